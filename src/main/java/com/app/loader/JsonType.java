@@ -1,0 +1,12 @@
+package com.app.loader;
+
+/**
+ * Selects which parse and store step JsonLoader.loadJson runs.
+ */
+public enum JsonType {
+	versions,
+	emotions,
+	gifts,
+	tabletypes,
+	shopitems
+}

@@ -1,0 +1,782 @@
+package com.app.players;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.app.animation.AnimCards;
+import com.app.animation.AnimCards$AnimCardNum;
+import com.app.animation.AnimGameTableResources;
+import com.app.animation.SlideAnimator;
+import com.app.animation.AnimationCallback;
+import com.app.buttons.BtnIdGameTable;
+import com.app.main.FontLoader;
+import com.app.main.sLog;
+import com.app.resources.PokerResources$PlaceType;
+import com.app.resources.PokerResources$PlayerPlaceRes;
+import com.app.resources.PokerTextSize$TextSize;
+import com.app.resources.ResourceEntry;
+import com.app.resources.ResourceLoader;
+import com.app.server.ServerContext;
+import com.app.ui.AvatarFactory;
+import com.app.ui.Bounds;
+import com.app.ui.ChipTextView;
+import com.app.ui.ImageViewFactory;
+import com.app.ui.LayoutFactory;
+import com.app.ui.TextFormatter;
+import com.app.ui.TouchImageButton;
+import com.app.ui.VisibilityUtil;
+import com.app.ui.sTextOutline$StrokeType;
+
+import java.util.Hashtable;
+
+import simple_client.models.GameType;
+import simple_client.models.TableSize;
+
+/**
+ * One player seat on the table. It owns the state overlays (sit, invite, friend wait, lock), the
+ * player content (avatar, stroke, cards, name, balance, talisman) and the two open-card deck
+ * layouts.
+ */
+public class PlayerSeatView
+{
+	private int seatIndex, seatSide;
+
+	private RelativeLayout tableLayout, contentLayout, sitLayout, inviteLayout, lockLayout, friendWaitLayout, leftDeckLayout, rightDeckLayout;
+
+	private Activity activity;
+
+	private ImageView sitIcon, inviteIcon, timer, avatar, stroke, extraIcon, dealerIcon, winnerIcon, card1View, card2View, nameStackGround, giftIcon, talismanIcon, smileIcon, placeStatement, friendWaitTimer, lockIcon;
+
+	private Bounds openCardLeftBounds, openCardRightBounds, openCardLeftOffset, openCardRightOffset, talismanBounds, talismanEmptyBounds;
+
+	private ChipTextView nameLabel, balanceLabel;
+
+	private Hashtable<String, ResourceEntry> resources;
+
+	private Context context;
+
+	private Drawable avatarDrawable;
+
+	private sDeck leftDeck, rightDeck;
+
+	private PokerResources$PlaceType placeType;
+
+	private String resourcePrefix;
+
+	/**
+	 * useTalismanBounds starts true and nothing here changes it, so build always takes the
+	 * talisman-container branch.
+	 */
+	private boolean decksDealt, skipCardAnim, clearOnDeal, useTalismanBounds = true;
+
+	/**
+	 * These are static and shared by every seat. They are loaded once, using the resource prefix
+	 * of whichever seat is built first, and are never reloaded.
+	 */
+	public static Drawable activeStroke = null, standardStroke = null;
+
+	private TableSize tableSize;
+
+	private long balance = 0;
+
+	public PlayerSeatView(int i, RelativeLayout relativelayout, Activity activity1, Context context1, Hashtable<String, ResourceEntry> hashtable, PokerResources$PlaceType pokerresources_placetype, Bounds layoutsize, TableSize tableSize)
+	{
+		super();
+		build(i, relativelayout, activity1, context1, hashtable, pokerresources_placetype, null, layoutsize, tableSize);
+	}
+
+	/**
+	 * Recomputes the side before the gift and smile layouts, because those pick their resources by
+	 * side and not by seat id.
+	 */
+	public void setSeat(int seat)
+	{
+		int seatSide = getSeatSide(seat, tableSize);
+		seatIndex = seat;
+		this.seatSide = seatSide;
+		layoutGift(seatSide);
+		layoutSmile(seatSide);
+		layoutCards(seat);
+	}
+
+	/**
+	 * Zone offsets come from the seat's place resource, not from the constructor bounds. This
+	 * assumes the seat layout sits at that resource's position.
+	 */
+	private void layoutCards(int seat)
+	{
+		String s = getCardZoneId(seat, AnimCards$AnimCardNum.card_1, tableSize);
+		String s1 = getCardZoneId(seat, AnimCards$AnimCardNum.card_2, tableSize);
+		Bounds layoutsize = Bounds.copy(resources.get(s).bounds);
+		Bounds layoutsize1 = Bounds.copy(resources.get(s1).bounds);
+		String s4 = getPlaceResourceId(seat, tableSize);
+		ResourceEntry resourceentry1 = resources.get(s4);
+		int j1 = resourceentry1.bounds.x;
+		int k1 = resourceentry1.bounds.y;
+		layoutsize.x -= j1;
+		layoutsize.y -= k1;
+		layoutsize1.x -= j1;
+		layoutsize1.y -= k1;
+		Drawable drawable = AnimCards.getCardBack(activity);
+		Drawable drawable1 = AnimCards.getCardBack(activity);
+		card1View.setLayoutParams(LayoutFactory.toLayoutParams(layoutsize));
+		card2View.setLayoutParams(LayoutFactory.toLayoutParams(layoutsize1));
+		card1View.setImageDrawable(drawable);
+		card2View.setImageDrawable(drawable1);
+	}
+
+	/**
+	 * The argument is a side value from getSeatSide. 1 means left and selects the left gift
+	 * bounds; any other side uses the right ones.
+	 */
+	private void layoutGift(int seat)
+	{
+		Bounds layoutsize = (seat == 1) ? resources.get(resourcePrefix+"user_gift_left").bounds : resources.get(resourcePrefix+"user_gift_right").bounds;
+		giftIcon.setLayoutParams(LayoutFactory.toLayoutParams(layoutsize));
+	}
+
+	private void layoutSmile(int seat)
+	{
+		Bounds layoutsize = (seat == 1) ? resources.get(resourcePrefix+"user_smile").bounds : resources.get(resourcePrefix+"user_smile").bounds;
+		smileIcon.setLayoutParams(LayoutFactory.toLayoutParams(layoutsize));
+	}
+
+	/**
+	 * Maps a seat button id to a side: 1 is left, 2 is right, 3 is bottom centre, and 0 is an
+	 * unrecognised id on a small table.
+	 */
+	public static int getSeatSide(int i, TableSize tableSize)
+	{
+		if (tableSize.getSize() <= TableSize.FIVE.getSize())
+		{
+			if ((i == BtnIdGameTable.player_top_left_id.getId()) || (i == BtnIdGameTable.player_bottom_left_id.getId()))
+				return 1;
+			else
+			if ((i == BtnIdGameTable.player_top_right_id.getId()) || (i == BtnIdGameTable.player_bottom_right_id.getId()))
+				return 2;
+			else
+			if (i == BtnIdGameTable.player_bottom_central_id.getId())
+				return 3;
+		} else
+		{
+			// Big tables encode the seat number in the enum name. For example, player_x9_6 gives 6
+			// and so side 2. A name without a numeric suffix makes parseInt throw.
+			int j = Integer.parseInt(BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_", ""));
+			if (j >= 5)
+				return 2;
+			if (j >= 1)
+				return 1;
+			if (j == 0)
+				return 3;
+		}
+		return 0;
+	}
+
+	/**
+	 * The constructor always passes null for the layout array. That means the deck layouts are
+	 * always created here and added at the end.
+	 */
+	private void build(int i, RelativeLayout relativelayout, Activity activity1, Context context1, Hashtable<String, ResourceEntry> hashtable, PokerResources$PlaceType pokerresources_placetype, RelativeLayout relativelayout1[],
+			Bounds layoutsize, TableSize tableSize)
+	{
+		boolean flag;
+		clearViews();
+		skipCardAnim = false;
+		clearOnDeal = false;
+		// Six, eight and nine seat tables read resources under the "x9_" prefix, and other sizes
+		// use unprefixed keys.
+		resourcePrefix = "";
+		if(tableSize == TableSize.NINE || tableSize == TableSize.EIGHT || tableSize == TableSize.SIX)
+			resourcePrefix = "x9_";
+		// The child layouts share the seat's size but start at the origin, so their children use
+		// seat-relative coordinates.
+		Bounds layoutsize6 = new Bounds(0, 0, layoutsize.width, layoutsize.height);
+		contentLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
+		sitLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
+		inviteLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
+		friendWaitLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
+		lockLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
+		if (relativelayout1 == null)
+		{
+			openCardLeftBounds = hashtable.get(resourcePrefix+"user_opencard_left").bounds;
+			openCardRightBounds = hashtable.get(resourcePrefix+"user_opencard_right").bounds;
+			// Raised copies of the deck bounds that animateDecks moves to while sliding;
+			// resetDecks and hideDecks restore the originals.
+			openCardLeftOffset = Bounds.copyOffset(openCardLeftBounds, 0, -10);
+			openCardRightOffset = Bounds.copyOffset(openCardRightBounds, 0, -10);
+			leftDeckLayout = LayoutFactory.createLayoutAt(context1, openCardLeftBounds);
+			rightDeckLayout = LayoutFactory.createLayoutAt(context1, openCardRightBounds);
+			flag = false;
+		} else
+		{
+			flag = true;
+		}
+		seatIndex = i;
+		tableLayout = relativelayout;
+		activity = activity1;
+		context = context1;
+		resources = hashtable;
+		this.tableSize = tableSize;
+		seatSide = getSeatSide(i, tableSize);
+		decksDealt = false;
+		if (activeStroke == null)
+		{
+			// Only the first seat pays for this load; later seats reuse the shared static
+			// drawables.
+			activeStroke = ResourceLoader.loadPopupDrawable(activity, hashtable.get(resourcePrefix+"user_active_stroke").imageName);
+		}
+		if (standardStroke == null)
+		{
+			standardStroke = ResourceLoader.loadPopupDrawable(activity, hashtable.get(resourcePrefix+"user_standart_stroke").imageName);
+		}
+		TouchImageButton touchimagebutton = AvatarFactory.createAvatarButton(activity1, context1, hashtable.get(resourcePrefix+"user_base_avatar"), i, false, false);
+		touchimagebutton.addToLayout(relativelayout);
+		touchimagebutton.getImageView().setBackgroundDrawable(null);
+		sitIcon = ImageViewFactory.addImageToOptional(sitLayout, activity1, context1, hashtable.get(resourcePrefix+"user_sit_icon"), true);
+		inviteIcon = ImageViewFactory.addImageToOptional(inviteLayout, activity1, context1, hashtable.get(resourcePrefix+"user_invite_icon"), true);
+		friendWaitTimer = ImageViewFactory.addImageToOptional(friendWaitLayout, activity1, context1, hashtable.get(resourcePrefix+"user_frend_wait_timer"), true);
+		lockIcon = ImageViewFactory.addImageToOptional(lockLayout, activity1, context1, hashtable.get(resourcePrefix+"user_lock_icon"), true);
+		timer = ImageViewFactory.addEmptyImageView(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_timer").bounds);
+		avatar = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_base_avatar"), true);
+		stroke = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_standart_stroke"), true);
+		setDealerVisible(false);
+		if (seatSide == 1)
+		{
+			giftIcon = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_gift_left"), false);
+			smileIcon = ImageViewFactory.addEmptyImageView(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_smile").bounds);
+		} else
+		{
+			giftIcon = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_gift_right"), false);
+			smileIcon = ImageViewFactory.addEmptyImageView(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_smile").bounds);
+		}
+		// Card zone bounds are stored in table coordinates. For example, a zone at (300,200) in a
+		// seat at (250,150) ends up at (50,50) inside contentLayout.
+		String card1ZoneId = getCardZoneId(i, AnimCards$AnimCardNum.card_1, tableSize);
+		String card2ZoneId = getCardZoneId(i, AnimCards$AnimCardNum.card_2, tableSize);
+		sLog.logPair("tablesdebug", "card=" + card1ZoneId + " c=" + tableSize + " " + AnimCards$AnimCardNum.card_1 + " " + i);
+		Bounds layoutsize1 = Bounds.copy(hashtable.get(card1ZoneId).bounds);
+		Bounds layoutsize2 = Bounds.copy(hashtable.get(card2ZoneId).bounds);
+		// card zones are absolute, shift them into the seat layout
+		int j = layoutsize.x;
+		int j1 = layoutsize.y;
+		layoutsize1.x -= j;
+		layoutsize1.y -= j1;
+		layoutsize2.x -= j;
+		layoutsize2.y -= j1;
+		Drawable drawable2 = AnimCards.getCardBack(activity1);
+		Drawable drawable3 = AnimCards.getCardBack(activity1);
+		// Cards are added after avatar and stroke so they draw above them, and they stay hidden
+		// until dealt.
+		card1View = ImageViewFactory.createScaledImageView(activity1, layoutsize1, drawable2);
+		card2View = ImageViewFactory.createScaledImageView(activity1, layoutsize2, drawable3);
+		contentLayout.addView(card1View);
+		contentLayout.addView(card2View);
+		setCardVisible(AnimCards$AnimCardNum.card_1, false);
+		setCardVisible(AnimCards$AnimCardNum.card_2, false);
+		// Added after the cards so the winner badge draws over them.
+		winnerIcon = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_winner"), true);
+		setWinnerVisible(false);
+		nameStackGround = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_name_stack_ground"), true);
+		Bounds layoutsize9 = hashtable.get(resourcePrefix+"user_name_stack_ground").bounds;
+		// Labels exist only when these bounds are present. setName, setBalanceText and setBalance
+		// use the labels without a null check.
+		if (layoutsize9 != null)
+		{
+			// Top half of the name/stack background holds the name and bottom half the balance.
+			// For example, height 40 gives two rows of 20 starting at y and y+20; an odd height
+			// drops one pixel.
+			int k = layoutsize9.height / 2;
+			int l = layoutsize9.width;
+			Bounds layoutsize10 = new Bounds(layoutsize9.x, layoutsize9.y, l, k);
+			Bounds layoutsize11 = new Bounds(layoutsize9.x, layoutsize9.y + k, l, k);
+			PokerTextSize$TextSize geometrytextsize$textsize = null;
+			// Table sizes not listed here leave the text size null.
+			if (tableSize == TableSize.FIVE || tableSize == TableSize.FOUR || tableSize == TableSize.TWO)
+				geometrytextsize$textsize = PokerTextSize$TextSize.dp18;
+			else if (tableSize == TableSize.NINE || tableSize == TableSize.EIGHT || tableSize == TableSize.SIX)
+				geometrytextsize$textsize = PokerTextSize$TextSize.dp14;
+
+			// The name and talisman are centred together in the top half; the talisman wrapper is
+			// added first so the icon precedes the name.
+			if(useTalismanBounds){
+				LinearLayout talismanContainer = LayoutFactory.createLinearLayout(context1, layoutsize10, true);
+				talismanContainer.setGravity(Gravity.CENTER);
+				LinearLayout talismanLayout = LayoutFactory.createLinearLayoutWrap(context1, true);
+				LinearLayout nameLayout = LayoutFactory.createLinearLayoutWrap(context1, true);
+				RelativeLayout talismanWrap = LayoutFactory.createWrapLayout(context1);
+				RelativeLayout nameWrap = LayoutFactory.createWrapLayout(context1);
+				talismanLayout.addView(talismanWrap);
+				nameLayout.addView(nameWrap);
+				talismanContainer.addView(talismanLayout);
+				talismanContainer.addView(nameLayout);
+				contentLayout.addView(talismanContainer);
+				int l1 = hashtable.get(resourcePrefix+"user_talisman_zone").bounds.width;
+				// Square icon sized by the talisman zone width. The empty bounds give 0x0, so a
+				// seat without a talisman centres only the name.
+				talismanBounds = new Bounds(0, 0, l1, l1);
+				talismanEmptyBounds = new Bounds(0, 0, 0, 0);
+				// Starts at 0x0 so the icon takes no space until setTalisman supplies a drawable.
+				talismanIcon = ImageViewFactory.createScaledImageView(activity1, new Bounds(0,0,0,0), null);
+				talismanWrap.addView(talismanIcon);
+				nameLabel = new ChipTextView(nameWrap, context1, "", new Bounds(0,0,android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT), geometrytextsize$textsize, sTextOutline$StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
+			}else{
+				talismanBounds = Bounds.copy(hashtable.get(resourcePrefix+"user_talisman_zone").bounds);
+				talismanBounds.x -= k / 4;
+				talismanBounds.y -= k / 4;
+				talismanBounds.width = k;
+				talismanBounds.height = k;
+				talismanIcon = ImageViewFactory.createImageView(activity1, talismanBounds);
+				talismanIcon.setImageDrawable(ResourceLoader.loadPopupDrawable(activity1, hashtable.get(resourcePrefix+"user_talisman_zone").imageName));
+				talismanIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+				contentLayout.addView(talismanIcon);
+				nameLabel = new ChipTextView(contentLayout, context1, "", layoutsize10, geometrytextsize$textsize, sTextOutline$StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
+			}
+			balanceLabel = new ChipTextView(contentLayout, context1, "", layoutsize11, geometrytextsize$textsize, sTextOutline$StrokeType.type_0, Color.YELLOW, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
+		}
+		// Later children of a RelativeLayout draw over earlier ones. The statement background is
+		// therefore lowest, and the deck layouts added last sit on top.
+		placeStatement = ImageViewFactory.addImageToOptional(relativelayout, activity1, context1, hashtable.get(resourcePrefix+"user_place_statement_ground"), true);
+		relativelayout.addView(sitLayout);
+		relativelayout.addView(inviteLayout);
+		relativelayout.addView(friendWaitLayout);
+		relativelayout.addView(lockLayout);
+		relativelayout.addView(contentLayout);
+		if (!flag)
+		{
+			relativelayout.addView(leftDeckLayout);
+			relativelayout.addView(rightDeckLayout);
+		}
+		// Must run last, because it touches placeStatement and every state layout created above.
+		setPlaceType(pokerresources_placetype);
+	}
+
+	/**
+	 * Returns null for seats or table sizes not handled here. Callers pass the result straight to
+	 * Hashtable.get, which throws on a null key.
+	 */
+	public static String getCardZoneId(int i, AnimCards$AnimCardNum animcards_animcardnum, TableSize tableSize1)
+	{
+		String sView = null;
+		if (tableSize1 == TableSize.FIVE || tableSize1 == TableSize.TWO || tableSize1 == TableSize.FOUR)
+		{
+			if (i == BtnIdGameTable.player_top_left_id.getId())
+			{
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+					sView = AnimGameTableResources.card_zone_top_left_1.getId();
+				else
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+					sView = AnimGameTableResources.card_zone_top_left_2.getId();
+			} else
+			if (i == BtnIdGameTable.player_bottom_left_id.getId())
+			{
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+					sView = AnimGameTableResources.card_zone_bottom_left_1.getId();
+				else
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+					sView = AnimGameTableResources.card_zone_bottom_left_2.getId();
+			} else
+			if (i == BtnIdGameTable.player_top_right_id.getId())
+			{
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+					sView = AnimGameTableResources.card_zone_top_right_1.getId();
+				else
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+					sView = AnimGameTableResources.card_zone_top_right_2.getId();
+			} else
+			if (i == BtnIdGameTable.player_bottom_right_id.getId())
+			{
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+					sView = AnimGameTableResources.card_zone_bottom_right_1.getId();
+				else
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+					sView = AnimGameTableResources.card_zone_bottom_right_2.getId();
+			} else
+			if (i == BtnIdGameTable.player_bottom_central_id.getId())
+			{
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+					sView = AnimGameTableResources.card_zone_center_1.getId();
+				else
+				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+					sView = AnimGameTableResources.card_zone_center_2.getId();
+			}
+		}
+		else if(tableSize1 == TableSize.NINE || tableSize1 == TableSize.SIX || tableSize1 == TableSize.EIGHT){
+			if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+				sView = "1";
+			else
+			if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+				sView = "2";
+			// For big tables the key is built as x9_card_zone_player<place id>_<1|2>, with the
+			// place id looked up from the seat number in the button name.
+			sView = "x9_card_zone_player"+PokerResources$PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_","")).getId()+"_"+sView;
+		}
+		return sView;
+	}
+
+	/**
+	 * Same null-on-unknown rule as getCardZoneId for small tables.
+	 */
+	public static String getPlaceResourceId(int i, TableSize tableSize1)
+	{
+		String sView = null;
+		if(tableSize1.getSize() <= TableSize.FIVE.getSize()){
+			if (i == BtnIdGameTable.player_top_left_id.getId())
+				sView = "player_place_top_left";
+			else
+			if (i == BtnIdGameTable.player_bottom_left_id.getId())
+				sView = "player_place_bottom_left";
+			else
+			if (i == BtnIdGameTable.player_top_right_id.getId())
+				sView = "player_place_top_right";
+			else
+			if (i == BtnIdGameTable.player_bottom_right_id.getId())
+				sView = "player_place_bottom_right";
+			else
+			if (i == BtnIdGameTable.player_bottom_central_id.getId())
+				sView = "player_place_bottom_central";
+		}else{
+			sView = "x9_"+PokerResources$PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_","")).getId()+"_player_place";
+		}
+		return sView;
+	}
+
+	/**
+	 * Hides every state layout first, so at most one is visible afterwards. CLEAR shows none of
+	 * them and also hides the statement background.
+	 */
+	public void setPlaceType(PokerResources$PlaceType pokerresources_placetype)
+	{
+		placeType = pokerresources_placetype;
+		sitLayout.setVisibility(View.INVISIBLE);
+		inviteLayout.setVisibility(View.INVISIBLE);
+		contentLayout.setVisibility(View.INVISIBLE);
+		friendWaitLayout.setVisibility(View.INVISIBLE);
+		lockLayout.setVisibility(View.INVISIBLE);
+		if (pokerresources_placetype == PokerResources$PlaceType.SIT)
+			sitLayout.setVisibility(View.VISIBLE);
+		else
+		if (pokerresources_placetype == PokerResources$PlaceType.INVITE)
+			inviteLayout.setVisibility(View.VISIBLE);
+		else
+		if (pokerresources_placetype == PokerResources$PlaceType.PLAYER)
+			contentLayout.setVisibility(View.VISIBLE);
+		else
+		if (pokerresources_placetype == PokerResources$PlaceType.FRIEND_WAIT_TIMER)
+			friendWaitLayout.setVisibility(View.VISIBLE);
+		else if (pokerresources_placetype == PokerResources$PlaceType.LOCK)
+			lockLayout.setVisibility(View.VISIBLE);
+		if (pokerresources_placetype == PokerResources$PlaceType.CLEAR)
+			placeStatement.setVisibility(View.INVISIBLE);
+		else
+			placeStatement.setVisibility(View.VISIBLE);
+	}
+
+	public ImageView getTimer()
+	{
+		return timer;
+	}
+
+	public int getSeatIndex()
+	{
+		return seatIndex;
+	}
+
+	public PokerResources$PlaceType getPlaceType()
+	{
+		return placeType;
+	}
+
+	/**
+	 * Keeps a BitmapDrawable of the bitmap so getAvatarDrawable can return it later. Nothing is
+	 * stored when the avatar view does not exist.
+	 */
+	public void setAvatarBitmap(Bitmap bitmap)
+	{
+		if (avatar != null)
+		{
+			avatarDrawable = new BitmapDrawable(activity.getResources(), bitmap);
+			avatar.setImageBitmap(bitmap);
+		}
+	}
+
+	/**
+	 * Prefers the last bitmap set and falls back to whatever the avatar view currently shows.
+	 */
+	public Drawable getAvatarDrawable()
+	{
+		if (avatarDrawable != null)
+			return avatarDrawable;
+		if (avatar != null)
+			return avatar.getDrawable();
+		else
+			return null;
+	}
+
+	public void setTalisman(Drawable drawable)
+	{
+		if (talismanIcon != null)
+		{
+			// A null drawable collapses the icon to 0x0 so it does not leave a gap before the
+			// name.
+			if(useTalismanBounds){
+			if(drawable==null){
+				talismanIcon.setLayoutParams(LayoutFactory.toLayoutParams(talismanEmptyBounds));
+			}else
+			talismanIcon.setLayoutParams(LayoutFactory.toLayoutParams(talismanBounds));
+			}
+			ImageView imageview = talismanIcon;
+			imageview.setImageDrawable(drawable);
+		}
+	}
+
+	public void setGift(Drawable drawable)
+	{
+		if (giftIcon != null)
+		{
+			ImageView imageview = giftIcon;
+			imageview.setImageDrawable(drawable);
+		}
+	}
+
+	public ImageView getSmileIcon()
+	{
+		return smileIcon;
+	}
+
+	public RelativeLayout getContentLayout()
+	{
+		return contentLayout;
+	}
+
+	public void setStrokeActive(boolean flag)
+	{
+		if (flag)
+		{
+			if (activeStroke != null)
+				stroke.setImageDrawable(activeStroke);
+		} else
+		if (standardStroke != null)
+			stroke.setImageDrawable(standardStroke);
+	}
+
+	public void setDealerVisible(boolean flag)
+	{
+		if (dealerIcon != null)
+		{
+			ImageView imageview = dealerIcon;
+			int i = VisibilityUtil.toVisibility(flag);
+			imageview.setVisibility(i);
+		}
+	}
+
+	public void setWinnerVisible(boolean flag)
+	{
+		if (winnerIcon != null)
+		{
+			ImageView imageview = winnerIcon;
+			int i = VisibilityUtil.toVisibility(flag);
+			imageview.setVisibility(i);
+		}
+	}
+
+	public void setName(String s)
+	{
+		nameLabel.setText2(s);
+	}
+
+	/**
+	 * Free text replaces the numeric balance, so the stored amount is reset to 0.
+	 */
+	public void setBalanceText(String s)
+	{
+		balanceLabel.setText2(s);
+		balance = 0;
+	}
+
+	public void setBalance(long l, int i, boolean flag, AnimationCallback animationcallback, GameType gameType)
+	{
+		boolean isPokerBalance;
+
+		// Every game type except CASH is formatted as a poker-chip amount.
+		if(gameType!=GameType.CASH)
+			isPokerBalance = true;
+		else
+			isPokerBalance = false;
+
+		String sString = "$ " + TextFormatter.formatAmountOrDecimal(l, isPokerBalance);
+
+		balanceLabel.setText2(TextFormatter.makeScaledChipText(ServerContext.getContext(), sString, balanceLabel.getAverageTextSize(), isPokerBalance));
+
+		balance = l;
+	}
+
+	public void setSkipCardAnim(boolean flag)
+	{
+		skipCardAnim = flag;
+	}
+
+	public void setFaded(boolean flag)
+	{
+		if (flag)
+		{
+			// ImageView alpha runs from 0 to 255, so 128 draws the avatar and stroke at about half
+			// opacity.
+			avatar.setAlpha(128);
+			stroke.setAlpha(128);
+		} else
+		{
+			avatar.setAlpha(255);
+			stroke.setAlpha(255);
+		}
+	}
+
+	public void setCardVisible(AnimCards$AnimCardNum animcards_animcardnum, boolean flag)
+	{
+		if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+		{
+			if (card1View != null)
+			{
+				ImageView imageview = card1View;
+				int i = VisibilityUtil.toVisibility(flag);
+				imageview.setVisibility(i);
+			}
+		} else
+		if (animcards_animcardnum == AnimCards$AnimCardNum.card_2 && card2View != null)
+		{
+			ImageView imageview1 = card2View;
+			int j = VisibilityUtil.toVisibility(flag);
+			imageview1.setVisibility(j);
+		}
+	}
+
+	public void refreshCardImages()
+	{
+		Drawable drawable = AnimCards.getCardBack(activity);
+		card1View.setImageDrawable(drawable);
+		drawable = AnimCards.getCardBack(activity);
+		card2View.setImageDrawable(drawable);
+	}
+
+	/**
+	 * decksDealt is set even when no deck layouts exist. leftDeck and rightDeck stay null in that
+	 * case.
+	 */
+	public void dealDecks(sDeck deck, sDeck deck1)
+	{
+		decksDealt = true;
+		if (leftDeckLayout == null || rightDeckLayout == null)
+			return;
+		leftDeck = deck;
+		rightDeck = deck1;
+		if (!skipCardAnim) {}
+		// Set by hideDecks. The previous hand's deck views are removed here so the new decks are
+		// not stacked over them.
+		if (clearOnDeal)
+			{
+			leftDeckLayout.removeAllViews();
+			rightDeckLayout.removeAllViews();
+			}
+		leftDeck.addToLayout(leftDeckLayout);
+		rightDeck.addToLayout(rightDeckLayout);
+	}
+
+	/**
+	 * A true flag requires dealDecks to have stored the matching deck, because setHighlightVisible
+	 * is called on it without a check.
+	 */
+	public void animateDecks(boolean flag, boolean flag1, AnimationCallback animationcallback)
+	{
+		if (leftDeckLayout == null || rightDeckLayout == null)
+			return;
+		if (flag)
+		{
+			leftDeck.setHighlightVisible(true);
+			// Lifts the layout to the raised bounds before sliding. For example, a deck at y 120
+			// moves to y 110.
+			leftDeckLayout.setLayoutParams(LayoutFactory.toLayoutParams(openCardLeftOffset));
+			// Cancels a slide still running from an earlier call before the new one starts.
+			leftDeckLayout.clearAnimation();
+			SlideAnimator slideanimator = new SlideAnimator();
+			Animation animation = slideanimator.buildSlideAnimation(activity, leftDeckLayout, animationcallback);
+			leftDeckLayout.startAnimation(animation);
+		}
+		if (flag1)
+		{
+			rightDeck.setHighlightVisible(true);
+			rightDeckLayout.setLayoutParams(LayoutFactory.toLayoutParams(openCardRightOffset));
+			rightDeckLayout.clearAnimation();
+			SlideAnimator slideanimator1 = new SlideAnimator();
+			Animation animation1 = slideanimator1.buildSlideAnimation(activity, rightDeckLayout, animationcallback);
+			rightDeckLayout.startAnimation(animation1);
+		}
+	}
+
+	/**
+	 * Deck references and flags are cleared before the null-layout return, so the seat's state
+	 * resets even without deck layouts.
+	 */
+	public void resetDecks()
+	{
+		decksDealt = false;
+		clearOnDeal = false;
+		leftDeck = null;
+		rightDeck = null;
+		if (leftDeckLayout == null || rightDeckLayout == null)
+			return;
+		if (!skipCardAnim) {}
+		leftDeckLayout.removeAllViews();
+		rightDeckLayout.removeAllViews();
+		// Undoes the lift applied by animateDecks.
+		leftDeckLayout.setLayoutParams(LayoutFactory.toLayoutParams(openCardLeftBounds));
+		rightDeckLayout.setLayoutParams(LayoutFactory.toLayoutParams(openCardRightBounds));
+	}
+
+	/**
+	 * Only drops the highlight and the lift; the deck views stay in place until the next dealDecks
+	 * or resetDecks removes them.
+	 */
+	public void hideDecks()
+	{
+		clearOnDeal = true;
+		if (leftDeckLayout == null || rightDeckLayout == null)
+			return;
+		if (leftDeck != null)
+		{
+			leftDeck.setHighlightVisible(false);
+			leftDeckLayout.setLayoutParams(LayoutFactory.toLayoutParams(openCardLeftBounds));
+		}
+		if (rightDeck != null)
+		{
+			rightDeck.setHighlightVisible(false);
+			rightDeckLayout.setLayoutParams(LayoutFactory.toLayoutParams(openCardRightBounds));
+		}
+	}
+
+	/**
+	 * Called first in build so no view from a previous build stays referenced by these fields.
+	 */
+	private void clearViews()
+	{
+		sitIcon = null;
+		inviteIcon = null;
+		extraIcon = null;
+		avatar = null;
+		stroke = null;
+		dealerIcon = null;
+		nameStackGround = null;
+		giftIcon = null;
+		smileIcon = null;
+		card1View = null;
+		card2View = null;
+	}
+}

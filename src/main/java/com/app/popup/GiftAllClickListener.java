@@ -1,0 +1,35 @@
+package com.app.popup;
+
+import android.view.View;
+
+import com.app.players.GiftSmilePanel;
+import com.app.server.PopupActivity;
+import com.app.server.ServerContext;
+import com.talbevan.bestpoker.GameTable;
+import com.talbevan.bestpoker.R;
+
+/**
+ * Opens the shared gift panel aimed at target seat -2.
+ */
+class GiftAllClickListener implements View.OnClickListener {
+	final PlayerMenuPopup2 menu;
+	
+	GiftAllClickListener(PlayerMenuPopup2 menu) {
+		this.menu = menu;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		((PopupActivity)ServerContext.getContext()).removePopups(false);
+		GiftSmilePanel panel = ((GameTable)ServerContext.getContext()).getGiftMenu();
+		panel.setTargetSeat(-2);
+		((PopupActivity)ServerContext.getContext()).addPopup(
+				new ViewPopup(
+						panel.getScrollView(), 
+						((PopupActivity)ServerContext.getContext()).getString(R.string.gifts), 
+						panel.getScrollSize().width, 
+						panel.getScrollSize().height, 
+						true,
+						null));
+	}
+}

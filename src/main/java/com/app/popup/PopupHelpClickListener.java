@@ -1,0 +1,19 @@
+package com.app.popup;
+
+import android.view.View;
+
+class PopupHelpClickListener implements View.OnClickListener {
+	final PopupHelp owner;
+	
+	PopupHelpClickListener(PopupHelp owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		// All click handling is passed on to the owner's helper.
+		owner.helper.handleClick();
+		
+	}
+}

@@ -1,0 +1,20 @@
+package com.app.popup;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Opens tab 1. The clicked view must be a CompoundButton.
+ */
+class ToggleOption1Listener implements View.OnClickListener {
+	final ShopPopup owner;
+
+	ToggleOption1Listener(ShopPopup owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		owner.openTab((CompoundButton) v, 1);
+	}
+}

@@ -1,0 +1,23 @@
+package com.app.server;
+
+import android.view.View;
+
+import simple_client.paket.model.social.InviteAction;
+import simple_client.paket.model.social.InviteMessage;
+import simple_client.paket.model.social.PacketInviteFriendInput;
+
+class AcceptInviteListener implements View.OnClickListener {
+	
+	private final PopupActivity activity;
+	private final PacketInviteFriendInput invite;
+	AcceptInviteListener(PopupActivity activity, PacketInviteFriendInput invite) {
+		this.activity = activity;
+		this.invite = invite;
+	}
+public void onClick(View arg0) {
+		// Sends ACCEPT for the inviting friend's id, then closes the topmost popup, which is the
+		// invite question.
+		SocketConnection.sendPacket(new InviteMessage(invite.getFriendId(), InviteAction.ACCEPT));		
+		activity.removePopups(false);
+	}
+}

@@ -1,0 +1,30 @@
+package com.app.server;
+
+import com.app.server.SocketConnection.ConnectionError;
+import com.talbevan.bestpoker.GameTable;
+
+import java.util.TimerTask;
+
+class ConnectionWatchdog extends TimerTask {
+	@Override
+	public void run() {
+		if (SocketConnection.lastError != ConnectionError.NO_ERROR) {
+			SocketConnection.sendError(SocketConnection.getLastError());
+		} else if (SocketConnection.socket != null) {
+			if (!SocketConnection.socket.isConnected() && SocketConnection.canReconnect()) {
+				if (SocketConnection.getLastError() == ConnectionError.NO_ERROR) {
+					throw new Error("NO error and closed socket!");
+				}
+				SocketConnection.sendError(SocketConnection.getLastError());
+			} else if (SocketConnection.socket.isConnectionTimedOut()) {
+				SocketConnection.sendError(ConnectionError.LONG_PING);
+			} else if (ServerContext.getContext() instanceof GameTable
+					&& ((GameTable) (ServerContext.getContext())).getSelf() && SocketConnection.socket != null) {
+				if ((System.currentTimeMillis() - SocketConnection.socket.getLastPingTime()) > ((GameTable) (ServerContext.getContext()))
+						.getTimeoutMillis() + 8000) {
+					SocketConnection.sendError(ConnectionError.LONG_GAME_TABLE_MOVE);
+				}
+			}
+		}
+	}
+}

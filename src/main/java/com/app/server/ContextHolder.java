@@ -1,0 +1,5 @@
+package com.app.server;
+
+public class ContextHolder {
+
+}

@@ -1,0 +1,42 @@
+package com.app.server;
+
+import android.view.View;
+
+import com.app.helper.GameLauncher;
+import com.app.helper.GameStartType;
+import com.app.helper.SessionStorage;
+import com.app.main.sLog;
+import com.talbevan.bestpoker.GameTable;
+
+import simple_client.paket.model.action.PacketYouWereInvitedToTableInput;
+import simple_client.paket.model.tables.StandUpPacket;
+import simple_client.paket.model.tables.StandUpType;
+
+/**
+ * Accepts a table invitation: leaves the current table, clears the stored one, then launches the
+ * invited table.
+ */
+class InvitedToTableClickListener
+implements View.OnClickListener {
+    final PopupActivity activity;
+    final PacketYouWereInvitedToTableInput invite;
+
+    InvitedToTableClickListener(PopupActivity popupActivity, PacketYouWereInvitedToTableInput packetYouWereInvitedToTableInput) {
+        this.activity = popupActivity;
+        this.invite = packetYouWereInvitedToTableInput;
+    }
+
+    @Override
+    public void onClick(View view) {
+        sLog.log("processYouWareInvitedToTableInput" + (int)this.invite.getTableId());
+        PopupActivity popupActivity = (PopupActivity)ServerContext.getContext();
+        // Only a GameTable context is stood up first; the packet includes the result of
+        // removeConnectionErrorPopups.
+        if (popupActivity instanceof GameTable) {
+            SocketConnection.writePacket(new StandUpPacket(StandUpType.REMOVE_AT_ALL_BY_USER_WISH, ((GameTable)popupActivity).removeConnectionErrorPopups()));
+        }
+        SessionStorage.clearPlayingTable((PopupActivity)ServerContext.getContext());
+        // The launch uses this listener's activity, not the current context.
+        GameLauncher.startGameTableForReconnect(GameStartType.game_type_manual, this.invite.getServerId(), this.invite.getSmallBlind(), this.invite.getBigBlind(), this.invite.getMaxPlayers(), this.activity, this.invite.getTableId());
+    }
+}

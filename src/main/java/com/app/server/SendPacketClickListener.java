@@ -1,0 +1,22 @@
+package com.app.server;
+
+import android.view.View;
+
+import simple_client.paket.model.social.SocialPacket;
+
+class SendPacketClickListener
+implements View.OnClickListener {
+    final PopupActivity activity;
+
+    SendPacketClickListener(PopupActivity popupActivity) {
+        this.activity = popupActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Writes a new SocialPacket to the socket before closing the popups with
+        // removePopups(false).
+        SocketConnection.writePacket(new SocialPacket());
+        this.activity.removePopups(false);
+    }
+}

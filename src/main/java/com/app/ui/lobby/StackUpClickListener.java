@@ -1,0 +1,18 @@
+package com.app.ui.lobby;
+
+import android.view.View;
+
+import com.app.popup.ShopPopup;
+import com.app.server.PopupActivity;
+
+/**
+ * Context must be a PopupActivity. Opens the same shop popup as the balance.
+ */
+class StackUpClickListener implements View.OnClickListener {
+	final LobbyTopBar ltb;
+	StackUpClickListener(LobbyTopBar ltbx){ltb=ltbx;}
+	@Override
+	public void onClick(View v) {
+		((PopupActivity) ltb.getContext()).addPopup(ShopPopup.getInstance(1));
+	}
+}

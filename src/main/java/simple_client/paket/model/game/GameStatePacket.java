@@ -1,0 +1,218 @@
+package simple_client.paket.model.game;
+
+import com.app.main.sLog;
+import com.talbevan.bestpoker.MyApp;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import simple_client.models.Card;
+import simple_client.models.PlayerAction;
+import simple_client.models.StagesOfTheGame;
+import simple_client.models.UserProfile;
+import simple_client.paket.model.base.PacketInput;
+import simple_client.paket.model.base.PacketType;
+
+/**
+ * Game state for one table. readBody must consume the fields in exact wire order, because every
+ * read shifts all later fields.
+ */
+public class GameStatePacket extends PacketInput implements ReadablePacket {
+
+	private byte userCard1;
+	private byte userCard2;
+	private StagesOfTheGame stagesOfTheGame;
+	private byte stage;
+	private int pot;
+	private byte[] cards;
+	private boolean timeoutEnabled;
+	private boolean dealer;
+	private boolean blind;
+	private boolean winner;
+	private boolean folded;
+	private boolean allIn;
+	private byte playersCount;
+	private List<UserProfile> players;
+	private byte state;
+	private long bet;
+	private long bank;
+	private long timeLeft;
+	private short dealMask;
+	private int tableId;
+
+	public boolean isDealer() {
+		return dealer;
+	}
+
+	public byte getStage() {
+		return stage;
+	}
+
+	public boolean isAllIn() {
+		return allIn;
+	}
+
+	public boolean isActive() {
+		return userCard1 >= 0 && userCard2 >= 0;
+	}
+
+	public long getTimeLeft() {
+		return timeLeft;
+	}
+
+	@Override
+	public void readBody(DataInputStream dataInputStream) throws IOException {
+		state = dataInputStream.readByte();
+		tableId = dataInputStream.readInt();
+		stagesOfTheGame = StagesOfTheGame.get(dataInputStream.readByte());
+		stage = dataInputStream.readByte();
+		pot = dataInputStream.readInt();
+		timeLeft = dataInputStream.readLong();
+		bank = dataInputStream.readLong();
+		bet = dataInputStream.readLong();
+		userCard1 = dataInputStream.readByte();
+		userCard2 = dataInputStream.readByte();
+
+		// Flag bits, lowest first: 0 timeout, 1 dealer, 2 folded, 3 all-in, 4 winner, 5 blind.
+		byte flags = dataInputStream.readByte();
+		timeoutEnabled = (flags & 1) == 1;
+		dealer = (flags >> 1 & 1) == 1;
+		folded = (flags >> 2 & 1) == 1;
+		allIn = (flags >> 3 & 1) == 1;
+		winner = (flags >> 4 & 1) == 1;
+		blind = (flags >> 5 & 1) == 1;
+
+		// Five community cards, where -1 marks a card not yet shown.
+		cards = new byte[5];
+		String s = "";
+		for (int i = 0; i < cards.length; i++) {
+			cards[i] = dataInputStream.readByte();
+			if (cards[i] != -1) {
+				s += Card.get(cards[i]).toString();
+			} else {
+				s += -1;
+			}
+		}
+		playersCount = dataInputStream.readByte();
+		// Hole cards are checked only when the first one is positive. A failure inside Card.get is
+		// reported, then rethrown as an Error, which gets past catch blocks written for Exception.
+		if (userCard1 > 0) {
+			try {
+				Card.get(userCard1).toString();
+				Card.get(userCard2).toString();
+			} catch (Exception e) {
+				MyApp.reportException(e);
+				throw new Error("user_card1=" + userCard1 + " user_card2=" + userCard2, e);
+			}
+		}
+		// A negative player count makes this allocation throw.
+		UserProfile[] array = new UserProfile[playersCount];
+
+		for (int i = 0; i < playersCount; i++) {
+			array[i] = new UserProfile();
+			array[i].setGamesLost(dataInputStream.readInt());
+			array[i].setSeat(dataInputStream.readByte());
+			array[i].setCooldownTime(dataInputStream.readLong());
+			array[i].setChips(dataInputStream.readLong());
+			array[i].setLastAction(PlayerAction.getValue(dataInputStream.readByte()));
+		}
+		// The deal mask is present only when the timeout flag is set. Otherwise it is not read,
+		// and a fresh packet keeps 0, which marks nobody.
+		if (timeoutEnabled) {
+			dealMask = dataInputStream.readShort();
+		}
+		players = sortPlayers(array);
+	}
+
+	/**
+	 * Player i is marked when bit i+1 of dealMask is set, and bit 0 is never tested. Example: a
+	 * dealMask of 6 (binary 110) marks players 0 and 1.
+	 */
+	public boolean[] getPlayersToDealCards(int playerCount) {
+		boolean[] result = new boolean[playerCount];
+		sLog.logPair("getPlayersToDealCards", "===================================" + dealMask);
+		for (int i = 0; i < playerCount; i++) {
+			if ((dealMask & 2 << i) == 2 << i) {
+				result[i] = true;
+			} else
+				result[i] = false;
+			sLog.logPair("getPlayersToDealCards", "getPlayersToDealCards=" + i + ":" + result[i]);
+		}
+		return result;
+	}
+
+	@Override
+	public PacketType getPacketType2() {
+		return PacketType.PACKET_GAME;
+	}
+
+	public byte getUserCard1() {
+		return userCard1;
+	}
+
+	public byte getUserCard2() {
+		return userCard2;
+	}
+
+	public StagesOfTheGame getStagesOfTheGame() {
+		return stagesOfTheGame;
+	}
+
+	public int getPot() {
+		return pot;
+	}
+
+	public byte[] getCards() {
+		return cards;
+	}
+
+	public boolean isBlind() {
+		return blind;
+	}
+
+	public List<UserProfile> getPlayers() {
+		return players;
+	}
+
+	public long getBank() {
+		return bank;
+	}
+
+	public long getBet() {
+		return bet;
+	}
+
+	/**
+	 * Arrays.asList is fixed-size but backed by the array. Sorting in place works, but adding to
+	 * or removing from the result throws.
+	 */
+	private List<UserProfile> sortPlayers(UserProfile[] array) {
+		List<UserProfile> playersList = Arrays.asList(array);
+		Collections.sort(playersList, new PlayerComparator(this));
+		return playersList;
+	}
+
+	public boolean isTimeoutEnabled() {
+		return timeoutEnabled;
+	}
+
+	public boolean isWinner() {
+		return winner;
+	}
+
+	public boolean isFolded() {
+		return folded;
+	}
+
+	public byte getState() {
+		return state;
+	}
+
+	@Override
+	public int getTableId() {
+		return tableId;
+	}
+}
