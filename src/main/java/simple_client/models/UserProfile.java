@@ -158,6 +158,20 @@ public class UserProfile {
         return this.balance;
     }
 
+    /**
+     * A winner's pot share. WinnersPacket keeps it in balance.
+     */
+    public long getChipsWon() {
+        return this.balance;
+    }
+
+    /**
+     * The stack this player should have after taking the given winnings.
+     */
+    public long computeChipsAfterWin(long chipsWon) {
+        return this.chips + chipsWon;
+    }
+
     public void setBalance(long balance) {
         this.balance = balance;
     }
@@ -263,12 +277,33 @@ public class UserProfile {
     }
 
     /**
+     * The talisman id shown at the seat, read from the table slot byte of the player entry.
+     */
+    public int getTableSeat() {
+        return this.tableSlot;
+    }
+
+    /**
+     * The talisman id for alt builds, read from the player entry's short id field.
+     */
+    public int getTableSeatAlt() {
+        return this.tableId;
+    }
+
+    /**
      * Every 3 experience points make one level, rounded down. For example, 7 gives level 2. Each
      * call also writes a log line.
      */
     public int getLevel() {
     	sLog.logPair("userprofile","return lvl="+experience+" /3="+experience/3);
         return experience / 3;
+    }
+
+    /**
+     * The inverse of getLevel: level 2 stores experience 6.
+     */
+    public void setLevel(int level) {
+        this.experience = level * 3;
     }
 
     public int getExperience() {
@@ -293,6 +328,18 @@ public class UserProfile {
 
     public void setBonus(int bonus) {
         this.bonus = bonus;
+    }
+
+    /**
+     * The gift shown on the player's frame, carried in the bonus field of the player entry. 0 or
+     * less means none.
+     */
+    public int getGift() {
+        return this.bonus;
+    }
+
+    public void setGift(int gift) {
+        this.bonus = gift;
     }
 
     /**

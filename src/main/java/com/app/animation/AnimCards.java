@@ -110,6 +110,14 @@ public class AnimCards implements Animation.AnimationListener {
 		return cardDrawable;
 	}
 	
+	/**
+	 * The card back shown at a seat: the image of the dealt card, as a drawable of its own, so it
+	 * follows deck changes like the dealt card does.
+	 */
+	public static Drawable getCardBack(Activity activity) {
+		return getDealCardDrawable(activity).getConstantState().newDrawable(activity.getResources());
+	}
+
 	public AnimCards(Activity context, Bounds layoutSeat, Bounds size, float pivotX, float pivotY, RelativeLayout layoutParent, AnimCardNum _cardNum, int serialNum, int _cardIndex, AnimationCallback _seat, AnimCardsType _cardType, ImageView pCardView, RelativeLayout pCardContainer) {
 
 		parentLayout = layoutParent; 
@@ -285,7 +293,7 @@ public class AnimCards implements Animation.AnimationListener {
 				}
 			} else { 
 				if (cardNum == AnimCardNum.card_2) { 
-					((GameTable)ServerContext.getContext()).onAnimationFinished(AnimationType.PLAYER_FOLD, seat);
+					((GameTable)ServerContext.getContext()).onGameTableAnimationEnd(AnimationType.PLAYER_FOLD, seat);
 				}
 			}
 	        

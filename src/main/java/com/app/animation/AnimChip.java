@@ -63,6 +63,11 @@ public class AnimChip implements Animation.AnimationListener {
 	
 	public static int defaultSpeed = 1;
 	public static int delayStep = 50;
+	/**
+	 * Chips flying in one stack; only the last one notifies the table. At most the 5 pooled chip
+	 * views.
+	 */
+	public static int chipCount = 5;
 	
 	private ChipView chipView;
 	
@@ -185,13 +190,13 @@ public class AnimChip implements Animation.AnimationListener {
 			if (notifyServer) {
 	        	switch (chipType) {
 	        	case bankToPlayer:
-	    			((GameTable)ServerContext.getContext()).onAnimationFinished(AnimationType.WINNERS_GIVE_CHIPS, seat);
+	    			((GameTable)ServerContext.getContext()).onGameTableAnimationEnd(AnimationType.WINNERS_GIVE_CHIPS, seat);
 	        		break;
 	        	case betToBank:
-	    			((GameTable)ServerContext.getContext()).onAnimationFinished(AnimationType.CHEEPS_TO_BANK, seat);
+	    			((GameTable)ServerContext.getContext()).onGameTableAnimationEnd(AnimationType.CHEEPS_TO_BANK, seat);
 	        		break;
 	        	case betToTable:
-	    			((GameTable)ServerContext.getContext()).onAnimationFinished(AnimationType.CHEEPS_FROM_BANK, seat);
+	    			((GameTable)ServerContext.getContext()).onGameTableAnimationEnd(AnimationType.CHEEPS_FROM_BANK, seat);
 	        		break;
 	        	}
 			}

@@ -79,13 +79,13 @@ public class ChipView extends View {
 			if (chip.notifyServer == true) {
 				switch (chip.chipType) {
 					case betToTable:
-						((GameTable) ServerContext.getContext()).playTableAnimation(AnimationType.CHEEPS_FROM_BANK, chip.seat);
+						((GameTable) ServerContext.getContext()).onGameTableAnimationEnd(AnimationType.CHEEPS_FROM_BANK, chip.seat);
 						break;
 					case betToBank:
-						((GameTable) ServerContext.getContext()).playTableAnimation(AnimationType.CHEEPS_TO_BANK, chip.seat);
+						((GameTable) ServerContext.getContext()).onGameTableAnimationEnd(AnimationType.CHEEPS_TO_BANK, chip.seat);
 						break;
 					case bankToPlayer:
-						((GameTable) ServerContext.getContext()).playTableAnimation(AnimationType.WINNERS_GIVE_CHIPS, chip.seat);
+						((GameTable) ServerContext.getContext()).onGameTableAnimationEnd(AnimationType.WINNERS_GIVE_CHIPS, chip.seat);
 						break;
 				}
 			}

@@ -64,7 +64,7 @@ public class DrawableSlideListener implements Animation.AnimationListener {
 	 */
 	final void finish() {
 		if (ServerContext.getContext() instanceof GameTable) {
-			((GameTable) (ServerContext.getContext())).onDrawableSlideEnd(seat, drawable, callback);
+			((GameTable) (ServerContext.getContext())).onGiftAnimationEnd(seat, drawable, callback);
 		}
 
 		try {

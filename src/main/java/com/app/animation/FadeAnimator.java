@@ -63,7 +63,7 @@ public class FadeAnimator implements Animation.AnimationListener {
 			// The finished animation is cleared before the table is told this seat's fade is over.
 			image.clearAnimation();
 			if (ServerContext.getContext() instanceof GameTable) {
-				((GameTable) ServerContext.getContext()).onFadeEnd(seat, callback);
+				((GameTable) ServerContext.getContext()).onSmileAnimationEnd(seat, callback);
 			}
 		} else {
 			// The flag is set before the fade-out starts, so the end of the fade-out takes the

@@ -99,7 +99,7 @@ public class SeatRotationAnimator {
 				// SET_MY_PLAYER instead.
 				if (homeSeatId == 0) {
 					if (ServerContext.getContext() instanceof GameTable) {
-						((GameTable) (ServerContext.getContext())).playTableAnimation(AnimationType.SET_MY_PLAYER, callback);
+						((GameTable) (ServerContext.getContext())).onGameTableAnimationEnd(AnimationType.SET_MY_PLAYER, callback);
 					}
 				} else {
 					rels[i].startAnimation(seatSet[i]);

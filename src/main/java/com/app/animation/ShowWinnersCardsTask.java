@@ -17,7 +17,7 @@ class ShowWinnersCardsTask implements Runnable {
 		// Only a GameTable can play the animation; in any other context the request and its
 		// callback are dropped.
 		if (ServerContext.getContext() instanceof GameTable) {
-			((GameTable) ServerContext.getContext()).playTableAnimation(AnimationType.WINNERS_SHOW_CARDS, parent.parent.callback);
+			((GameTable) ServerContext.getContext()).onGameTableAnimationEnd(AnimationType.WINNERS_SHOW_CARDS, parent.parent.callback);
 		}
 	}
 

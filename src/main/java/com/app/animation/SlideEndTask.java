@@ -17,7 +17,7 @@ class SlideEndTask implements Runnable {
 	@Override
 	public void run() {
 		if (ServerContext.getContext() instanceof GameTable) {
-			((GameTable) ServerContext.getContext()).onSlideCallback(parent.parent.callback);
+			((GameTable) ServerContext.getContext()).onDillerChipAnimationEnd(parent.parent.callback);
 		}
 	}
 

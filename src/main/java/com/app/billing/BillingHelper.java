@@ -65,7 +65,7 @@ public class BillingHelper {
     	Bundle ownedItems = service.getPurchases(3, packageName, "inapp", null);
 
 		int response = ownedItems.getInt("RESPONSE_CODE");
-		sLog.logByName("billing==========", "showPreviousPurchases response=" + response);
+		sLog.logPair("billing==========", "showPreviousPurchases response=" + response);
 		if (response == 0) {
 		   ArrayList<String> ownedSkus = ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 		   ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
@@ -74,7 +74,7 @@ public class BillingHelper {
 		   // index.
 		   for (int i = 0; i < purchaseDataList.size(); ++i) {
 		      String purchaseData = purchaseDataList.get(i);
-		      sLog.logByName("billing==========", "showPreviousPurchases: purchaseData=" + purchaseData);
+		      sLog.logPair("billing==========", "showPreviousPurchases: purchaseData=" + purchaseData);
 		      String sku = ownedSkus.get(i);
 		      processPurchaseData(purchaseData);
 		   }
@@ -86,8 +86,8 @@ public class BillingHelper {
      * Consumes by purchaseToken. On malformed JSON the error is only printed and nothing is
      * consumed.
      */
-    private void processPurchaseData(String purchaseData) {
-        sLog.logByName("billing==========", "addChipsAndMakeItConsumable start");       
+    public void processPurchaseData(String purchaseData) {
+        sLog.logPair("billing==========", "addChipsAndMakeItConsumable start");       
         try
         {               
             JSONObject respJson = new JSONObject(purchaseData);
@@ -95,7 +95,7 @@ public class BillingHelper {
             String sku = respJson.getString("productId");
             String token = respJson.getString("purchaseToken");
             
-            sLog.logByName("billing==========", "addChipsAndMakeItConsumable: sku=" + sku + " token=" + token);
+            sLog.logPair("billing==========", "addChipsAndMakeItConsumable: sku=" + sku + " token=" + token);
             consumePurchase(token);
         } catch (JSONException e) {
 			e.printStackTrace();
@@ -112,11 +112,11 @@ public class BillingHelper {
 	        e.printStackTrace();
 	        MyApp.reportException(e);
 	    }
-	    sLog.logByName("billing==========", "consume: " + describeResponseCode(response) + " token=" + token);
+	    sLog.logPair("billing==========", "consume: " + describeResponseCode(response) + " token=" + token);
 	}
 
 	@SuppressLint("NewApi") public void buy(final String purchase, final String developerPayload) {
-		sLog.logByName("billing", "buy " + purchase + "__" + packageName);
+		sLog.logPair("billing", "buy " + purchase + "__" + packageName);
 
 	    try {
             // Not connected yet, so the error popup is shown instead of a purchase.
@@ -126,7 +126,7 @@ public class BillingHelper {
                 Bundle buyIntentBundle = service.getBuyIntent(3, packageName, purchase, "inapp", developerPayload);
                 
                 int resp = getResponseCode(buyIntentBundle);
-                sLog.logByName("billing", "resp=" + resp);
+                sLog.logPair("billing", "resp=" + resp);
                 // On any non-zero code, owned purchases are consumed before the code is handled.
                 if(resp != 0) {
                     showPreviousPurchases();
@@ -141,7 +141,7 @@ public class BillingHelper {
                         break;
                     }
                                                         
-                    sLog.logByName("billing==========", "Unable to buy item, Error response: " + describeResponseCode(resp) + " purchase=" + purchase + " developerPayload=" + developerPayload);
+                    sLog.logPair("billing==========", "Unable to buy item, Error response: " + describeResponseCode(resp) + " purchase=" + purchase + " developerPayload=" + developerPayload);
                     
                 } else {
                     // The purchase flow is started with request code 1001, which onActivityResult
@@ -205,7 +205,7 @@ public class BillingHelper {
     }
     
     public void onActivityResult(int reqCode, int resultCode, Intent data, PopupActivity popupActivity) {       
-        sLog.logByName("billing", "onActRes reqC=" + reqCode + " resC=" + resultCode);
+        sLog.logPair("billing", "onActRes reqC=" + reqCode + " resC=" + resultCode);
         
         // 1001 is the request code of the purchase flow started in buy()
         if (reqCode == 1001) { 
@@ -225,14 +225,14 @@ public class BillingHelper {
                     MyApp.reportException(new Error(purchaseData, e));
                 }
                 
-                sLog.logByName("billing result", "1");
+                sLog.logPair("billing result", "1");
                 
                 // Market type picks the packet. Both carry the raw purchase data, signature and
                 // user id.
                 if(AppBuildConfig.getMarketType() != MarketType.ANDROID_MARKET) {
-                    SocketConnection.writePacket(new DoOptionGooglePacket(purchaseData, signature, UserProfile.getInstance().getUserId()));
+                    SocketConnection.writePacket(new DoOptionGooglePacket(purchaseData, signature, UserProfile.getInstance().getGamesLost()));
                 } else {
-                    SocketConnection.writePacket(new PartnerGoogleOption(purchaseData, signature, UserProfile.getInstance().getUserId()));
+                    SocketConnection.writePacket(new PartnerGoogleOption(purchaseData, signature, UserProfile.getInstance().getGamesLost()));
                 }
             } else 
                 switch(resultCode) {
@@ -251,7 +251,7 @@ public class BillingHelper {
      * Error popup whose OK button removes popups and clears the shop's waiting state.
      */
     private void showBillingError(PopupActivity popupActivity){
-        sLog.logByName("showBillingError", "");
+        sLog.logPair("showBillingError", "");
         ArrayList<ButtonInfo> info = new ArrayList<ButtonInfo>();
         
         info.add(new ButtonInfo(popupActivity.getString(R.string.ok), ButtonInfo.buttonType.BLUE,

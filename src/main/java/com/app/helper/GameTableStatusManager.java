@@ -61,7 +61,7 @@ public class GameTableStatusManager {
             if (players.get(i).getGamesLost() == gameLost) {
                 players.get(i).setHoleCards(null, null);
                 players.remove(i);
-                sLog.log(sLog.Tag.standUp, "remove=" + i);
+                sLog.logTagged(sLog.Tag.standUp, "remove=" + i);
                 break;
             }
 
@@ -249,7 +249,7 @@ public class GameTableStatusManager {
     }
 
     public void setMaxRise(long maxRise) {
-        sLog.log(sLog.Tag.riseSizeLogger,"====setMaxRise maxRise="+maxRise);
+        sLog.logTagged(sLog.Tag.riseSizeLogger,"====setMaxRise maxRise="+maxRise);
         this.maxRise = maxRise;
     }
 

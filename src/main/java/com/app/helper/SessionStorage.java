@@ -261,10 +261,10 @@ public final class SessionStorage {
     }
 
     public static short getTableServerId(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences("tableServerId",
+        SharedPreferences sharedPref = context.getSharedPreferences("playingTableId",
                 Context.MODE_PRIVATE);
-        // -1 when no value is stored; the value is narrowed to short.
-        short serverId = (short) sharedPref.getInt("tableServerId", -1);
+        // -1 when no value is stored; savePlayingTable stores it as a long, narrowed here to short.
+        short serverId = (short) sharedPref.getLong("tableServerId", -1);
         return serverId;
     }
 

@@ -83,7 +83,7 @@ public class CacheTask {
             sLog.logPair("sysInfo", "cores: " + Runtime.getRuntime().availableProcessors() + "\nusage=" + readCpuUsage() + "\n" + readCpuInfo());
             // Heap below 293601280 bytes (280 MB) together with a popup resource above 1700 turns
             // off caching for these popups to save memory.
-            if ((ScreenResolution.getActivityResource().getPopupResource() > 1700) && (maxHeapSize < 293601280L)) {
+            if ((ScreenResolution.getActivityResource().getWidth() > 1700) && (maxHeapSize < 293601280L)) {
                 sLog.logPair("sysInfo", "cach disabled fHD");
                 ChatPopup.setCacheEnabled(false);
                 AchievementsPopup.setCacheEnabled(false);

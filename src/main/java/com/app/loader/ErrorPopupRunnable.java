@@ -3,7 +3,7 @@ package com.app.loader;
 import com.app.server.PopupActivity;
 import com.app.server.ServerContext;
 import com.app.ui.message.ButtonInfo;
-import com.app.ui.message.ButtonInfo$buttonType;
+import com.app.ui.message.ButtonInfo.buttonType;
 import com.talbevan.bestpoker.R;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ class ErrorPopupRunnable implements Runnable {
 		// PopupActivity, not the loader's own activity.
 		PopupActivity activity = (PopupActivity)ServerContext.getContext();
 		ArrayList<ButtonInfo> buttonInfos = new ArrayList<ButtonInfo>();
-		buttonInfos.add(new ButtonInfo(activity.getString(R.string.retry), ButtonInfo$buttonType.BLUE, new RetryClickListener(this)));
-		buttonInfos.add(new ButtonInfo(activity.getString(R.string.settings), ButtonInfo$buttonType.BLUE, new SettingsClickListener(this)));
+		buttonInfos.add(new ButtonInfo(activity.getString(R.string.retry), ButtonInfo.buttonType.BLUE, new RetryClickListener(this)));
+		buttonInfos.add(new ButtonInfo(activity.getString(R.string.settings), ButtonInfo.buttonType.BLUE, new SettingsClickListener(this)));
 		activity.showConnectionErrorPopup(message, buttonInfos);
 	}
 }

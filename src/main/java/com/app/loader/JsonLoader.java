@@ -149,7 +149,7 @@ public class JsonLoader {
 			}
 			break;
 		case shopitems:
-			ShopData shopData = sdp.parseShop(obj);
+			ShopItemsHolder shopData = sdp.parseShop(obj);
 			if (!checkNotNull(shopData)) {
 				if (!ldc.saveShop(shopData)) {
 		    		status = 3;

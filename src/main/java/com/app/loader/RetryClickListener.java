@@ -3,7 +3,7 @@ package com.app.loader;
 import android.view.View;
 
 import com.app.popup.PlainMessagePopup;
-import com.app.popup.PopupMessage$popupStates;
+import com.app.popup.PopupMessage;
 import com.app.server.PopupActivity;
 import com.app.server.ServerContext;
 import com.talbevan.bestpoker.SplashActivity;
@@ -23,7 +23,7 @@ class RetryClickListener implements View.OnClickListener {
 		PopupActivity activity = (PopupActivity)ServerContext.getContext();
 		PlainMessagePopup popup = activity.findPopup(PlainMessagePopup.class);
 		if (popup != null) {
-			popup.showState(PopupMessage$popupStates.WAIT);
+			popup.showState(PopupMessage.popupStates.WAIT);
 		}
 		if (popupTask.reconnect) {
 			popupTask.loader.startReconnectLoading();

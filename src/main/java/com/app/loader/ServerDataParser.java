@@ -68,7 +68,7 @@ public class ServerDataParser {
         catch (Exception e) {
             // Logs the full payload so the failing input can be seen next to the reported
             // exception.
-            sLog.logPair("json", "s=" + s.toString());
+            sLog.logPair("json", "s=" + s);
             e.printStackTrace();
             list = null;
             MyApp.reportException((Throwable)e);

@@ -17,7 +17,7 @@ import com.app.server.PopupActivity;
 import com.app.server.ServerUrls;
 import com.app.settings.UserSettings;
 import com.app.ui.message.ButtonInfo;
-import com.app.ui.message.ButtonInfo$buttonType;
+import com.app.ui.message.ButtonInfo.buttonType;
 import com.app.ui.message.IconInfo;
 import com.talbevan.bestpoker.MyApp;
 import com.talbevan.bestpoker.NotificationService;
@@ -120,8 +120,8 @@ public class StartupLoader {
 	 */
 	public void showUpdateDialog() {
 		ArrayList<ButtonInfo> buttonInfos = new ArrayList<ButtonInfo>();
-		buttonInfos.add(new ButtonInfo(activity.getString(R.string.update), ButtonInfo$buttonType.BLUE, new UpdateClickListener(this)));
-		buttonInfos.add(new ButtonInfo(activity.getString(R.string.exit), ButtonInfo$buttonType.BLUE, new ExitClickListener(this)));
+		buttonInfos.add(new ButtonInfo(activity.getString(R.string.update), ButtonInfo.buttonType.BLUE, new UpdateClickListener(this)));
+		buttonInfos.add(new ButtonInfo(activity.getString(R.string.exit), ButtonInfo.buttonType.BLUE, new ExitClickListener(this)));
 		PopupMessage popupMessage = PopupMessage.show(activity.getString(R.string.error_err), IconInfo.iconGameUpdate, activity.getString(R.string.needupdate), false, buttonInfos);
 		activity.addPopup(popupMessage);
 	}

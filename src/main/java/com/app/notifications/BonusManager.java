@@ -52,6 +52,21 @@ public class BonusManager {
 		return res;
 	}
 	
+	/**
+	 * The bonus reminder is shown only when the server says the user has a bonus to collect.
+	 */
+	public boolean canShowBonusPush(int userId) {
+		return checkUserBonus(userId);
+	}
+
+	/**
+	 * Reminders count from the start of accruals: the last push time stored by setLastBonusTime, or
+	 * this manager's creation when none is stored yet.
+	 */
+	public long getLastPushTime() {
+		return startTime;
+	}
+
 	public long getLastBonusTime() {
 		return lastBonusTime;
 	}

@@ -64,7 +64,7 @@ public class BoardCards  {
 			} else {
 				if (ServerContext.getContext() instanceof GameTable) {
 					GameTable context = (GameTable) ServerContext.getContext();
-					context.runAnimation(AnimationType.DRAW_CARDS_ON_DESC, animationListener);
+					context.onGameTableAnimationEnd(AnimationType.DRAW_CARDS_ON_DESC, animationListener);
 				}
 				
 			}
@@ -215,7 +215,7 @@ public class BoardCards  {
 		} else {
 			if (ServerContext.getContext() instanceof GameTable) {
 				GameTable context = (GameTable) ServerContext.getContext();
-				context.runAnimation(AnimationType.DRAW_CARDS_ON_DESC, animationListener);
+				context.onGameTableAnimationEnd(AnimationType.DRAW_CARDS_ON_DESC, animationListener);
 			}
 		}
 	}
@@ -240,7 +240,7 @@ public class BoardCards  {
 		} else {
 			if (ServerContext.getContext() instanceof GameTable) {
 				GameTable context = (GameTable) ServerContext.getContext();
-				context.runAnimation(AnimationType.DRAW_CARDS_ON_DESC, animationListener);
+				context.onGameTableAnimationEnd(AnimationType.DRAW_CARDS_ON_DESC, animationListener);
 			}
 			
 		}
@@ -279,7 +279,7 @@ public class BoardCards  {
 			decks[i] = null;
 			cardViews[i] = LayoutFactory.createLayoutAt(ServerContext.getContext(), cardSlots[i]);
 			// Winner positions are derived once here from the slot positions.
-			winnerSlots[i] = Bounds.offset(cardSlots[i], 0, -10);
+			winnerSlots[i] = Bounds.copyOffset(cardSlots[i], 0, -10);
 			boardLayout.addView(cardViews[i]);
 		}
 	}

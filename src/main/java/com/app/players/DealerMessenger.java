@@ -106,13 +106,13 @@ public class DealerMessenger {
 			String msgSuit = null;
 			Card sc = Card.get(cards[i]);
 			if (sc.suit == Suit.Clubs) {
-				msgSuit = activity.getString(R.string.suit_Spades);
+				msgSuit = activity.getString(R.string.suit_Clubs);
 			} else if (sc.suit == Suit.Diamonds) {
 				msgSuit = activity.getString(R.string.suit_Diamonds);
 			} else if (sc.suit == Suit.Hearts) {
 				msgSuit = activity.getString(R.string.suit_Hearts);
 			} else if (sc.suit == Suit.Spades) {
-				msgSuit = activity.getString(R.string.suit_Clubs);
+				msgSuit = activity.getString(R.string.suit_Spades);
 			}
 			String rank = sc.rank.toString();
 			// Ten prints as "10"; other ranks use their toString. Each card is appended as a

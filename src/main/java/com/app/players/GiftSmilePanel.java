@@ -91,11 +91,11 @@ public class GiftSmilePanel
 
 		LinearLayout verticalLayout = LayoutFactory.createLinearLayout(context, gridSize, false);
 
-		Drawable backN = ResourceLoader.loadPopupDrawable(context, res.get("gift_smile_slot_ground").normalPath);
-		Drawable backP = ResourceLoader.loadPopupDrawable(context, res.get("gift_smile_slot_ground").pressedPath);
+		Drawable backN = ResourceLoader.loadPopupDrawable(context, res.get("gift_smile_slot_ground").imagePath);
+		Drawable backP = ResourceLoader.loadPopupDrawable(context, res.get("gift_smile_slot_ground").pressedImagePath);
 
-		Drawable priceBack = ResourceLoader.loadPopupDrawable(context, res.get("gift_smile_price_ground").normalPath);
-		Drawable vipBack = ResourceLoader.loadPopupDrawable(context, res.get("gift_smile_vip").normalPath);
+		Drawable priceBack = ResourceLoader.loadPopupDrawable(context, res.get("gift_smile_price_ground").imagePath);
+		Drawable vipBack = ResourceLoader.loadPopupDrawable(context, res.get("gift_smile_vip").imagePath);
 
 		Bounds slotPress = Bounds.copy(res.get("gift_smile_slot_ground").bounds);
 		Bounds priceBound = Bounds.copy(res.get("gift_smile_price_ground").bounds);
@@ -106,7 +106,7 @@ public class GiftSmilePanel
 		iconBounds.x = (slotPress.width - iconBounds.width) / 2;
 		iconBounds.y = (slotPress.height - iconBounds.height) / 2;
 
-		Typeface paidTypeface = FontLoader.loadTypeface(context);
+		Typeface paidTypeface = FontLoader.getTypeface(context);
 
 		for (int i = 0; i < rows; i++)
 		{
@@ -148,7 +148,7 @@ public class GiftSmilePanel
 	}
 
 	/**
-	 * This seat is passed to sendGiftSmile and stays 0 until set.
+	 * This seat is passed to onGiftSmileSelected and stays 0 until set.
 	 */
 	public void setTargetSeat(int targetSeat)
 	{
@@ -179,7 +179,7 @@ public class GiftSmilePanel
 			{
 				if (UserProfile.getInstance().hasTickets())
 				{
-					((GameTable) ServerContext.getContext()).sendGiftSmile(item.getItemId(), item.getType(), targetSeat, item.getPrice());
+					((GameTable) ServerContext.getContext()).onGiftSmileSelected(item.getItemId(), item.getType(), targetSeat, item.getPrice());
 				}
 				else
 				{
@@ -194,7 +194,7 @@ public class GiftSmilePanel
 			}
 			else
 			{
-				((GameTable) ServerContext.getContext()).sendGiftSmile(item.getItemId(), item.getType(), targetSeat, item.getPrice());
+				((GameTable) ServerContext.getContext()).onGiftSmileSelected(item.getItemId(), item.getType(), targetSeat, item.getPrice());
 			}
 		}
 	}

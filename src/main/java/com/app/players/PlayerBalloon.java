@@ -90,7 +90,7 @@ public class PlayerBalloon
         // The background image covers the whole balloon, starting at its own top-left corner.
         balloonLayout.addView(ImageViewFactory.createScaledImageView(context,
                 new Bounds(0, 0, balloonEntry.bounds.width, balloonEntry.bounds.height),
-                ResourceLoader.loadPopupDrawable(activity, balloonEntry.normalPath)));
+                ResourceLoader.loadPopupDrawable(activity, balloonEntry.imagePath)));
 
         if (mTableSize == TableSize.FIVE || mTableSize == TableSize.FOUR || mTableSize == TableSize.TWO)
         {
@@ -116,7 +116,7 @@ public class PlayerBalloon
 
         balloonText = new ChipTextView(balloonLayout, context, "",
                 textZoneBounds, balloonTextSize, sTextOutline.StrokeType.type_0,
-                Color.BLACK, Color.BLACK, FontLoader.loadTypeface(activity),
+                Color.BLACK, Color.BLACK, FontLoader.getTypeface(activity),
                 Gravity.CENTER, false);
 
         place.addView(balloonLayout);

@@ -159,8 +159,8 @@ public class PlayerCards
 
         // The anchor sits 10 units above the frame. For example, a frame at y = 400 gives an
         // anchor at y = 390.
-        cardAnchor1 = Bounds.offset(cardFrame1, 0, -10);
-        cardAnchor2 = Bounds.offset(cardFrame2, 0, -10);
+        cardAnchor1 = Bounds.copyOffset(cardFrame1, 0, -10);
+        cardAnchor2 = Bounds.copyOffset(cardFrame2, 0, -10);
 
         // players needs at least two layouts. Index 0 holds card 1 and index 1 holds card 2.
         cardLayout1 = players[0];

@@ -56,8 +56,8 @@ public class PlayerInfoPanel {
 		
 		if (layout == null) throw new Error("layout == null");
 		if (hTable.get("bank_info_ground") == null) throw new Error("hTable.get(sPokerResources.GameTable.bank_info_ground) == null hTable.size()=" + hTable.size());
-		if (hTable.get("bank_info_ground").frame == null) throw new Error("hTable.get(sPokerResources.GameTable.bank_info_ground).frame == null");
-		if (FontLoader.getCalibri(activity) == null) throw new Error("sTTF.getCalibri(activity) == null");
+		if (hTable.get("bank_info_ground").bounds == null) throw new Error("hTable.get(sPokerResources.GameTable.bank_info_ground).frame == null");
+		if (FontLoader.getTypeface(activity) == null) throw new Error("sTTF.getCalibri(activity) == null");
 		
 		// Two-, four- and five-seat tables use 18dp text, six-, eight- and nine-seat tables 14dp;
 		// any other size leaves text_size null.
@@ -69,8 +69,8 @@ public class PlayerInfoPanel {
 			text_size = PokerTextSize.TextSize.dp14;
 		}
 		
-		bankText = new ChipTextView(layout, context, "", hTable.get(prefix + "bank_info_ground").frame, text_size, sTextOutline.StrokeType.type_8, -256, Color.BLACK, FontLoader.getCalibri(activity), Gravity.CENTER, false);
-		handText = new ChipTextView(layout, context, "", hTable.get(prefix + "hand_info_ground").frame, text_size, sTextOutline.StrokeType.type_8, Color.WHITE, Color.BLACK, FontLoader.getCalibri(activity), Gravity.CENTER, false);
+		bankText = new ChipTextView(layout, context, "", hTable.get(prefix + "bank_info_ground").bounds, text_size, sTextOutline.StrokeType.type_8, -256, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
+		handText = new ChipTextView(layout, context, "", hTable.get(prefix + "hand_info_ground").bounds, text_size, sTextOutline.StrokeType.type_8, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 	}
 	
 }

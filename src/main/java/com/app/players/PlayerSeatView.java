@@ -14,16 +14,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.app.animation.AnimCards;
-import com.app.animation.AnimCards$AnimCardNum;
+import com.app.animation.AnimCards.AnimCardNum;
 import com.app.animation.AnimGameTableResources;
 import com.app.animation.SlideAnimator;
 import com.app.animation.AnimationCallback;
 import com.app.buttons.BtnIdGameTable;
 import com.app.main.FontLoader;
 import com.app.main.sLog;
-import com.app.resources.PokerResources$PlaceType;
-import com.app.resources.PokerResources$PlayerPlaceRes;
-import com.app.resources.PokerTextSize$TextSize;
+import com.app.resources.PokerResources;
+import com.app.resources.PokerResources.PlaceType;
+import com.app.resources.PokerResources.PlayerPlaceRes;
+import com.app.resources.PokerTextSize;
+import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
 import com.app.server.ServerContext;
@@ -35,7 +37,8 @@ import com.app.ui.LayoutFactory;
 import com.app.ui.TextFormatter;
 import com.app.ui.TouchImageButton;
 import com.app.ui.VisibilityUtil;
-import com.app.ui.sTextOutline$StrokeType;
+import com.app.ui.sTextOutline;
+import com.app.ui.sTextOutline.StrokeType;
 
 import java.util.Hashtable;
 
@@ -69,7 +72,7 @@ public class PlayerSeatView
 
 	private sDeck leftDeck, rightDeck;
 
-	private PokerResources$PlaceType placeType;
+	private PokerResources.PlaceType placeType;
 
 	private String resourcePrefix;
 
@@ -89,7 +92,7 @@ public class PlayerSeatView
 
 	private long balance = 0;
 
-	public PlayerSeatView(int i, RelativeLayout relativelayout, Activity activity1, Context context1, Hashtable<String, ResourceEntry> hashtable, PokerResources$PlaceType pokerresources_placetype, Bounds layoutsize, TableSize tableSize)
+	public PlayerSeatView(int i, RelativeLayout relativelayout, Activity activity1, Context context1, Hashtable<String, ResourceEntry> hashtable, PokerResources.PlaceType pokerresources_placetype, Bounds layoutsize, TableSize tableSize)
 	{
 		super();
 		build(i, relativelayout, activity1, context1, hashtable, pokerresources_placetype, null, layoutsize, tableSize);
@@ -115,8 +118,8 @@ public class PlayerSeatView
 	 */
 	private void layoutCards(int seat)
 	{
-		String s = getCardZoneId(seat, AnimCards$AnimCardNum.card_1, tableSize);
-		String s1 = getCardZoneId(seat, AnimCards$AnimCardNum.card_2, tableSize);
+		String s = getCardZoneId(seat, AnimCards.AnimCardNum.card_1, tableSize);
+		String s1 = getCardZoneId(seat, AnimCards.AnimCardNum.card_2, tableSize);
 		Bounds layoutsize = Bounds.copy(resources.get(s).bounds);
 		Bounds layoutsize1 = Bounds.copy(resources.get(s1).bounds);
 		String s4 = getPlaceResourceId(seat, tableSize);
@@ -186,7 +189,7 @@ public class PlayerSeatView
 	 * The constructor always passes null for the layout array. That means the deck layouts are
 	 * always created here and added at the end.
 	 */
-	private void build(int i, RelativeLayout relativelayout, Activity activity1, Context context1, Hashtable<String, ResourceEntry> hashtable, PokerResources$PlaceType pokerresources_placetype, RelativeLayout relativelayout1[],
+	private void build(int i, RelativeLayout relativelayout, Activity activity1, Context context1, Hashtable<String, ResourceEntry> hashtable, PokerResources.PlaceType pokerresources_placetype, RelativeLayout relativelayout1[],
 			Bounds layoutsize, TableSize tableSize)
 	{
 		boolean flag;
@@ -233,11 +236,11 @@ public class PlayerSeatView
 		{
 			// Only the first seat pays for this load; later seats reuse the shared static
 			// drawables.
-			activeStroke = ResourceLoader.loadPopupDrawable(activity, hashtable.get(resourcePrefix+"user_active_stroke").imageName);
+			activeStroke = ResourceLoader.loadPopupDrawable(activity, hashtable.get(resourcePrefix+"user_active_stroke").imagePath);
 		}
 		if (standardStroke == null)
 		{
-			standardStroke = ResourceLoader.loadPopupDrawable(activity, hashtable.get(resourcePrefix+"user_standart_stroke").imageName);
+			standardStroke = ResourceLoader.loadPopupDrawable(activity, hashtable.get(resourcePrefix+"user_standart_stroke").imagePath);
 		}
 		TouchImageButton touchimagebutton = AvatarFactory.createAvatarButton(activity1, context1, hashtable.get(resourcePrefix+"user_base_avatar"), i, false, false);
 		touchimagebutton.addToLayout(relativelayout);
@@ -261,9 +264,9 @@ public class PlayerSeatView
 		}
 		// Card zone bounds are stored in table coordinates. For example, a zone at (300,200) in a
 		// seat at (250,150) ends up at (50,50) inside contentLayout.
-		String card1ZoneId = getCardZoneId(i, AnimCards$AnimCardNum.card_1, tableSize);
-		String card2ZoneId = getCardZoneId(i, AnimCards$AnimCardNum.card_2, tableSize);
-		sLog.logPair("tablesdebug", "card=" + card1ZoneId + " c=" + tableSize + " " + AnimCards$AnimCardNum.card_1 + " " + i);
+		String card1ZoneId = getCardZoneId(i, AnimCards.AnimCardNum.card_1, tableSize);
+		String card2ZoneId = getCardZoneId(i, AnimCards.AnimCardNum.card_2, tableSize);
+		sLog.logPair("tablesdebug", "card=" + card1ZoneId + " c=" + tableSize + " " + AnimCards.AnimCardNum.card_1 + " " + i);
 		Bounds layoutsize1 = Bounds.copy(hashtable.get(card1ZoneId).bounds);
 		Bounds layoutsize2 = Bounds.copy(hashtable.get(card2ZoneId).bounds);
 		// card zones are absolute, shift them into the seat layout
@@ -281,8 +284,8 @@ public class PlayerSeatView
 		card2View = ImageViewFactory.createScaledImageView(activity1, layoutsize2, drawable3);
 		contentLayout.addView(card1View);
 		contentLayout.addView(card2View);
-		setCardVisible(AnimCards$AnimCardNum.card_1, false);
-		setCardVisible(AnimCards$AnimCardNum.card_2, false);
+		setCardVisible(AnimCards.AnimCardNum.card_1, false);
+		setCardVisible(AnimCards.AnimCardNum.card_2, false);
 		// Added after the cards so the winner badge draws over them.
 		winnerIcon = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_winner"), true);
 		setWinnerVisible(false);
@@ -299,12 +302,12 @@ public class PlayerSeatView
 			int l = layoutsize9.width;
 			Bounds layoutsize10 = new Bounds(layoutsize9.x, layoutsize9.y, l, k);
 			Bounds layoutsize11 = new Bounds(layoutsize9.x, layoutsize9.y + k, l, k);
-			PokerTextSize$TextSize geometrytextsize$textsize = null;
+			PokerTextSize.TextSize geometrytextsize$textsize = null;
 			// Table sizes not listed here leave the text size null.
 			if (tableSize == TableSize.FIVE || tableSize == TableSize.FOUR || tableSize == TableSize.TWO)
-				geometrytextsize$textsize = PokerTextSize$TextSize.dp18;
+				geometrytextsize$textsize = PokerTextSize.TextSize.dp18;
 			else if (tableSize == TableSize.NINE || tableSize == TableSize.EIGHT || tableSize == TableSize.SIX)
-				geometrytextsize$textsize = PokerTextSize$TextSize.dp14;
+				geometrytextsize$textsize = PokerTextSize.TextSize.dp14;
 
 			// The name and talisman are centred together in the top half; the talisman wrapper is
 			// added first so the icon precedes the name.
@@ -328,7 +331,7 @@ public class PlayerSeatView
 				// Starts at 0x0 so the icon takes no space until setTalisman supplies a drawable.
 				talismanIcon = ImageViewFactory.createScaledImageView(activity1, new Bounds(0,0,0,0), null);
 				talismanWrap.addView(talismanIcon);
-				nameLabel = new ChipTextView(nameWrap, context1, "", new Bounds(0,0,android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT), geometrytextsize$textsize, sTextOutline$StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
+				nameLabel = new ChipTextView(nameWrap, context1, "", new Bounds(0,0,android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT), geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
 			}else{
 				talismanBounds = Bounds.copy(hashtable.get(resourcePrefix+"user_talisman_zone").bounds);
 				talismanBounds.x -= k / 4;
@@ -336,12 +339,12 @@ public class PlayerSeatView
 				talismanBounds.width = k;
 				talismanBounds.height = k;
 				talismanIcon = ImageViewFactory.createImageView(activity1, talismanBounds);
-				talismanIcon.setImageDrawable(ResourceLoader.loadPopupDrawable(activity1, hashtable.get(resourcePrefix+"user_talisman_zone").imageName));
+				talismanIcon.setImageDrawable(ResourceLoader.loadPopupDrawable(activity1, hashtable.get(resourcePrefix+"user_talisman_zone").imagePath));
 				talismanIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 				contentLayout.addView(talismanIcon);
-				nameLabel = new ChipTextView(contentLayout, context1, "", layoutsize10, geometrytextsize$textsize, sTextOutline$StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
+				nameLabel = new ChipTextView(contentLayout, context1, "", layoutsize10, geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
 			}
-			balanceLabel = new ChipTextView(contentLayout, context1, "", layoutsize11, geometrytextsize$textsize, sTextOutline$StrokeType.type_0, Color.YELLOW, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
+			balanceLabel = new ChipTextView(contentLayout, context1, "", layoutsize11, geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.YELLOW, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
 		}
 		// Later children of a RelativeLayout draw over earlier ones. The statement background is
 		// therefore lowest, and the deck layouts added last sit on top.
@@ -364,61 +367,61 @@ public class PlayerSeatView
 	 * Returns null for seats or table sizes not handled here. Callers pass the result straight to
 	 * Hashtable.get, which throws on a null key.
 	 */
-	public static String getCardZoneId(int i, AnimCards$AnimCardNum animcards_animcardnum, TableSize tableSize1)
+	public static String getCardZoneId(int i, AnimCards.AnimCardNum animcards_animcardnum, TableSize tableSize1)
 	{
 		String sView = null;
 		if (tableSize1 == TableSize.FIVE || tableSize1 == TableSize.TWO || tableSize1 == TableSize.FOUR)
 		{
 			if (i == BtnIdGameTable.player_top_left_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
 					sView = AnimGameTableResources.card_zone_top_left_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
 					sView = AnimGameTableResources.card_zone_top_left_2.getId();
 			} else
 			if (i == BtnIdGameTable.player_bottom_left_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
 					sView = AnimGameTableResources.card_zone_bottom_left_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
 					sView = AnimGameTableResources.card_zone_bottom_left_2.getId();
 			} else
 			if (i == BtnIdGameTable.player_top_right_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
 					sView = AnimGameTableResources.card_zone_top_right_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
 					sView = AnimGameTableResources.card_zone_top_right_2.getId();
 			} else
 			if (i == BtnIdGameTable.player_bottom_right_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
 					sView = AnimGameTableResources.card_zone_bottom_right_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
 					sView = AnimGameTableResources.card_zone_bottom_right_2.getId();
 			} else
 			if (i == BtnIdGameTable.player_bottom_central_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
 					sView = AnimGameTableResources.card_zone_center_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
 					sView = AnimGameTableResources.card_zone_center_2.getId();
 			}
 		}
 		else if(tableSize1 == TableSize.NINE || tableSize1 == TableSize.SIX || tableSize1 == TableSize.EIGHT){
-			if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+			if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
 				sView = "1";
 			else
-			if (animcards_animcardnum == AnimCards$AnimCardNum.card_2)
+			if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
 				sView = "2";
 			// For big tables the key is built as x9_card_zone_player<place id>_<1|2>, with the
 			// place id looked up from the seat number in the button name.
-			sView = "x9_card_zone_player"+PokerResources$PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_","")).getId()+"_"+sView;
+			sView = "x9_card_zone_player"+PokerResources.PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_","")).getId()+"_"+sView;
 		}
 		return sView;
 	}
@@ -445,7 +448,7 @@ public class PlayerSeatView
 			if (i == BtnIdGameTable.player_bottom_central_id.getId())
 				sView = "player_place_bottom_central";
 		}else{
-			sView = "x9_"+PokerResources$PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_","")).getId()+"_player_place";
+			sView = "x9_"+PokerResources.PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_","")).getId()+"_player_place";
 		}
 		return sView;
 	}
@@ -454,7 +457,7 @@ public class PlayerSeatView
 	 * Hides every state layout first, so at most one is visible afterwards. CLEAR shows none of
 	 * them and also hides the statement background.
 	 */
-	public void setPlaceType(PokerResources$PlaceType pokerresources_placetype)
+	public void setPlaceType(PokerResources.PlaceType pokerresources_placetype)
 	{
 		placeType = pokerresources_placetype;
 		sitLayout.setVisibility(View.INVISIBLE);
@@ -462,23 +465,31 @@ public class PlayerSeatView
 		contentLayout.setVisibility(View.INVISIBLE);
 		friendWaitLayout.setVisibility(View.INVISIBLE);
 		lockLayout.setVisibility(View.INVISIBLE);
-		if (pokerresources_placetype == PokerResources$PlaceType.SIT)
+		if (pokerresources_placetype == PokerResources.PlaceType.SIT)
 			sitLayout.setVisibility(View.VISIBLE);
 		else
-		if (pokerresources_placetype == PokerResources$PlaceType.INVITE)
+		if (pokerresources_placetype == PokerResources.PlaceType.INVITE)
 			inviteLayout.setVisibility(View.VISIBLE);
 		else
-		if (pokerresources_placetype == PokerResources$PlaceType.PLAYER)
+		if (pokerresources_placetype == PokerResources.PlaceType.PLAYER)
 			contentLayout.setVisibility(View.VISIBLE);
 		else
-		if (pokerresources_placetype == PokerResources$PlaceType.FRIEND_WAIT_TIMER)
+		if (pokerresources_placetype == PokerResources.PlaceType.FRIEND_WAIT_TIMER)
 			friendWaitLayout.setVisibility(View.VISIBLE);
-		else if (pokerresources_placetype == PokerResources$PlaceType.LOCK)
+		else if (pokerresources_placetype == PokerResources.PlaceType.LOCK)
 			lockLayout.setVisibility(View.VISIBLE);
-		if (pokerresources_placetype == PokerResources$PlaceType.CLEAR)
+		if (pokerresources_placetype == PokerResources.PlaceType.CLEAR)
 			placeStatement.setVisibility(View.INVISIBLE);
 		else
 			placeStatement.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Shows or hides the backdrop of the empty-seat states; a seated player hides it.
+	 */
+	public void setStatusVisible(boolean flag)
+	{
+		placeStatement.setVisibility(VisibilityUtil.toVisibility(flag));
 	}
 
 	public ImageView getTimer()
@@ -491,7 +502,7 @@ public class PlayerSeatView
 		return seatIndex;
 	}
 
-	public PokerResources$PlaceType getPlaceType()
+	public PokerResources.PlaceType getPlaceType()
 	{
 		return placeType;
 	}
@@ -640,9 +651,9 @@ public class PlayerSeatView
 		}
 	}
 
-	public void setCardVisible(AnimCards$AnimCardNum animcards_animcardnum, boolean flag)
+	public void setCardVisible(AnimCards.AnimCardNum animcards_animcardnum, boolean flag)
 	{
-		if (animcards_animcardnum == AnimCards$AnimCardNum.card_1)
+		if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
 		{
 			if (card1View != null)
 			{
@@ -651,7 +662,7 @@ public class PlayerSeatView
 				imageview.setVisibility(i);
 			}
 		} else
-		if (animcards_animcardnum == AnimCards$AnimCardNum.card_2 && card2View != null)
+		if (animcards_animcardnum == AnimCards.AnimCardNum.card_2 && card2View != null)
 		{
 			ImageView imageview1 = card2View;
 			int j = VisibilityUtil.toVisibility(flag);

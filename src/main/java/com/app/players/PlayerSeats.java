@@ -120,7 +120,7 @@ public class PlayerSeats {
 	}
 	
 
-	public void setAvatarDrawable(int id, Drawable drawable) {
+	public void setTalismanDrawable(int id, Drawable drawable) {
 		getPlayer(id).setTalisman(drawable);
 	}
 	
@@ -153,7 +153,7 @@ public class PlayerSeats {
 
 	
 	public void setDealer(int id, boolean visible) {
-		getPlayer(id).setDealerVisible(visible);
+		getPlayer(id).setWinnerVisible(visible);
 	}
 
 	
@@ -182,7 +182,7 @@ public class PlayerSeats {
 
 	
 	public void clearPlayer(int id) {
-		getPlayer(id).clearViews();
+		getPlayer(id).refreshCardImages();
 	}
 
 	
@@ -244,7 +244,7 @@ public class PlayerSeats {
 	 * Texts are remembered per seat id; a later call for the same id overwrites the earlier text.
 	 */
 	public void showBalloon(int id, CharSequence text) {
-		sLog.logTag(sLog.Tag.paket, "showPlayerBalloonAndRemember id=" + id + " text=" + text);
+		sLog.logTagged(sLog.Tag.paket, "showPlayerBalloonAndRemember id=" + id + " text=" + text);
 		balloonTexts.put(id, text.toString());
 		showBalloonNow(id, text);
 	}
@@ -264,7 +264,7 @@ public class PlayerSeats {
 	 * id.
 	 */
 	public void redrawBalloons() {
-		sLog.logTag(sLog.Tag.paket, "redrawAllPlayersBallones");
+		sLog.logTagged(sLog.Tag.paket, "redrawAllPlayersBallones");
 		resetBalloons(false);
 		for (Map.Entry<Integer, String> entry : balloonTexts.entrySet())
 			showBalloonNow(entry.getKey(), entry.getValue());
@@ -272,7 +272,7 @@ public class PlayerSeats {
 
 	
 	private void showBalloonNow(int id, CharSequence text) {
-		sLog.logTag(sLog.Tag.test, "showPlayerBalloon id=" + id + " text=" + text);
+		sLog.logTagged(sLog.Tag.test, "showPlayerBalloon id=" + id + " text=" + text);
 		sLog.log("showPlayerBalloon id=" + id + " text=" + text);
 		getBalloon(id).setText(text);
 	}
@@ -325,6 +325,10 @@ public class PlayerSeats {
 
 	
 	public void showTableCards() {
+		tableCards.clearCards();
+	}
+
+	public void clearCards() {
 		tableCards.clearCards();
 	}
 
@@ -394,9 +398,9 @@ public class PlayerSeats {
 		for (int i = 0; i < table_ids; i++) {
 			place_resource = getPlaceResource(i, hTable, tableSize);
 			button_id = getSeatButtonId(i, tableSize);
-			// A missing place resource makes place_resource.frame throw a NullPointerException.
+			// A missing place resource makes place_resource.bounds throw a NullPointerException.
 			playerLayout = LayoutFactory.createLayout(context, place_resource);
-			player = new PlayerSeatView(button_id, playerLayout, activity, context, hTable, place, place_resource.frame, tableSize);
+			player = new PlayerSeatView(button_id, playerLayout, activity, context, hTable, place, place_resource.bounds, tableSize);
 			players[i] = player;
 			playerLayouts[i] = playerLayout;
 			layout.addView(playerLayout);

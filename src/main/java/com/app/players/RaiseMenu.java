@@ -72,9 +72,9 @@ public class RaiseMenu {
 		ImageViewFactory.addImageTo(root, activity, context, hTable.get("rize_ground"));
 		ResourceEntry ri = hTable.get("rize_info");
 		ResourceEntry rb = hTable.get("rize_button");
-		Bounds bounds = Bounds.copyAt(ri.frame, 0, 0);
-		Bounds buttonBounds = Bounds.copyAt(rb.frame, 0, 0);
-		Bounds zoneBounds = Bounds.copyAt(hTable.get("rize_zone").frame, 0, 0);
+		Bounds bounds = Bounds.copyOffset(ri.bounds, 0, 0);
+		Bounds buttonBounds = Bounds.copyOffset(rb.bounds, 0, 0);
+		Bounds zoneBounds = Bounds.copyOffset(hTable.get("rize_zone").bounds, 0, 0);
 
 		int kx = buttonBounds.y;
 		contentBounds = new Bounds();
@@ -82,25 +82,25 @@ public class RaiseMenu {
 		
 		// Centres the info and "rize_btn" images vertically on the button; e.g. button y=100 h=60
 		// and info y=40 h=20 give dy=80, placing the info at 120 to 140.
-		int dy = ((buttonBounds.y - ri.frame.y) + (buttonBounds.height - ri.frame.height) / 2);
-		Bounds scaled = Bounds.copy(ri.frame);
+		int dy = ((buttonBounds.y - ri.bounds.y) + (buttonBounds.height - ri.bounds.height) / 2);
+		Bounds scaled = Bounds.copy(ri.bounds);
 		scaled.y += dy;
-		sliderButton = ImageViewFactory.createScaledImageView(context, scaled, ResourceLoader.loadPopupDrawable(activity, ri.image));
+		sliderButton = ImageViewFactory.createScaledImageView(context, scaled, ResourceLoader.loadPopupDrawable(activity, ri.imagePath));
 		
 		
 		content.addView(sliderButton);
-		content.addView(ImageViewFactory.createScaledImageView(context, buttonBounds, ResourceLoader.loadPopupDrawable(activity, rb.image)));
+		content.addView(ImageViewFactory.createScaledImageView(context, buttonBounds, ResourceLoader.loadPopupDrawable(activity, rb.imagePath)));
 		
 		
 		ResourceEntry rr = hTable.get("rize_btn");
-		scaled = Bounds.copy(rr.frame);
+		scaled = Bounds.copy(rr.bounds);
 		scaled.y += dy;
-		content.addView(ImageViewFactory.createScaledImageView(context, scaled, ResourceLoader.loadPopupDrawable(activity, rr.image)));
+		content.addView(ImageViewFactory.createScaledImageView(context, scaled, ResourceLoader.loadPopupDrawable(activity, rr.imagePath)));
 		scaled = Bounds.copy(bounds);
 		// Narrowed by the "rize_btn" width so the amount doesn't run under that image.
-		scaled.width -= hTable.get("rize_btn").frame.width;
+		scaled.width -= hTable.get("rize_btn").bounds.width;
 		scaled.y += dy;
-		raiseText = new ChipTextView(content, context, "", scaled, PokerTextSize.TextSize.dp28, sTextOutline.StrokeType.type_8, -256, Color.BLACK, FontLoader.getCalibri(activity), Gravity.CENTER, false);
+		raiseText = new ChipTextView(content, context, "", scaled, PokerTextSize.TextSize.dp28, sTextOutline.StrokeType.type_8, -256, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 		
 
 		int top = 0;
@@ -132,7 +132,7 @@ public class RaiseMenu {
 		// Starts at the lowest slider position with a zero amount.
 		updateScroll(frameBottom, 0, 0, activity, false);
 		// Added after the scroller so it lies on top and receives the slider touches.
-		zoneImage = ImageViewFactory.createScaledImageView(context, hTable.get("rize_zone").frame, null);
+		zoneImage = ImageViewFactory.createScaledImageView(context, hTable.get("rize_zone").bounds, null);
 		root.addView(zoneImage);
 		
 	}
@@ -163,12 +163,12 @@ public class RaiseMenu {
 
 	
 	/**
-	 * The listener goes on whichever of the checked and unchecked views is current at this call.
+	 * The listener goes on whichever view of the menu button takes its touches.
 	 */
 	public void setMenu(TouchImageButton menu, final boolean haveTalisman) {
 		this.menu = menu;
 		if (this.menu != null) {
-			(this.menu.isChecked() ? this.menu.getCheckedView() : this.menu.getUncheckedView()).setOnClickListener(new RaiseButtonClickListener(this, haveTalisman));
+			(this.menu.isTouchPadded() ? this.menu.getTouchView() : this.menu.getImageView()).setOnClickListener(new RaiseButtonClickListener(this, haveTalisman));
 		}
 		bindTouch(zoneImage, haveTalisman);
 		sliderButton.setOnClickListener(new RaiseMenuClickListener(this));

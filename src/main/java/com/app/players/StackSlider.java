@@ -125,12 +125,12 @@ public class StackSlider {
 
 		// Both bounds go through copyOf, and the slider's x and y are zeroed so that its place
 		// comes from the scroll content around it.
-		Bounds zoneBounds = Bounds.copyOf(resources.get("stack_control_slider_zone").bounds);
-		Bounds sliderBounds = Bounds.copyOf(resources.get("stack_control_slider").bounds);
+		Bounds zoneBounds = Bounds.copy(resources.get("stack_control_slider_zone").bounds);
+		Bounds sliderBounds = Bounds.copy(resources.get("stack_control_slider").bounds);
 
 		sliderBounds.x = 0;
 		sliderBounds.y = 0;
-		Drawable sliderDrawable = ResourceLoader.loadPopupDrawable(activity, resources.get("stack_control_slider").imageName);
+		Drawable sliderDrawable = ResourceLoader.loadPopupDrawable(activity, resources.get("stack_control_slider").imagePath);
 		ImageView sliderImage = ImageViewFactory.createScaledImageView(activity, sliderBounds, sliderDrawable);
 
 		scrollView = ScrollViewFactory.createScrollView(activity, zoneBounds);

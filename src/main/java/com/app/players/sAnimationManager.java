@@ -99,7 +99,7 @@ public class sAnimationManager {
 		ResourceEntry bankZone = resourceMap.get(resourceId);
 		// The copy gets a zero origin because each view sits inside chipLayer rather than at the
 		// bank zone itself.
-		Bounds bounds = Bounds.copyOf(bankZone.bounds);
+		Bounds bounds = Bounds.copy(bankZone.bounds);
 		bounds.x = 0;
 		bounds.y = 0;
 		
@@ -123,7 +123,7 @@ public class sAnimationManager {
 		cardLayouts = new RelativeLayout[cards];
 		String resourceId = dealerCardZone(tableSize);
 		ResourceEntry bankZone = resourceMap.get(resourceId);
-		Bounds layBounds = Bounds.copyOf(bankZone.bounds);
+		Bounds layBounds = Bounds.copy(bankZone.bounds);
 
 		for(int i = 0; i<cards; i++){
 			// The image fills its own layout at 0,0. The layout is what sits at the dealer zone,
@@ -141,7 +141,7 @@ public class sAnimationManager {
 		dillerCardLayouts = new RelativeLayout[2];
 		resourceId = dealerCardZone(tableSize);
 		bankZone = resourceMap.get(resourceId);
-		layBounds = Bounds.copyOf(bankZone.bounds);
+		layBounds = Bounds.copy(bankZone.bounds);
 		for(int i = 0; i<2; i++){
 			ImageView view = ImageViewFactory.createScaledImageView(activity, new Bounds(0, 0, layBounds.width, layBounds.height), AnimCards.getDealCardDrawable(activity));
 			RelativeLayout viewLayout = LayoutFactory.createLayoutAt(activity, layBounds);
@@ -223,8 +223,8 @@ public class sAnimationManager {
 					presentPos = resourceMap.get(gift_prefix + "user_gift_right");
 				}
 			}
-			Bounds emptyBounds = Bounds.copyOf(emptySeat.bounds);
-			Bounds presentBounds = Bounds.copyOf(presentPos.bounds);
+			Bounds emptyBounds = Bounds.copy(emptySeat.bounds);
+			Bounds presentBounds = Bounds.copy(presentPos.bounds);
 			
 			//absolute pos
 			emptyBounds.x+=presentBounds.x;

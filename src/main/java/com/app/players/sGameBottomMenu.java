@@ -14,9 +14,9 @@ import com.app.buttons.BtnIdGameTable;
 import com.app.main.FontLoader;
 import com.app.main.ScreenResolution;
 import com.app.main.sLog;
-import com.app.main.sLog$Tag;
+import com.app.main.sLog.Tag;
 import com.app.resources.PokerTextSize;
-import com.app.resources.PokerTextSize$TextSize;
+import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
 import com.app.server.ServerContext;
@@ -29,7 +29,8 @@ import com.app.ui.LayoutFactory;
 import com.app.ui.TextFormatter;
 import com.app.ui.TouchImageButton;
 import com.app.ui.VisibilityUtil;
-import com.app.ui.sTextOutline$StrokeType;
+import com.app.ui.sTextOutline;
+import com.app.ui.sTextOutline.StrokeType;
 import com.talbevan.bestpoker.R;
 
 import java.util.Hashtable;
@@ -49,7 +50,7 @@ public class sGameBottomMenu {
 	private CheckBox2[] checkBoxes;
 	private ChipTextView[] menuButtons;
 	private RelativeLayout menuLayout;
-	private sGameBottomMenu$MenuState menuState;
+	private sGameBottomMenu.MenuState menuState;
 
 	private float menuWidth = 0;
 	private long balance = 0;
@@ -130,14 +131,14 @@ public class sGameBottomMenu {
 		menuLayout.setVisibility(VisibilityUtil.toVisibility(menuVisible));
 	}
 	
-	public void setMenuState(sGameBottomMenu$MenuState aMenuState) {
+	public void setMenuState(sGameBottomMenu.MenuState aMenuState) {
 
-		sLog.logTag(sLog$Tag.bottomMenu, "setMenuState="+aMenuState + " current="+getMenuState());
+		sLog.logTagged(sLog.Tag.bottomMenu, "setMenuState="+aMenuState + " current="+getMenuState());
 
 		// Resets slot 1 and 2 size and padding on every call, so the AUTO state's 22dp text and
 		// top padding don't carry over into other states.
-		getMenuButton(1).setTextSize2(PokerTextSize$TextSize.dp24);
-		getMenuButton(2).setTextSize2(PokerTextSize$TextSize.dp24);
+		getMenuButton(1).setTextSize2(PokerTextSize.TextSize.dp24);
+		getMenuButton(2).setTextSize2(PokerTextSize.TextSize.dp24);
 		getMenuButton(2).getContainer().setPadding(0,0,0,0);
 		boolean newEnabledState = true;
 		switch (aMenuState) {
@@ -154,7 +155,7 @@ public class sGameBottomMenu {
 				// Spaces become line breaks so the call-all label wraps onto several lines in slot
 				// 2.
 				getMenuButton(2).setText2(callAllText.replace(" ","\n"));
-				getMenuButton(2).setTextSize2(PokerTextSize$TextSize.dp22);
+				getMenuButton(2).setTextSize2(PokerTextSize.TextSize.dp22);
 				getMenuButton(3).setText2(allInText);
 				sLog.logPair("gtbotmenu", "toppad="+(int)PokerTextSize.spToPx(ServerContext.getContext(),10));
 				getMenuButton(2).getContainer().setPadding(0, (int)PokerTextSize.spToPx(ServerContext.getContext(),10), 0, 0);
@@ -223,8 +224,8 @@ public class sGameBottomMenu {
 
 		// Buttons 0 to 3 are enabled or disabled only when the state enters or leaves DISABLED;
 		// the buttons in slots 4 and 5 are never touched here.
-		if ((aMenuState == sGameBottomMenu$MenuState.DISABLED && menuState != sGameBottomMenu$MenuState.DISABLED ) ||
-				(aMenuState != sGameBottomMenu$MenuState.DISABLED && menuState == sGameBottomMenu$MenuState.DISABLED)
+		if ((aMenuState == sGameBottomMenu.MenuState.DISABLED && menuState != sGameBottomMenu.MenuState.DISABLED ) ||
+				(aMenuState != sGameBottomMenu.MenuState.DISABLED && menuState == sGameBottomMenu.MenuState.DISABLED)
 				)
 		{
 			getButton(0).setEnabled(newEnabledState);
@@ -235,7 +236,7 @@ public class sGameBottomMenu {
 		menuState = aMenuState;
 	}
 	
-	public sGameBottomMenu$MenuState getMenuState() {
+	public sGameBottomMenu.MenuState getMenuState() {
 
 		return menuState;
 	}
@@ -302,7 +303,7 @@ public class sGameBottomMenu {
 		checkBoxes = new CheckBox2[5];
 		// Starts as FOLD_ALLIN, so the first setMenuState(DISABLED) counts as a change and
 		// disables the buttons.
-		menuState = sGameBottomMenu$MenuState.FOLD_ALLIN;
+		menuState = sGameBottomMenu.MenuState.FOLD_ALLIN;
 
 		// This is the extra width beyond the activity. For example, a long side of 2400 and an
 		// activity width of 2200 give 200. That widens the background and shifts the right-hand
@@ -310,7 +311,7 @@ public class sGameBottomMenu {
 		int xOffset = ScreenResolution.getScreenLongSide() - ScreenResolution.getActivityWidth();
 
 		ResourceEntry bkg = resourceMap.get("btm_menu_center");
-		Bounds bkgBounds = Bounds.copyOf(bkg.bounds);
+		Bounds bkgBounds = Bounds.copy(bkg.bounds);
 		bkgBounds.width = xOffset + bkgBounds.width;
 		ImageView bg = ImageViewFactory.createScaledImageView(context, bkgBounds, ResourceLoader.loadPopupDrawable(activity, bkg.imagePath));
 		layout.addView(bg);
@@ -341,7 +342,7 @@ public class sGameBottomMenu {
 
 		int x = imageRes.padX;
 		int y = imageRes.padY;
-		bounds = Bounds.copyOf(imageRes.bounds);
+		bounds = Bounds.copy(imageRes.bounds);
 
 		boolean sizingByImage = true;
 		Drawable image = null;
@@ -401,12 +402,12 @@ public class sGameBottomMenu {
 		}
 
 		// The container that holds the checkbox and text gets its own bounds for each slot.
-		Bounds cbRelBounds = Bounds.copyOf(resourceMap.get(getButtonImageName(id)).bounds);
+		Bounds cbRelBounds = Bounds.copy(resourceMap.get(getButtonImageName(id)).bounds);
 
 		Bounds tvRelBounds;
 		if (id == 1) {
 
-			cbRelBounds.width = Bounds.copyOf(resourceMap.get(getButtonImageName(0)).bounds).width;
+			cbRelBounds.width = Bounds.copy(resourceMap.get(getButtonImageName(0)).bounds).width;
 
 			// Slot 1 text is fitted to slot 0's width minus 18.636% and 5 px. For example, 220
 			// gives 220 − 41 − 5 = 174.
@@ -417,7 +418,7 @@ public class sGameBottomMenu {
 
 		} else if (id == 2) {
 
-			Bounds allIn = Bounds.copyOf(resourceMap.get(getButtonImageName(3)).bounds);
+			Bounds allIn = Bounds.copy(resourceMap.get(getButtonImageName(3)).bounds);
 
 			// Right-aligns to slot 2's image with slot 3's width. For example, x 500, width 300
 			// and slot 3 width 200 give x 600 + xOffset and width 200.
@@ -430,14 +431,14 @@ public class sGameBottomMenu {
 
 		} else if (id == 4) { // fold
 
-			tvRelBounds = Bounds.copyOf(resourceMap.get(getButtonImageName(0)).bounds);
+			tvRelBounds = Bounds.copy(resourceMap.get(getButtonImageName(0)).bounds);
 
 			// Slot 4 spans twice slot 0's width.
 			cbRelBounds.width = tvRelBounds.width * 2;
 
 		} else if (id == 5) {
 
-			Bounds allIn = Bounds.copyOf(resourceMap.get(getButtonImageName(3)).bounds);
+			Bounds allIn = Bounds.copy(resourceMap.get(getButtonImageName(3)).bounds);
 
 			// Right-aligns with twice slot 3's width, shifted by xOffset.
 			int relX = cbRelBounds.x + (cbRelBounds.width - (2 * allIn.width));
@@ -451,7 +452,7 @@ public class sGameBottomMenu {
 
 			// Slots 0 and 3 use the button bounds; for slot 3 these already include the xOffset
 			// shift.
-			cbRelBounds = Bounds.copyOf(bounds) ;
+			cbRelBounds = Bounds.copy(bounds) ;
 		}
 
 		LinearLayout cbRel = LayoutFactory.createLinearLayout(context, cbRelBounds, true);
@@ -478,11 +479,11 @@ public class sGameBottomMenu {
 				context,
 				"Btn" + id,
 				new Bounds(0, 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT),
-				PokerTextSize$TextSize.dp24,
-				sTextOutline$StrokeType.type_8,
+				PokerTextSize.TextSize.dp24,
+				sTextOutline.StrokeType.type_8,
 				Color.WHITE,
 				Color.BLACK,
-				FontLoader.loadFont(activity),
+				FontLoader.getTypeface(activity),
 				Gravity.CENTER,
 				false
 		);
@@ -645,4 +646,17 @@ public class sGameBottomMenu {
 		menuButtons[id] = textView;
 	}
 
+	/**
+	 * The actions the bottom menu shows. DISABLED hides slots 4 and 5 and disables buttons 0 to 3.
+	 */
+	public enum MenuState {
+	    FOLD_CHECK_BET_ALLIN,
+	    FOLD_CALL_RAISE_ALLIN,
+	    FOLD_CALL_ALLIN,
+	    FOLD_ALLIN,
+	    AUTO_CHECKFOLD_CALL_ALLIN,
+	    FOLD_CALL,
+	    DISABLED,
+	    FOLD_CHECK_ALLIN
+	}
 }

@@ -121,7 +121,7 @@ public class AuthPopup extends PopupBase {
                 // The avatar refresh runs only when the class is exactly LobbyActivity; subclasses
                 // skip it. Popups close in either case.
                 if (activity.getClass() == LobbyActivity.class) {
-                    sLog.log("Avatar", "setMyAvatar");
+                    sLog.logPair("Avatar", "setMyAvatar");
                     MyApp.getInstance().refreshLobbyAvatar((LobbyActivity) activity);
                 }
                 activity.removePopups(false);

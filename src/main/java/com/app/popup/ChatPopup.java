@@ -93,14 +93,14 @@ public class ChatPopup extends PopupBase{
 		result.addView(chatView);
 	
 		chatView.getSendBut().setOnClickListener(new ChatSendClickListener(this));    
-		((LobbyActivity)activity).getAuxView().addChat(chatView.getChat());
+		((LobbyActivity)activity).getAuxView().addListener(chatView.getChat());
 		return(result);
 	}
 
 	@Override
 	public void initialize(PopupActivity activity) {
 		
-		((LobbyActivity) activity).getAuxView().addChat(chatView.getChat());
+		((LobbyActivity) activity).getAuxView().addListener(chatView.getChat());
 		 
 	}
 
@@ -109,7 +109,7 @@ public class ChatPopup extends PopupBase{
 		// Unhooking the chat and hiding the keyboard only happen when the current context is a
 		// LobbyActivity; otherwise dispose does nothing.
 		if (ServerContext.getContext() instanceof LobbyActivity){
-			((LobbyActivity)ServerContext.getContext()).getAuxView().removeChat(chatView.getChat());
+			((LobbyActivity)ServerContext.getContext()).getAuxView().removeListener(chatView.getChat());
 	    	    
 			InputMethodManager imm = (InputMethodManager) ((LobbyActivity)ServerContext.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(chatView.getSendEditable().getWindowToken(), 0); 

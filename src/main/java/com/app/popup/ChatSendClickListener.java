@@ -23,7 +23,7 @@ class ChatSendClickListener implements View.OnClickListener {
 		if (owner.chatView.getSendEditable ().isFocused() && 
 				owner.chatView.getSendEditable ().getText().toString().length()>0){
 			
-			((LobbyActivity)ServerContext.getContext ()).getAuxView().sendChatMessage(
+			((LobbyActivity)ServerContext.getContext ()).getAuxView().sendMessage(
 					owner.chatView.getSendEditable ().getText().toString());
 
 			// Cleared after sending, so a second tap cannot resend the same text.

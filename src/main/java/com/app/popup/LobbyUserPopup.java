@@ -38,7 +38,7 @@ import simple_client.paket.model.base.PacketInput;
 import simple_client.paket.model.social.FriendInfo;
 import simple_client.paket.model.social.PacketCheckUserTableInput;
 import simple_client.paket.model.social.PacketCheckUserTableInput.CheckUserTableResult;
-import simple_client.paket.model.social.PacketSocialRefresh;
+import simple_client.paket.model.social.FriendsRequest;
 
 /**
  * Menu for one friend with write and friendoff buttons, plus go-to-table when the friend
@@ -124,7 +124,7 @@ public class LobbyUserPopup extends PopupBase{
 	final void showFriendLeftDialog() {
 		activity.removePopups(true);
 		
-		SocketConnection.writePacket(new PacketSocialRefresh());
+		SocketConnection.writePacket(new FriendsRequest());
 		
 		ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
     	ButtonInfo button0 = new ButtonInfo(activity.getString(R.string.ok), buttonType.BLUE, 

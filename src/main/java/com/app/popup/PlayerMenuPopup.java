@@ -101,7 +101,7 @@ public class PlayerMenuPopup extends PopupBase {
 
         RelativeLayout win = buildPlayerMenu(activity, 2);
         RelativeLayout activeLayout = getActiveLayout();
-        sLog.log("MyLog", "create opponent popup...");
+        sLog.logPair("MyLog", "create opponent popup...");
 
         Bounds buttonBounds = new Bounds();
         menuElements = ResourceLoader.getScreenResources(activity, ActivityID.iPlayer);
@@ -210,12 +210,12 @@ public class PlayerMenuPopup extends PopupBase {
         if (!AppBuildConfig.isAltVersion()) {
             ChipTextView balanceTextView = new ChipTextView(activeLayout,activeLayout.getContext(), TextFormatter.makeScaledChipText(ServerContext.getContext(),"$ "+TextFormatter.formatAmount(balance),PokerTextSize.getTextSize(PokerTextSize.TextSize.dp22),false), balanceTextBounds, PokerTextSize.TextSize.dp22,
                     sTextOutline.StrokeType.type_4, Color.WHITE, Color.BLACK,
-                    FontLoader.getFont(activity), Gravity.LEFT, false);
+                    FontLoader.getTypeface(activity), Gravity.LEFT, false);
 
             Bounds levelTextBounds = menuElements.get("player_menu_level_text_zone").bounds;
             ChipTextView levelTextView = new ChipTextView(activeLayout,activeLayout.getContext(), String.valueOf(level), levelTextBounds, PokerTextSize.TextSize.dp22,
                     sTextOutline.StrokeType.type_4, Color.WHITE, Color.BLACK,
-                    FontLoader.getFont(activity), Gravity.RIGHT, false);
+                    FontLoader.getTypeface(activity), Gravity.RIGHT, false);
         }
 
         // The text is the formatted country, three spaces, then the nickname.
@@ -224,7 +224,7 @@ public class PlayerMenuPopup extends PopupBase {
                 CountryList.formatCountryCode(CountryList.getCountryById(countryCode))+"   "+nickname,
                 nameTextBounds, PokerTextSize.TextSize.dp24,
                 sTextOutline.StrokeType.type_8, 0xffaaccaa, Color.BLACK,
-                FontLoader.getFont(activity), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, false);
+                FontLoader.getTypeface(activity), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, false);
 
         return win;
     }

@@ -232,10 +232,10 @@ public class PlayerMenuPopup2 extends PopupBase {
         Bounds textZone = buttons.get("player_menu_ballance_text_zone").bounds;
     	ChipTextView textView = new ChipTextView(lay, lay.getContext(), 
                 TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(money),
-                PokerTextSize.getTextSize(TextSize.dp22), false), textZone, TextSize.dp22, StrokeType.type_4, Color.WHITE, Color.BLACK, FontLoader.loadTypeface(activity), Gravity.LEFT, false);
+                PokerTextSize.getTextSize(TextSize.dp22), false), textZone, TextSize.dp22, StrokeType.type_4, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.LEFT, false);
         
         textZone = buttons.get("player_menu_level_text_zone").bounds;
-        ChipTextView textViewLevel = new ChipTextView(lay, lay.getContext(), String.valueOf(level), textZone, TextSize.dp22, StrokeType.type_4, Color.WHITE, Color.BLACK, FontLoader.loadTypeface(activity), Gravity.RIGHT, false);
+        ChipTextView textViewLevel = new ChipTextView(lay, lay.getContext(), String.valueOf(level), textZone, TextSize.dp22, StrokeType.type_4, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.RIGHT, false);
         // imgView still holds the level icon here
         if (AppBuildConfig.isAltAvailable(activity)){
         	imgView.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class PlayerMenuPopup2 extends PopupBase {
         textZone = buttons.get("player_menu_name_text_zone").bounds;
     	textView = new ChipTextView(lay, lay.getContext(),
                 CountryList.formatCountryCode(CountryList.getCountryById(playerId)) + "   " + playerName,
-                textZone, TextSize.dp24, StrokeType.type_8, 0xFFAACCAA, Color.BLACK, FontLoader.loadTypeface(activity), Gravity.CENTER, false);
+                textZone, TextSize.dp24, StrokeType.type_8, 0xFFAACCAA, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
     	
 		return res;
 	}

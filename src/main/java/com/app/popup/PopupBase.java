@@ -12,13 +12,13 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.app.main.FontLoader;
 import com.app.resources.ActivityID;
-import com.app.resources.PokerTextSize$TextSize;
+import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
 import com.app.server.PopupActivity;
 import com.app.ui.Bounds;
 import com.app.ui.ChipTextView;
-import com.app.ui.sTextOutline$StrokeType;
+import com.app.ui.sTextOutline.StrokeType;
 import simple_client.paket.model.base.PacketInput;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public abstract class PopupBase {
 
    protected abstract RelativeLayout createBaseLayout(PopupActivity popupActivity);
 
-   protected abstract PopupBase$ButtonClickResult onButtonClick(int buttonId, PopupActivity popupActivity);
+   protected abstract PopupBase.ButtonClickResult onButtonClick(int buttonId, PopupActivity popupActivity);
 
    public abstract void initialize(PopupActivity popupActivity);
 
@@ -41,7 +41,7 @@ public abstract class PopupBase {
 
    public abstract void dispose();
 
-   public abstract PopupBase$ProcessResult processPacket(PacketInput packet);
+   public abstract PopupBase.ProcessResult processPacket(PacketInput packet);
 
    /**
     * Per-screen resource entries keyed by name. Each builder reloads them, and they supply sizes
@@ -60,7 +60,7 @@ public abstract class PopupBase {
     * Public entry for button events. The result tells the caller whether the subclass handled the
     * id.
     */
-   public PopupBase$ButtonClickResult handleButtonClick(int buttonId, PopupActivity popupActivity) {
+   public PopupBase.ButtonClickResult handleButtonClick(int buttonId, PopupActivity popupActivity) {
       return this.onButtonClick(buttonId, popupActivity);
    }
 
@@ -74,6 +74,13 @@ public abstract class PopupBase {
       }
 
       return this.backgroundLayout;
+   }
+
+   /**
+    * Builds the layout ahead of its first showing (the splash screen's cache step).
+    */
+   public void prepare(PopupActivity popupActivity) {
+      this.getBaseLayout(popupActivity);
    }
 
    /**
@@ -435,7 +442,7 @@ public abstract class PopupBase {
          // Starts the title at the x given for the top center strip, on the frame's top edge.
          titleBounds.x = topCenterBounds.x;
          titleBounds.y = 0;
-         ChipTextView titleView = new ChipTextView(this.contentLayout, activity, title, titleBounds, PokerTextSize$TextSize.dp32, sTextOutline$StrokeType.type_4, -1057077, -16777216, FontLoader.loadFont(activity), 17, false);
+         ChipTextView titleView = new ChipTextView(this.contentLayout, activity, title, titleBounds, TextSize.dp32, StrokeType.type_4, -1057077, -16777216, FontLoader.getTypeface(activity), 17, false);
          // The title view is handed back only when a list is given.
          if(titleViews != null) {
             titleViews.add(titleView);
@@ -512,4 +519,24 @@ public abstract class PopupBase {
       return background;
    }
    
+
+    /**
+     * Whether a popup handled a button press itself.
+     */
+    public enum ButtonClickResult {
+
+       WAS_PROCESSED,
+       WAS_NOT_PROCESSED
+
+    }
+
+    /**
+     * Whether a popup consumed an incoming packet.
+     */
+    public enum ProcessResult {
+
+       WAS_PROCESSED,
+       WAS_NOT_PROCESSED
+
+    }
 }

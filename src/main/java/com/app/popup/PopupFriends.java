@@ -47,7 +47,7 @@ public class PopupFriends extends PopupBase {
     private Hashtable< String, ResourceEntry > avatarCache;
     private InviteFriendsView friendsView;
     private ArrayList <SocialFriend> friends  = new ArrayList <SocialFriend>();
-    private PopupFriends$InviteType inviteType;
+    private PopupFriends.InviteType inviteType;
     private byte tableIndex;
     private int gameId;
     private TableType tableInfo;
@@ -58,8 +58,8 @@ public class PopupFriends extends PopupBase {
 	 * Accepts only INVITE_TO_GAME and throws Error for any other type. Table fields are reset to 0
 	 * and null, so a later table invite from this instance sends those values.
 	 */
-	public PopupFriends(ArrayList <SocialFriend> friends , PopupFriends$InviteType type) {
-		if (type != PopupFriends$InviteType.INVITE_TO_GAME) {
+	public PopupFriends(ArrayList <SocialFriend> friends , PopupFriends.InviteType type) {
+		if (type != PopupFriends.InviteType.INVITE_TO_GAME) {
 			throw new Error("wrong!");
 		}
 		this.inviteType = type;
@@ -75,12 +75,12 @@ public class PopupFriends extends PopupBase {
      * Accepts only INVITE_TO_TABLE and throws Error otherwise. obtain builds through this
      * constructor whenever nothing is cached, so a new instance from obtain needs INVITE_TO_TABLE.
      */
-    private PopupFriends(ArrayList <SocialFriend> friends, PopupFriends$InviteType type, byte tableIndex,
+    private PopupFriends(ArrayList <SocialFriend> friends, PopupFriends.InviteType type, byte tableIndex,
             int gameId,
             TableType tableInfo,
             TableSize tableSize,
             TableSpeed tableSpeed) {
-		if (type != PopupFriends$InviteType.INVITE_TO_TABLE) {
+		if (type != PopupFriends.InviteType.INVITE_TO_TABLE) {
 			throw new Error("wrong!");
 		}
     	this.inviteType = type;
@@ -97,7 +97,7 @@ public class PopupFriends extends PopupBase {
     /**
      * Use obtain instead of constructor - it can reuse objects and save memory
      */
-    public static PopupFriends obtain (ArrayList <SocialFriend> friends, PopupFriends$InviteType inviteType, byte tableIndex, int gameId, TableType tableInfo , TableSize tableSize , TableSpeed tableSpeed ){
+    public static PopupFriends obtain (ArrayList <SocialFriend> friends, PopupFriends.InviteType inviteType, byte tableIndex, int gameId, TableType tableInfo , TableSize tableSize , TableSpeed tableSpeed ){
 		PopupFriends localCache;
     	
 		// Both cached references are dropped, so no earlier popup is returned once caching is off.
@@ -138,7 +138,7 @@ public class PopupFriends extends PopupBase {
 		// For game invites the field ends up as the caller's own list, not a copy, so the next
 		// call clears that same list here.
 		this.friends.clear();
-		if (inviteType == PopupFriends$InviteType.INVITE_TO_TABLE) {
+		if (inviteType == PopupFriends.InviteType.INVITE_TO_TABLE) {
 			for (int i = 0; i< friends.size() ; i++) {
 				if (friends.get(i).isInvitable()) {
 					this.friends.add(friends.get(i));
@@ -176,7 +176,7 @@ public class PopupFriends extends PopupBase {
 	}
 
 	@Override
-	public PopupBase$ProcessResult processPacket(simple_client.paket.model.base.PacketInput packet) {
+	public PopupBase.ProcessResult processPacket(simple_client.paket.model.base.PacketInput packet) {
 		return null;
 	}
 
@@ -214,7 +214,37 @@ public class PopupFriends extends PopupBase {
 	}
 
 	@Override
-	protected PopupBase$ButtonClickResult onButtonClick(int id, PopupActivity context) {
+	protected PopupBase.ButtonClickResult onButtonClick(int id, PopupActivity context) {
 		return null;
+	}
+
+	/**
+	 * Each invite type carries a byte id. get maps an id back and throws Error for any id not listed.
+	 */
+	public enum InviteType {
+		INVITE_TO_GAME(0),
+		INVITE_TO_TABLE(1);
+	
+		private final byte id;
+		public byte getId() {
+			return id;
+		}
+	
+		/**
+		 * The int is narrowed to a byte; ids 0 and 1 fit unchanged.
+		 */
+		private InviteType(int id) {
+			this.id = (byte)id;
+		}
+	
+		public static InviteType get(byte id) {
+			for (InviteType state : InviteType.values()) {
+				if (id == state.getId()) {
+					return state;
+				}
+			}
+		
+			throw new Error("wrong id=" +id);
+		}
 	}
 }

@@ -112,7 +112,7 @@ public class PopupGameMenu extends PopupBase {
 			ResourceEntry game_menu_button_zone_res = resourceMap.get("game_menu_button_zone_1");
 			// Non-cash height is the first button zone's height plus its top margin on both sides.
 			// For example, height 80 and top 10 give 100.
-			contenterHeight = game_menu_button_zone_res.bounds.height + game_menu_button_zone_res.bounds.top * 2;
+			contenterHeight = game_menu_button_zone_res.bounds.height + game_menu_button_zone_res.bounds.y * 2;
 		}
 		getActiveLayout().getLayoutParams().height = contenterHeight;
 		// The outer content height adds the heights of the frame's top and bottom corner images to
@@ -166,7 +166,7 @@ public class PopupGameMenu extends PopupBase {
 			returnLayout = buildFullPopup(activity, width, height, false, true, null, null, separators);
 		} else {
 			ResourceEntry game_menu_button_zone_res = resourceMap.get("game_menu_button_zone_1");
-			int contenterHeight = game_menu_button_zone_res.bounds.height + game_menu_button_zone_res.bounds.top * 2;
+			int contenterHeight = game_menu_button_zone_res.bounds.height + game_menu_button_zone_res.bounds.y * 2;
 			returnLayout = buildFullPopup(activity, width, contenterHeight, false, true, null, null, separators);
 		}
 		sLog.logPair("MyLog", "create popup menu...");
@@ -179,7 +179,7 @@ public class PopupGameMenu extends PopupBase {
 		GameMenuButton sel_button = new GameMenuButton(userlayout.getContext(), resourceMap,
 				"/Menu/images/game_menu_btn_icon_help.png", activity.getString(R.string.help));
 		LayoutParams buttonParam = new LayoutParams(game_menu_button_zone_res.width, game_menu_button_zone_res.height);
-		buttonParam.setMargins(game_menu_button_zone_res.left, game_menu_button_zone_res.top, 0, 0);
+		buttonParam.setMargins(game_menu_button_zone_res.x, game_menu_button_zone_res.y, 0, 0);
 		sel_button.setLayoutParams(buttonParam);
 
 		sel_button.setOnClickListener(new HelpClickListener(this));
@@ -189,7 +189,7 @@ public class PopupGameMenu extends PopupBase {
 		sel_button = new GameMenuButton(userlayout.getContext(), resourceMap,
 				"/Menu/images/game_menu_btn_icon_combination.png", activity.getString(R.string.combinations));
 		buttonParam = new LayoutParams(game_menu_button_zone_res.width, game_menu_button_zone_res.height);
-		buttonParam.setMargins(game_menu_button_zone_res.left, game_menu_button_zone_res.top, 0, 0);
+		buttonParam.setMargins(game_menu_button_zone_res.x, game_menu_button_zone_res.y, 0, 0);
 		sel_button.setLayoutParams(buttonParam);
 
 		// The combinations popup size is read once here and kept by its listener.
@@ -201,7 +201,7 @@ public class PopupGameMenu extends PopupBase {
 		sel_button = new GameMenuButton(userlayout.getContext(), resourceMap,
 				"/Menu/images/game_menu_btn_icon_exit.png", activity.getString(R.string.exit));
 		buttonParam = new LayoutParams(game_menu_button_zone_res.width, game_menu_button_zone_res.height);
-		buttonParam.setMargins(game_menu_button_zone_res.left, game_menu_button_zone_res.top, 0, 0);
+		buttonParam.setMargins(game_menu_button_zone_res.x, game_menu_button_zone_res.y, 0, 0);
 		sel_button.setLayoutParams(buttonParam);
 
 		sel_button.setOnClickListener(new ExitClickListener(this));
@@ -213,7 +213,7 @@ public class PopupGameMenu extends PopupBase {
 		stackButton = new GameMenuButton(userlayout.getContext(), resourceMap,
 				"/Menu/images/game_menu_btn_icon_stack.png", activity.getString(R.string.stackcontroll));
 		buttonParam = new LayoutParams(game_menu_button_zone_res.width, game_menu_button_zone_res.height);
-		buttonParam.setMargins(game_menu_button_zone_res.left, game_menu_button_zone_res.top, 0, 0);
+		buttonParam.setMargins(game_menu_button_zone_res.x, game_menu_button_zone_res.y, 0, 0);
 		stackButton.setLayoutParams(buttonParam);
 
 		stackButton.setOnClickListener(new StackClickListener(this));
@@ -223,7 +223,7 @@ public class PopupGameMenu extends PopupBase {
 		buyChipsButton = new GameMenuButton(userlayout.getContext(), resourceMap,
 				"/Menu/images/game_menu_btn_icon_buychips.png", activity.getString(R.string.buychips));
 		buttonParam = new LayoutParams(game_menu_button_zone_res.width, game_menu_button_zone_res.height);
-		buttonParam.setMargins(game_menu_button_zone_res.left, game_menu_button_zone_res.top, 0, 0);
+		buttonParam.setMargins(game_menu_button_zone_res.x, game_menu_button_zone_res.y, 0, 0);
 		buyChipsButton.setLayoutParams(buttonParam);
 
 		buyChipsButton.setOnClickListener(new BuyChipsClickListener(this));
@@ -233,7 +233,7 @@ public class PopupGameMenu extends PopupBase {
 		selectTableButton = new GameMenuButton(userlayout.getContext(), resourceMap,
 				"/Menu/images/game_menu_btn_icon_selecttable.png", activity.getString(R.string.selecttable));
 		buttonParam = new LayoutParams(game_menu_button_zone_res.width, game_menu_button_zone_res.height);
-		buttonParam.setMargins(game_menu_button_zone_res.left, game_menu_button_zone_res.top, 0, 0);
+		buttonParam.setMargins(game_menu_button_zone_res.x, game_menu_button_zone_res.y, 0, 0);
 		selectTableButton.setLayoutParams(buttonParam);
 
 		selectTableButton.setOnClickListener(new SelectTableClickListener(this));

@@ -62,7 +62,7 @@ public class PopupHelp extends PopupBase
         selectorDrawable.addState(new int[]{-android.R.attr.state_pressed}, ResourceLoader.loadPopupDrawable(activity, "/UniPopup/images/popup_back_button.png"));
         selectorDrawable.addState(new int[]{android.R.attr.state_pressed}, ResourceLoader.loadPopupDrawable(activity, "/UniPopup/images/popup_back_button_prs.png"));
 
-		Button b1 = new Button(activity);	        
+		android.widget.Button b1 = new android.widget.Button(activity);	        
 
 
 		// The button takes the size of the back-button bitmap.
@@ -85,25 +85,53 @@ public class PopupHelp extends PopupBase
 	}
 
 	@Override
-	protected PopupBase$ButtonClickResult onButtonClick(int id, PopupActivity activity) {
+	protected PopupBase.ButtonClickResult onButtonClick(int id, PopupActivity activity) {
 		// Throws RuntimeException for an id with no matching button.
-		PopupHelp$Button button = PopupHelp$Button.get(id);
+		PopupHelp.Button button = PopupHelp.Button.get(id);
 		switch(button) 
 		{
 		case MY_SIMPLE_BUTTON:
-			return PopupBase$ButtonClickResult.WAS_PROCESSED;
+			return PopupBase.ButtonClickResult.WAS_PROCESSED;
 		case BACK_BUTTON:
 			helper.goBack();
 			// falls through: the back click is still reported as not processed
 		default:
 			break;
 		}
-		return PopupBase$ButtonClickResult.WAS_NOT_PROCESSED;
+		return PopupBase.ButtonClickResult.WAS_NOT_PROCESSED;
 	}
 
 	@Override
-	public PopupBase$ProcessResult processPacket(
+	public PopupBase.ProcessResult processPacket(
 			PacketInput packet) {
-		return PopupBase$ProcessResult.WAS_NOT_PROCESSED;
+		return PopupBase.ProcessResult.WAS_NOT_PROCESSED;
+	}
+
+	/**
+	 * Button ids 0 to 2; get throws RuntimeException for any other id.
+	 */
+	public enum Button {
+		EXIT(0),
+		MY_SIMPLE_BUTTON(1),
+		BACK_BUTTON(2);
+	
+		private int id;
+	
+		private Button(int id) {
+			this.id = id;
+		}
+	
+		public int getId() {
+			return id;
+		}
+	
+		public static Button get(int id) {
+			for (Button button : Button.values()) {
+				if (button.getId() == id) {
+					return button;
+				}
+			}
+			throw new RuntimeException("Unrecognized button_id: " + id);
+		}
 	}
 }

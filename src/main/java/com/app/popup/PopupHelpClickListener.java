@@ -12,8 +12,8 @@ class PopupHelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		// All click handling is passed on to the owner's helper.
-		owner.helper.handleClick();
+		// Steps back through the help pages.
+		owner.helper.goBack();
 		
 	}
 }

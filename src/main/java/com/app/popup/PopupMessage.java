@@ -14,7 +14,7 @@ import com.app.animation.CardLoaderAnimation;
 import com.app.main.FontLoader;
 import com.app.main.sLog;
 import com.app.resources.ActivityID;
-import com.app.resources.PokerTextSize$TextSize;
+import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
 import com.app.server.PopupActivity;
@@ -22,10 +22,10 @@ import com.app.server.ServerContext;
 import com.app.ui.ChipTextView;
 import com.app.ui.Bounds;
 import com.app.ui.message.ButtonInfo;
-import com.app.ui.message.ButtonInfo$buttonType;
+import com.app.ui.message.ButtonInfo.buttonType;
 import com.app.ui.message.IconInfo;
 import com.app.ui.message.MessageButton;
-import com.app.ui.sTextOutline$StrokeType;
+import com.app.ui.sTextOutline.StrokeType;
 import com.talbevan.bestpoker.LobbyActivity;
 import com.talbevan.bestpoker.MyApp;
 import com.talbevan.bestpoker.R;
@@ -124,8 +124,8 @@ public class PopupMessage extends PopupBase {
 	@Override
 	public void initialize( final PopupActivity context ) {}
 	@Override
-	public PopupBase$ProcessResult processPacket(PacketInput packet) {
-		return PopupBase$ProcessResult.WAS_NOT_PROCESSED;
+	public PopupBase.ProcessResult processPacket(PacketInput packet) {
+		return PopupBase.ProcessResult.WAS_NOT_PROCESSED;
 	}
 	@Override
 	public void dispose() {}
@@ -159,13 +159,13 @@ public class PopupMessage extends PopupBase {
 		iconZone.setLayoutParams( iconLayoutParams );
 		lay.addView(iconZone);
 		// Needs iconZone and resources, so it must stay after both are set up.
-		showState(PopupMessage$popupStates.ICON);
+		showState(PopupMessage.popupStates.ICON);
 		 
 		
 		Bounds textZoneBounds = resources.get("message_text_zone").bounds;
 
 
-		titleLabel = new ChipTextView(lay, activity, title,textZoneBounds, PokerTextSize$TextSize.dp24,   sTextOutline$StrokeType.type_0, Color.BLACK,Color.BLACK
+		titleLabel = new ChipTextView(lay, activity, title,textZoneBounds, TextSize.dp24,   StrokeType.type_0, Color.BLACK,Color.BLACK
 				, FontLoader.getTypeface(activity), 16, false);
   
 		
@@ -236,7 +236,7 @@ public class PopupMessage extends PopupBase {
 	}
 	
 	@Override
-	protected PopupBase$ButtonClickResult onButtonClick(final int id,final PopupActivity activity) {
+	protected PopupBase.ButtonClickResult onButtonClick(final int id,final PopupActivity activity) {
 		return null;
 	}
 	
@@ -244,7 +244,7 @@ public class PopupMessage extends PopupBase {
 	 * Stops any running wait animation and empties the icon zone before showing the new state.
 	 * Requires iconZone and resources, so it can only run after createBaseLayout has set them.
 	 */
-	public void showState(PopupMessage$popupStates state){
+	public void showState(PopupMessage.popupStates state){
 		if (waitAnimation!=null) 
 			waitAnimation.clear();
 
@@ -302,8 +302,8 @@ public class PopupMessage extends PopupBase {
 	    private static PopupMessage createMoneyPopup( final PopupActivity context, String message, String title )
 	    {
 	    	ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
-			buttons.add(new ButtonInfo(context.getString(R.string.popup_message_button_buy), ButtonInfo$buttonType.RED, new ChipsShopClickListener()));
-			buttons.add(new ButtonInfo(context.getString(R.string.popup_message_button_no_buy), ButtonInfo$buttonType.BLUE, new CloseClickListener()));
+			buttons.add(new ButtonInfo(context.getString(R.string.popup_message_button_buy), ButtonInfo.buttonType.RED, new ChipsShopClickListener()));
+			buttons.add(new ButtonInfo(context.getString(R.string.popup_message_button_no_buy), ButtonInfo.buttonType.BLUE, new CloseClickListener()));
 	        
 			return PopupMessage.show( message, IconInfo.iconBalanceNoChange, title, true, buttons );
 	    }
@@ -323,8 +323,8 @@ public class PopupMessage extends PopupBase {
 		public static PopupMessage leaveGameConfirm(LobbyActivity activity) {
 		
 				ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
-				buttons.add( new ButtonInfo( activity.getString( R.string.ok ), ButtonInfo$buttonType.RED, new LogoffClickListener() ) );
-				buttons.add( new ButtonInfo( activity.getString( R.string.no ), ButtonInfo$buttonType.BLUE, new LobbyCloseClickListener() ) );
+				buttons.add( new ButtonInfo( activity.getString( R.string.ok ), ButtonInfo.buttonType.RED, new LogoffClickListener() ) );
+				buttons.add( new ButtonInfo( activity.getString( R.string.no ), ButtonInfo.buttonType.BLUE, new LobbyCloseClickListener() ) );
 				return PopupMessage.show(activity.getString(R.string.leave_game),IconInfo.iconExitConfirm,
 						activity.getString(R.string.leaveguestcreation),true, buttons);
 				
@@ -339,8 +339,8 @@ public class PopupMessage extends PopupBase {
 			
 			ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
 			
-			buttons.add( new ButtonInfo( activity.getString( R.string.yes ), ButtonInfo$buttonType.RED,   new YesClickListener() ) );
-			buttons.add( new ButtonInfo( activity.getString( R.string.no  ), ButtonInfo$buttonType.BLUE,  new DismissClickListener()  ) );
+			buttons.add( new ButtonInfo( activity.getString( R.string.yes ), ButtonInfo.buttonType.RED,   new YesClickListener() ) );
+			buttons.add( new ButtonInfo( activity.getString( R.string.no  ), ButtonInfo.buttonType.BLUE,  new DismissClickListener()  ) );
 			return PopupMessage.show(  activity.getString( R.string.leave_game ), IconInfo.iconExitConfirm,
 					activity.getString(R.string.closegame), true, buttons);
 			
@@ -348,4 +348,13 @@ public class PopupMessage extends PopupBase {
 		}
 
 	 
+
+	/**
+	 * ICON shows the icon or friend avatar in the icon zone; WAIT shows a card loader animation
+	 * centred in the same zone.
+	 */
+	public enum popupStates { 
+		ICON,
+		WAIT
+	}
 }

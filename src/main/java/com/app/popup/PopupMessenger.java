@@ -28,7 +28,7 @@ import simple_client.paket.model.social.FriendshipStatus;
 import simple_client.paket.model.social.PacketFriendsGetInput;
 import simple_client.paket.model.social.PacketMessageSendInput;
 import simple_client.paket.model.social.PacketMessagesGetInput;
-import simple_client.paket.model.social.PacketMessengerStateInput;
+import simple_client.paket.model.social.FriendsRequest;
 
 /**
  * Messenger popup that lists friends and shows the conversation with the selected one.
@@ -81,7 +81,7 @@ public class PopupMessenger extends PopupBase {
 	 */
 	public void refreshMessages() {
 		messagesView.setWait(true);
-		SocketConnection.writePacket(new PacketMessengerStateInput());
+		SocketConnection.writePacket(new FriendsRequest());
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class PopupMessenger extends PopupBase {
 	@Override
 	public void dispose() {
 		((InputMethodManager)ServerContext.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(messagesView.getSendEditable().getWindowToken(), 0);
-		SocketConnection.writePacket(new PacketMessengerStateInput());
+		SocketConnection.writePacket(new FriendsRequest());
 	}
 
 	@Override

@@ -258,7 +258,7 @@ public class ProfilePopup2 extends PopupBase {
 				// Exact class match, so a subclass of LobbyActivity does not get its player panel
 				// renamed.
 				if (activity.getClass() == LobbyActivity.class) {
-					((LobbyActivity) activity).getPlayerPanel().setPlayerName(userDataView.getUserName());
+					((LobbyActivity) activity).removeConnectionErrorPopups().setPlayerName(userDataView.getUserName());
 				}
 
 				ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
@@ -341,7 +341,7 @@ public class ProfilePopup2 extends PopupBase {
 		contentLayout2.addView(bottomLayout);
 
 		saveButton = new ChipTextView(bottomLayout, activity, activity.getString(R.string.save), new Bounds(0, 0, buttonBounds.width, buttonBounds.height),
-				TextSize.dp24, StrokeType.type_4, Color.WHITE, Color.BLACK, FontLoader.getFont(activity), Gravity.CENTER, false);
+				TextSize.dp24, StrokeType.type_4, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 
 		// bottomLayout and saveButton must exist by now: hideAllViews and the show*Tab methods
 		// touch them without null checks.
@@ -516,7 +516,7 @@ public class ProfilePopup2 extends PopupBase {
 			bounds = resourceMap.get("profile_button_zone5").bounds;
 			break;
 		}
-		return bounds != null ? new ChipTextView(contentLayout2, activity, text, bounds, TextSize.dp26, StrokeType.type_0, 0xffdddd88, Color.BLACK, FontLoader.getFont(activity), Gravity.CENTER,
+		return bounds != null ? new ChipTextView(contentLayout2, activity, text, bounds, TextSize.dp26, StrokeType.type_0, 0xffdddd88, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER,
 				false) : null;
 	}
 
@@ -549,7 +549,7 @@ public class ProfilePopup2 extends PopupBase {
 			switch (getProfileType(activity)) {
 			case Guest:
 				activity.removePopups(false);
-				activity.addPopup(new AuthorizationPopup());
+				activity.addPopup(new RegistrationPopup());
 				break;
 			default:
 				// Casts to LobbyActivity. With any other PopupActivity this throws
@@ -682,7 +682,7 @@ public class ProfilePopup2 extends PopupBase {
 			}
 			contentLayout2.addView(alertLayout);
 			alertButton = new ChipTextView(alertLayout, activity, alert, new Bounds(0, 0, (int) (bounds.width * 0.8), (int) (bounds.height * 0.8)), TextSize.dp24, StrokeType.type_0, 0xff000000,
-					Color.BLACK, FontLoader.getFont(activity), Gravity.LEFT, false);
+					Color.BLACK, FontLoader.getTypeface(activity), Gravity.LEFT, false);
 		} else {
 			alertLayout.setVisibility(RelativeLayout.VISIBLE);
 

@@ -11,7 +11,7 @@ import com.app.server.PopupActivity;
 import com.app.server.ServerContext;
 import com.app.ui.Bounds;
 import com.app.ui.ChipTextView;
-import com.app.ui.rating.RatingRowPanel;
+import com.app.ui.notification.RatingPanel;
 import com.talbevan.bestpoker.R;
 
 import java.lang.ref.SoftReference;
@@ -112,7 +112,7 @@ public class RatingPopup extends PopupBase {
 	
 	RatingType ratingType;
 	
-	private RatingRowPanel ratingView;
+	private RatingPanel ratingView;
 	
 	private Hashtable<String, ResourceEntry> imageCache;
 	
@@ -150,11 +150,11 @@ public class RatingPopup extends PopupBase {
 			
 			PacketUserRatingInput pkrt = (PacketUserRatingInput) packet;
 			
-			ratingView.addRatings(pkrt.getRatings(), pkrt.isFriendsList());
-			
 			ratingView.clearList(pkrt.isFriendsList());
 			
 			ratingView.setSelectedPosition(pkrt.getPosition(), pkrt.isFriendsList());
+			
+			ratingView.addRatings(pkrt.getRatings(), pkrt.isFriendsList());
 			
 			// Закрываем wait
 			ratingView.setWait(false);
@@ -191,7 +191,7 @@ public class RatingPopup extends PopupBase {
 
 		// ratingView exists only after createBaseLayout, so initialize and processPacket must not
 		// run before it.
-		ratingView = new RatingRowPanel(context, imageCache, ratingType);
+		ratingView = new RatingPanel(context, imageCache, ratingType);
 		ratingView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		getActiveLayout().addView(ratingView);
 		

@@ -197,7 +197,7 @@ public class RegistrationPopup extends PopupBase {
 		label.setLayoutParams(params);
 		label.setTextColor(0xff000000);
 		label.setTextSize(PokerTextSize.spToPx(activity, 32));
-		label.setTypeface(FontLoader.getFont(activity), Typeface.BOLD);
+		label.setTypeface(FontLoader.getTypeface(activity), Typeface.BOLD);
 		label.setGravity(Gravity.CENTER);
 		label.setText(activity.getString(R.string.regprofile));
 		popupRoot.addView(label);
@@ -223,7 +223,7 @@ public class RegistrationPopup extends PopupBase {
 		// step 3 keeps step 2's text.
 		saveButton = new ChipTextView(submitButton, activity, activity.getString(R.string.save),
 				new Bounds(0,0,btnBounds.width,btnBounds.height), PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_4,
-				0xffffffff, 0xff000000, FontLoader.getFont(activity), Gravity.CENTER, false);
+				0xffffffff, 0xff000000, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 
 		// Background slots for the four step markers. showStep lays a fill image over the current
 		// one.
@@ -390,7 +390,7 @@ public class RegistrationPopup extends PopupBase {
 				agTitle.setLayoutParams(ltParams);
 
 				agTitle.setTextSize(PokerTextSize.spToPx(activity, 24));
-				agTitle.setTypeface(FontLoader.getFont(activity), Typeface.BOLD);
+				agTitle.setTypeface(FontLoader.getTypeface(activity), Typeface.BOLD);
 				agTitle.setTextColor(0xff000000);
 				agTitle.setText(stepContainer.getContext().getResources().getText(R.string.lictitle));
 				agTitle.setGravity(Gravity.CENTER);
@@ -402,7 +402,7 @@ public class RegistrationPopup extends PopupBase {
 				agView.setLayoutParams(ltParams1);
 
 				agView.setTextSize(PokerTextSize.spToPx(activity, 22));
-				agView.setTypeface(FontLoader.getFont(activity), Typeface.BOLD);
+				agView.setTypeface(FontLoader.getTypeface(activity), Typeface.BOLD);
 				agView.setTextColor(0xff000000);
 				agView.setText(stepContainer.getContext().getResources().getText(R.string.licence));
 				agreeContainer.addView(agView);

@@ -145,7 +145,7 @@ public class ResetPasswordPopup extends PopupBase {
 		RelativeLayout panel = new RelativeLayout(activity);
 		LayoutParams params = new LayoutParams(gound.getWidth(),
 				bounds.height);
-		params.setMargins(0, 0, 0, bounds.margin);
+		params.setMargins(0, 0, 0, bounds.width);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		panel.setLayoutParams(params);
@@ -163,8 +163,8 @@ public class ResetPasswordPopup extends PopupBase {
 		ResourceEntry resourceEntry = imageCache.get("message_button_margin");
 		// Each button slot plus one margin fills the width: n*buttonWidth + (n-1)*margin = width.
 		// Example: width 500, margin 20, 2 buttons gives (520)/2-20 = 240 in int division.
-		float buttonWidth = (gound.getWidth() + resourceEntry.bounds.margin) / buttons.size() - resourceEntry.bounds.margin;
-		float foo = (gound.getWidth() + resourceEntry.bounds.margin) / buttons.size();
+		float buttonWidth = (gound.getWidth() + resourceEntry.bounds.width) / buttons.size() - resourceEntry.bounds.width;
+		float foo = (gound.getWidth() + resourceEntry.bounds.width) / buttons.size();
 		float[] buttonWidths = new float[buttons.size()];
 
 		for (int i = 0; i < buttons.size(); i++) {
@@ -184,7 +184,7 @@ public class ResetPasswordPopup extends PopupBase {
 			panel.addView(button);
 			// The next button starts after this one plus one margin. Example: x = 0, then 240, so
 			// 220+20+260 = 500.
-			x += buttonWidths[i] + resourceEntry.bounds.margin;
+			x += buttonWidths[i] + resourceEntry.bounds.width;
 		}
 		
 

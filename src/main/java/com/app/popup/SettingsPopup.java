@@ -7,7 +7,7 @@ import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
 import com.app.server.PopupActivity;
 import com.app.ui.Bounds;
-import com.app.ui.settings.SettingsView;
+import com.app.ui.settings.SettingsLayout;
 import com.talbevan.bestpoker.LobbyActivity;
 import com.talbevan.bestpoker.R;
 
@@ -102,7 +102,7 @@ public class SettingsPopup extends PopupBase {
 
 		// The cast requires the hosting activity to be a LobbyActivity; any other throws
 		// ClassCastException.
-		SettingsView v = new SettingsView(activity, layoutMap, (LobbyActivity)activity);
+		SettingsLayout v = new SettingsLayout(activity, layoutMap, (LobbyActivity)activity);
 		v.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		getActiveLayout().addView(v);
 		return mainView;

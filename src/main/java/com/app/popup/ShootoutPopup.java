@@ -84,7 +84,7 @@ public class ShootoutPopup extends PopupBase {
         RelativeLayout root = buildPopup(context, bitmap.getWidth(), bitmap.getHeight(), false, true, context.getString(R.string.shootoutregistration));
         sLog.logPair("MyLog", "create popup shootout...");
         // The 8000 limit matches tableLimit and the minimum chip count checked in selectStage.
-        this.m_mainView = new ShootoutView(context, 8000, this, this.tour, 100, 500);
+        this.m_mainView = new ShootoutView(context, 8000, this, (byte) (this.tour + 1), 100, 500);
         getActiveLayout().addView(this.m_mainView);
         return root;
     }
@@ -113,7 +113,7 @@ public class ShootoutPopup extends PopupBase {
         sLog.logPair("PopupTableShootout", "getPacketType=" + type);
         switch (type) {
             case PACKET_ANDROID_MARKET:
-                ShopPopup.handleMarketPacket((PacketAndroidMarketInput) packet, (PopupActivity) ServerContext.getContext(), null);
+                ShopPopup.onMarketPacketReceived((PacketAndroidMarketInput) packet, (PopupActivity) ServerContext.getContext(), null);
                 break;
             case PACKET_USER_MARKET_PURCHASE:
                 onPurchaseFinished((PacketUserMarketPurchaseInput) packet);
@@ -126,8 +126,8 @@ public class ShootoutPopup extends PopupBase {
     private void onPurchaseFinished(PacketUserMarketPurchaseInput packetIn) {
         // The waiting state is cleared before the outcome checks, so it is cleared on failure too.
         ShopPopup.setWaiting(false, (PopupActivity) ServerContext.getContext());
-        sLog.logPair("PopupTableShootout", "onPurchaseFinish=" + packetIn.getPurchaseType() + " ErrorType=" + packetIn.getErrorType());
-        if (packetIn.getErrorType() != PacketUserMarketPurchaseInput.ErrorType.OK) {
+        sLog.logPair("PopupTableShootout", "onPurchaseFinish=" + packetIn.getPurchaseType() + " ErrorType=" + packetIn.getCode());
+        if (packetIn.getCode() != PacketUserMarketPurchaseInput.ErrorType.OK) {
             ShopPopup.showNoMoneyDialog();
         } else if (packetIn.getPurchaseType() == PurchaseType.TOURNAMENT_SHOOT_OUT_STAGE_2) {
             startGame((byte) 2);

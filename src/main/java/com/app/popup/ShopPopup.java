@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.app.animation.CardLoaderAnimation;
 import com.app.loader.LocalDataStore;
-import com.app.loader.ShopCatalog;
+import com.app.loader.ShopItemsHolder;
 import com.app.main.AppBuildConfig;
 import com.app.main.Dimensions;
 import com.app.main.FontLoader;
@@ -66,7 +66,7 @@ import simple_client.paket.model.billing.PacketUserMarketInfoInput;
 import simple_client.paket.model.billing.PacketUserMarketPurchase;
 import simple_client.paket.model.billing.PacketUserMarketPurchaseInput;
 import simple_client.paket.model.billing.PurchaseType;
-import simple_client.paket.model.billing.market.MarketItem;
+import simple_client.paket.model.billing.sms.SmsTariff;
 import simple_client.paket.model.billing.money.DoOptionResponse;
 import simple_client.paket.model.billing.money.GetTransactionHistoryPacket;
 import simple_client.paket.model.billing.money.MoneyPackage;
@@ -81,7 +81,7 @@ public class ShopPopup extends PopupBase {
 	
 	private ArrayList<Integer> deckIds;
 
-	private ShopCatalog loader;
+	private ShopItemsHolder loader;
 	private ChipTextView balanceText;
 	private Drawable coinDrawable;
 	private ShopTableLayout decksView;
@@ -121,7 +121,7 @@ public class ShopPopup extends PopupBase {
 	 * Static billing state shared by all instances; showFreeShop builds nothing from it until
 	 * billingOptionsReceived is true.
 	 */
-	public static ArrayList<MarketItem> marketItems = new ArrayList<MarketItem>();
+	public static ArrayList<SmsTariff> marketItems = new ArrayList<SmsTariff>();
 	public static ArrayList<MoneyPackage> billingOptions = new ArrayList<MoneyPackage>();
 	public static boolean isOnlyGoogle = true;
 	public static boolean billingOptionsReceived = false;
@@ -273,7 +273,7 @@ public class ShopPopup extends PopupBase {
 
 	private void forwardPacket(PacketInput packet) {
 		if (stepView != null) {
-			stepView.processPacket(packet);
+			stepView.onPurchaseResult(packet);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class ShopPopup extends PopupBase {
 	 * Static so it also works without a built popup. A null catalog is loaded from local storage
 	 * first.
 	 */
-	public static void onMarketPacketReceived(PacketAndroidMarketInput packet, PopupActivity activity, ShopCatalog loader) {
+	public static void onMarketPacketReceived(PacketAndroidMarketInput packet, PopupActivity activity, ShopItemsHolder loader) {
 		sLog.logPair("billing", "onMarketPacketReceived " + packet.getPurchaseType());
 		if (loader == null) {
 			loader = new LocalDataStore(activity).loadShop();
@@ -322,7 +322,7 @@ public class ShopPopup extends PopupBase {
 		}
 		if (productId != null) {
 			PopupActivity lifecycleHelper = activity;
-			lifecycleHelper.getLifecycleHelper().handleReceipt(productId, packet.getMarketValue());
+			lifecycleHelper.getLifecycleHelper().buy(productId, packet.getMarketValue());
 		} else {
 			showNoBillingDialog(activity);
 		}
@@ -352,7 +352,7 @@ public class ShopPopup extends PopupBase {
 
 		Bounds contentZone = resources.get("pokershop_content_zone").bounds;
 		RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(contentZone.width, contentZone.height);
-		contentLayoutParams.setMargins(contentZone.left + 5, contentZone.top + 5, 5, 5);
+		contentLayoutParams.setMargins(contentZone.x + 5, contentZone.y + 5, 5, 5);
 		historyView.setLayoutParams(contentLayoutParams);
 		contentLayout3.addView(historyView);
 	}
@@ -424,7 +424,7 @@ public class ShopPopup extends PopupBase {
 		PopupActivity activity = ((PopupActivity) ServerContext.getContext());
 		if (activity.getClass() == GameTable.class) {
 			if (((GameTable) activity).isCurrentUserSeated()) {
-				((GameTable) activity).refreshMyAvatar();
+				((GameTable) activity).updateMyTalisman();
 			}
 		}
 	}
@@ -462,7 +462,7 @@ public class ShopPopup extends PopupBase {
 			// item is marked as owned.
 			if (packet.getMarketType() == MarketType.ANDROID_MARKET) {
 				PopupActivity lifecycleHelper = activity;
-				lifecycleHelper.getLifecycleHelper().handleReceipt(packet.getData());
+				lifecycleHelper.getLifecycleHelper().processPurchaseData(packet.getData());
 			}
 			ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
 			buttons.add(new ButtonInfo(activity.getString(R.string.ok), ButtonInfo.buttonType.BLUE, new DismissClickListener2(this)));
@@ -605,7 +605,7 @@ public class ShopPopup extends PopupBase {
 		Bounds chipsBounds = resources.get("pokershop_btn_zone_1").bounds;
 		chipsCheck = new CheckBox(context);
 		RelativeLayout.LayoutParams chipsLayoutParams = new RelativeLayout.LayoutParams(chipsBounds.width, chipsBounds.height);
-		chipsLayoutParams.setMargins(chipsBounds.left, chipsBounds.top, 0, 0);
+		chipsLayoutParams.setMargins(chipsBounds.x, chipsBounds.y, 0, 0);
 		chipsCheck.setLayoutParams(chipsLayoutParams);
 		// The transparent button drawable hides the default check mark; the state-list background
 		// draws the checked and unchecked tab art.
@@ -620,7 +620,7 @@ public class ShopPopup extends PopupBase {
 		Bounds decksBounds = resources.get("pokershop_btn_zone_2").bounds;
 		decksCheck = new CheckBox(context);
 		RelativeLayout.LayoutParams decksLayoutParams = new RelativeLayout.LayoutParams(decksBounds.width, decksBounds.height);
-		decksLayoutParams.setMargins(decksBounds.left, decksBounds.top, 0, 0);
+		decksLayoutParams.setMargins(decksBounds.x, decksBounds.y, 0, 0);
 		decksCheck.setLayoutParams(decksLayoutParams);
 		decksCheck.setButtonDrawable(context.getResources().getDrawable(R.drawable.transparent));
 		ResourceLoader.applyBackground(decksCheck, createCheckBoxBackground(context));
@@ -633,7 +633,7 @@ public class ShopPopup extends PopupBase {
 		Bounds talismansBounds = resources.get("pokershop_btn_zone_3").bounds;
 		talismansCheck = new CheckBox(context);
 		RelativeLayout.LayoutParams talismansLayoutParams = new RelativeLayout.LayoutParams(talismansBounds.width, talismansBounds.height);
-		talismansLayoutParams.setMargins(talismansBounds.left, talismansBounds.top, 0, 0);
+		talismansLayoutParams.setMargins(talismansBounds.x, talismansBounds.y, 0, 0);
 		talismansCheck.setLayoutParams(talismansLayoutParams);
 		talismansCheck.setButtonDrawable(context.getResources().getDrawable(R.drawable.transparent));
 
@@ -647,7 +647,7 @@ public class ShopPopup extends PopupBase {
 		Bounds vipBounds = resources.get("pokershop_btn_zone_4").bounds;
 		vipCheck = new CheckBox(context);
 		RelativeLayout.LayoutParams vipLayoutParams = new RelativeLayout.LayoutParams(vipBounds.width, vipBounds.height);
-		vipLayoutParams.setMargins(vipBounds.left, vipBounds.top, 0, 0);
+		vipLayoutParams.setMargins(vipBounds.x, vipBounds.y, 0, 0);
 		vipCheck.setLayoutParams(vipLayoutParams);
 		vipCheck.setButtonDrawable(context.getResources().getDrawable(R.drawable.transparent));
 
@@ -660,7 +660,7 @@ public class ShopPopup extends PopupBase {
 		Bounds freeBounds = resources.get("pokershop_btn_zone_5").bounds;
 		freeCheck = new CheckBox(context);
 		RelativeLayout.LayoutParams freeLayoutParams = new RelativeLayout.LayoutParams(freeBounds.width, freeBounds.height);
-		freeLayoutParams.setMargins(freeBounds.left, freeBounds.top, 0, 0);
+		freeLayoutParams.setMargins(freeBounds.x, freeBounds.y, 0, 0);
 		freeCheck.setLayoutParams(freeLayoutParams);
 		freeCheck.setButtonDrawable(context.getResources().getDrawable(R.drawable.transparent));
 
@@ -677,7 +677,7 @@ public class ShopPopup extends PopupBase {
 		Bounds buttonBounds = resources.get("pokershop_exit_btn").bounds;
 		Button okayButton = new Button(context);
 		RelativeLayout.LayoutParams okayButtonLayoutParams = new RelativeLayout.LayoutParams(buttonBounds.width, buttonBounds.height);
-		okayButtonLayoutParams.setMargins(buttonBounds.left, buttonBounds.top, 0, 0);
+		okayButtonLayoutParams.setMargins(buttonBounds.x, buttonBounds.y, 0, 0);
 		okayButton.setLayoutParams(okayButtonLayoutParams);
 
 		StateListDrawable background = new StateListDrawable();
@@ -692,7 +692,7 @@ public class ShopPopup extends PopupBase {
 		Bounds balanceTitle = resources.get("pokershop_ballance_info_zone").bounds;
 		LinearLayout balanceLayout1 = new LinearLayout(context);
 		RelativeLayout.LayoutParams balanceLayoutParams1 = new RelativeLayout.LayoutParams(balanceTitle.width, balanceTitle.height);
-		balanceLayoutParams1.setMargins(balanceTitle.left, balanceTitle.top, 0, 0);
+		balanceLayoutParams1.setMargins(balanceTitle.x, balanceTitle.y, 0, 0);
 		balanceLayout1.setLayoutParams(balanceLayoutParams1);
 		balanceLayout1.setOrientation(LinearLayout.HORIZONTAL);
 		balanceLayout1.setGravity(Gravity.CENTER_VERTICAL);
@@ -735,13 +735,13 @@ public class ShopPopup extends PopupBase {
 			int chipsTextLength = (int) TextFormatter.measureTextWidth(context.getString(R.string.chipses), PokerTextSize.getTextSize(TextSize.dp24), context);
 			Bounds chipsBounds2 = resources.get("pokershop_chips_info_zone").bounds;
 
-			ChipTextView chipsBalanceText = new ChipTextView(groundLayout, context, context.getString(R.string.chipses), new Bounds(chipsBounds2.left, chipsBounds2.top,
+			ChipTextView chipsBalanceText = new ChipTextView(groundLayout, context, context.getString(R.string.chipses), new Bounds(chipsBounds2.x, chipsBounds2.y,
 					chipsTextLength, chipsBounds2.height), TextSize.dp24, type_8, android.graphics.Color.WHITE, android.graphics.Color.BLACK, FontLoader.getTypeface(context),
 					Gravity.CENTER_VERTICAL, false);
 
 			// balanceText starts where the measured caption ends: a zone at left 300, width 200,
 			// with an 80 px caption gives left 380, width 120.
-			balanceText = new ChipTextView(groundLayout, context, "$0", new Bounds(chipsBounds2.left + chipsTextLength, chipsBounds2.top, chipsBounds2.width
+			balanceText = new ChipTextView(groundLayout, context, "$0", new Bounds(chipsBounds2.x + chipsTextLength, chipsBounds2.y, chipsBounds2.width
 					- chipsTextLength, chipsBounds2.height), TextSize.dp24, type_8, android.graphics.Color.rgb(136, 255, 136), android.graphics.Color.BLACK,
 					FontLoader.getTypeface(context), Gravity.CENTER_VERTICAL, false);
 
@@ -752,7 +752,7 @@ public class ShopPopup extends PopupBase {
 		Bounds contentZone2 = resources.get("pokershop_content_zone").bounds;
 		overlayLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams contentLayoutParams2 = new RelativeLayout.LayoutParams(contentZone2.width, contentZone2.height);
-		contentLayoutParams2.setMargins(contentZone2.left, contentZone2.top, 0, 0);
+		contentLayoutParams2.setMargins(contentZone2.x, contentZone2.y, 0, 0);
 		overlayLayout.setLayoutParams(contentLayoutParams2);
 		overlayLayout.setOnClickListener(new NoOpSecondaryListener(this));
 		overlayLayout.setVisibility(View.GONE);
@@ -834,7 +834,7 @@ public class ShopPopup extends PopupBase {
 	 * is only re-checked, and its content is not rebuilt. A tap on a CheckBox toggles it before
 	 * its click listener runs, so a tap on the already active tab arrives unchecked.
 	 */
-	private void openTab(CompoundButton checkBox, int select) {
+	void openTab(CompoundButton checkBox, int select) {
 		// Tab 1 in alt builds is forced open while the free shop view is still missing, so a
 		// repeated click on the already checked chips box can build it once billing options
 		// arrive.
@@ -980,7 +980,7 @@ public class ShopPopup extends PopupBase {
 			talismansView = new ShopItemList(activity, shopItems, this, mTalismanIds, activity, coinDrawable, redButton, redButtonPressed, blueButton, blueButtonPressed, greenButton,
 					greenButtonPressed);
 			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(contentZone2.width, contentZone2.height);
-			params2.setMargins(contentZone2.left, contentZone2.top, 0, 0);
+			params2.setMargins(contentZone2.x, contentZone2.y, 0, 0);
 			talismansView.setLayoutParams(params2);
 			contentLayout3.addView(talismansView);
 		} else {
@@ -1043,7 +1043,7 @@ public class ShopPopup extends PopupBase {
 				// mFreeAndroidMarketShop null so the next call tries again.
 				if (mFreeAndroidMarketShop != null) {
 					RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(contentZone2.width, contentZone2.height);
-					params2.setMargins(contentZone2.left, contentZone2.top, 0, 0);
+					params2.setMargins(contentZone2.x, contentZone2.y, 0, 0);
 					mFreeAndroidMarketShop.setLayoutParams(params2);
 					contentLayout3.addView(mFreeAndroidMarketShop);
 					mFreeAndroidMarketShop.clearSelection();
@@ -1083,7 +1083,7 @@ public class ShopPopup extends PopupBase {
 			Bounds contentZone2 = resources.get("pokershop_content_zone").bounds;
 			stepView =  new WithdrawScreen(ServerContext.getContext(), this);
 			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(contentZone2.width, contentZone2.height);
-			params2.setMargins(contentZone2.left, contentZone2.top, 0, 0);
+			params2.setMargins(contentZone2.x, contentZone2.y, 0, 0);
 			stepView.setLayoutParams(params2);
 			contentLayout3.addView(stepView);
 		} else {

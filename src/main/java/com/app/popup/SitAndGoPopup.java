@@ -202,7 +202,7 @@ public class SitAndGoPopup extends PopupBase {
 		Button playButton = new Button(activity);
 		RelativeLayout.LayoutParams paramsPlay = new RelativeLayout.LayoutParams(playbtnBound.width, playbtnBound.height);
 
-		paramsPlay.setMargins(playbtnBound.left, playbtnBound.top, 0, 0);
+		paramsPlay.setMargins(playbtnBound.x, playbtnBound.y, 0, 0);
 		playButton.setLayoutParams(paramsPlay);
 		StateListDrawable playButtonBG = new StateListDrawable();
 		playButtonBG.addState(new int[] { -android.R.attr.state_pressed }, ResourceLoader.loadPopupDrawable(activity, "/Tables/images/sitngo_play_button.png"));
@@ -229,7 +229,7 @@ public class SitAndGoPopup extends PopupBase {
 
 		RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(stakesBar.width, stakesBar.height);
 
-		barParams.setMargins(stakesBar.left, stakesBar.top, 0, 0);
+		barParams.setMargins(stakesBar.x, stakesBar.y, 0, 0);
 		stakesLayout.setLayoutParams(barParams);
 
 		ResourceLoader.setBackgroundUncached(stakesLayout, "/Tables/images/stake_bar.png", activity);
@@ -241,7 +241,7 @@ public class SitAndGoPopup extends PopupBase {
 
 		RelativeLayout.LayoutParams paramsList = new RelativeLayout.LayoutParams(rateSelectPos.width, rateSelectPos.height);
 
-		paramsList.setMargins(rateSelectPos.left, rateSelectPos.top, 0, 0);
+		paramsList.setMargins(rateSelectPos.x, rateSelectPos.y, 0, 0);
 		tableList.setLayoutParams(paramsList);
 		baseLayout.addView(tableList);
 
@@ -259,7 +259,7 @@ public class SitAndGoPopup extends PopupBase {
 
 		RelativeLayout.LayoutParams buyInParams = new RelativeLayout.LayoutParams(buyInPos.width, buyInPos.height);
 
-		buyInParams.setMargins(buyInPos.left, buyInPos.top, 0, 0);
+		buyInParams.setMargins(buyInPos.x, buyInPos.y, 0, 0);
 
 		buyIn.setLayoutParams(buyInParams);
 
@@ -276,49 +276,49 @@ public class SitAndGoPopup extends PopupBase {
 		// This one Bounds object is reused for every row. Its left and top are reset before each
 		// caption/value pair.
 		Bounds toBank = new Bounds(0, 0, buyInPos.width, buyInPos.height / 5);
-		toBank.top = buyInPos.height / 3;
+		toBank.y = buyInPos.height / 3;
 
 		payLabel = new ChipTextView(buyIn, activity, activity.getResources().getString(R.string.tobank), toBank, TextSize.dp24, StrokeType.type_8, Color.WHITE, Color.BLACK,
 				FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
 		// The value label starts where the caption ends. The width is measured at dp28 even though
 		// these labels use dp24.
-		toBank.left = measureTextWidth(activity.getString(R.string.tobank));
+		toBank.x = measureTextWidth(activity.getString(R.string.tobank));
 
 		// This text and the " fast" and " 9" texts below are placeholders. selectTable and the
 		// speed and size blocks overwrite them before the layout is returned.
 		buyInLabel = new ChipTextView(buyIn, activity, " $ 1 000 000", toBank, TextSize.dp24, StrokeType.type_8, -4011205, Color.BLACK,
 				FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		toBank.left = 0;
-		toBank.top = buyInPos.height / 3 + buyInPos.height * 1 / 6;
+		toBank.x = 0;
+		toBank.y = buyInPos.height / 3 + buyInPos.height * 1 / 6;
 
 		payLabel = new ChipTextView(buyIn, activity, activity.getResources().getString(R.string.forplay), toBank, TextSize.dp24, StrokeType.type_8, Color.WHITE, Color.BLACK,
 				FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		toBank.left = measureTextWidth(activity.getString(R.string.forplay));
+		toBank.x = measureTextWidth(activity.getString(R.string.forplay));
 
 		forPlayLabel = new ChipTextView(buyIn, activity, " $ 10 000", toBank, TextSize.dp24, StrokeType.type_8, -4011205, Color.BLACK,
 				FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		toBank.left = 0;
-		toBank.top = buyInPos.height / 3 + buyInPos.height * 2 / 6;
+		toBank.x = 0;
+		toBank.y = buyInPos.height / 3 + buyInPos.height * 2 / 6;
 
 		payLabel = new ChipTextView(buyIn, activity, activity.getResources().getString(R.string.table) + ": ", toBank, TextSize.dp24, StrokeType.type_8, Color.WHITE,
 				Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		toBank.left = measureTextWidth(activity.getString(R.string.table));
+		toBank.x = measureTextWidth(activity.getString(R.string.table));
 
 		speedLabel = new ChipTextView(buyIn, activity, " fast", toBank, TextSize.dp24, StrokeType.type_8, -4011205, Color.BLACK,
 				FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		toBank.left = 0;
-		toBank.top = buyInPos.height / 3 + buyInPos.height * 3 / 6;
+		toBank.x = 0;
+		toBank.y = buyInPos.height / 3 + buyInPos.height * 3 / 6;
 
 		payLabel = new ChipTextView(buyIn, activity, activity.getResources().getString(R.string.places), toBank, TextSize.dp24, StrokeType.type_8, Color.WHITE,
 				Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		toBank.left = measureTextWidth(activity.getString(R.string.places));
+		toBank.x = measureTextWidth(activity.getString(R.string.places));
 
 		placesLabel = new ChipTextView(buyIn, activity, " 9", toBank, TextSize.dp24, StrokeType.type_8, -4011205, Color.BLACK,
 				FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
@@ -331,7 +331,7 @@ public class SitAndGoPopup extends PopupBase {
 
 		RelativeLayout.LayoutParams winnerParams = new RelativeLayout.LayoutParams(winnerPos.width, winnerPos.height);
 
-		winnerParams.setMargins(winnerPos.left, winnerPos.top, 0, 0);
+		winnerParams.setMargins(winnerPos.x, winnerPos.y, 0, 0);
 
 		winner.setLayoutParams(winnerParams);
 
@@ -346,34 +346,34 @@ public class SitAndGoPopup extends PopupBase {
 				-2237048, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
 		winners.height = winnerPos.height * 2 / 9;
-		winners.top = winnerPos.height / 3;
+		winners.y = winnerPos.height / 3;
 
 		ChipTextView nameLabelWinner = new ChipTextView(winner, activity, activity.getResources().getString(R.string.firstplace), winners, TextSize.dp28, StrokeType.type_8, Color.WHITE,
 				Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		winners.left = measureTextWidth(activity.getString(R.string.firstplace));
+		winners.x = measureTextWidth(activity.getString(R.string.firstplace));
 
 		firstPlaceLabel = new ChipTextView(winner, activity, " 70%", winners, TextSize.dp28, StrokeType.type_8, -4011205, Color.BLACK,
 				FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		winners.left = 0;
-		winners.top = winnerPos.height / 3 + winnerPos.height * 2 / 9;
+		winners.x = 0;
+		winners.y = winnerPos.height / 3 + winnerPos.height * 2 / 9;
 
 		nameLabelWinner = new ChipTextView(winner, activity, activity.getResources().getString(R.string.secondplace), winners, TextSize.dp28, StrokeType.type_8, Color.WHITE,
 				Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		winners.left = measureTextWidth(activity.getString(R.string.secondplace));
+		winners.x = measureTextWidth(activity.getString(R.string.secondplace));
 
 		secondPlaceLabel = new ChipTextView(winner, activity, " 30%", winners, TextSize.dp28, StrokeType.type_8, -4011205, Color.BLACK,
 				FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		winners.left = 0;
-		winners.top = winnerPos.height / 3 + winnerPos.height * 4 / 9;
+		winners.x = 0;
+		winners.y = winnerPos.height / 3 + winnerPos.height * 4 / 9;
 
 		nameLabelWinner = new ChipTextView(winner, activity, activity.getResources().getString(R.string.thirdplace), winners, TextSize.dp28, StrokeType.type_8, Color.WHITE,
 				Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
 
-		winners.left = measureTextWidth(activity.getString(R.string.thirdplace));
+		winners.x = measureTextWidth(activity.getString(R.string.thirdplace));
 
 		thirdPlaceLabel = new ChipTextView(winner, activity, " 0%", winners, TextSize.dp28, StrokeType.type_8, -4011205, Color.BLACK,
 				FontLoader.getTypeface(activity), Gravity.CENTER_VERTICAL, false);
@@ -390,7 +390,7 @@ public class SitAndGoPopup extends PopupBase {
 
 		RelativeLayout.LayoutParams paramsSpeed = new RelativeLayout.LayoutParams(gSpeed.width, gSpeed.height);
 
-		paramsSpeed.setMargins(gSpeed.left, gSpeed.top, 0, 0);
+		paramsSpeed.setMargins(gSpeed.x, gSpeed.y, 0, 0);
 
 		speedLayout.setLayoutParams(paramsSpeed);
 
@@ -417,7 +417,7 @@ public class SitAndGoPopup extends PopupBase {
 
 		RelativeLayout.LayoutParams paramsSize = new RelativeLayout.LayoutParams(gSize.width, gSize.height);
 
-		paramsSize.setMargins(gSize.left, gSize.top, 0, 0);
+		paramsSize.setMargins(gSize.x, gSize.y, 0, 0);
 
 		sizeLayout.setLayoutParams(paramsSize);
 
@@ -477,22 +477,22 @@ public class SitAndGoPopup extends PopupBase {
 		// whenever size changes.
 		long buyInBonusMillions = table.getBuyInTimes(size.getSize());
 
-		String bbl = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(buy), buyInLabel.getAverageTextSize(), false);
+		CharSequence bbl = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(buy), buyInLabel.getAverageTextSize(), false);
 		buyInLabel.setText2(bbl);
 
-		String fpl = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(prize), forPlayLabel.getAverageTextSize(), false);
+		CharSequence fpl = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(prize), forPlayLabel.getAverageTextSize(), false);
 		forPlayLabel.setText2(fpl);
 
-		String fp = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(table.getPositionPrize((byte) 1, buyInBonusMillions)), firstPlaceLabel.getAverageTextSize(), false);
+		CharSequence fp = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(table.getPositionPrize((byte) 1, buyInBonusMillions)), firstPlaceLabel.getAverageTextSize(), false);
 
 		firstPlaceLabel.setText2(fp);
 
-		String sp = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ "
+		CharSequence sp = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ "
 							+ TextFormatter.formatAmount(table.getPositionPrize((byte) 2, buyInBonusMillions)), secondPlaceLabel.getAverageTextSize(), false);
 
 		secondPlaceLabel.setText2(sp);
 
-		String tp = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ "
+		CharSequence tp = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ "
 							+ TextFormatter.formatAmount(table.getPositionPrize((byte) 3, buyInBonusMillions)), thirdPlaceLabel.getAverageTextSize(), false);
 		thirdPlaceLabel.setText2(tp);
 
@@ -512,7 +512,7 @@ public class SitAndGoPopup extends PopupBase {
 		if (userProfile.getBonusChips() >= enterSum) {
 
 			// The current context must be a PopupActivity, or the cast throws.
-			GameLauncher.startGameTableAuto(GameStartType.game_type_auto, tables.get(selectedIndex), size, speed, (PopupActivity) ServerContext.getContext(),
+			GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_auto, tables.get(selectedIndex), size, speed, (PopupActivity) ServerContext.getContext(),
 					SocketConnection.getSessionId());
 
 		} else {

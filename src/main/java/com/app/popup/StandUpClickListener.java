@@ -40,11 +40,11 @@ class StandUpClickListener implements View.OnClickListener {
         // A null table means a new table was requested. Either way the popup's current size and
         // speed are used, not the table's own.
         if (table != null) {
-            GameLauncher.startGame(GameStartType.game_type_manual, table.getTableType(),
+            GameLauncher.startGameTableForReconnect(GameStartType.game_type_manual, table.getTableType(),
                     popup.size, popup.speed, table.getSeats(),
                     (PopupActivity) ServerContext.getContext(), table.getId());
         } else {
-            GameLauncher.startNewGame(GameStartType.game_type_new_table, tableType, popup.size,
+            GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_new_table, tableType, popup.size,
                     popup.speed, (PopupActivity) ServerContext.getContext(), SocketConnection.getSessionId());
         }
     }

@@ -18,7 +18,7 @@ class StartGameRunnable implements Runnable {
 
     @Override
     public void run() {
-        GameLauncher.startGame(GameStartType.game_type_manual, listener.table.getTableType(),
+        GameLauncher.startGameTableForReconnect(GameStartType.game_type_manual, listener.table.getTableType(),
                 listener.table.getSize(), listener.table.getSpeed(),
                 listener.table.getSeats(), (PopupActivity) ServerContext.getContext(), listener.table.getId());
     }

@@ -41,12 +41,12 @@ class TableClickListener implements View.OnClickListener {
             SessionStorage.clearPlayingTable(ServerContext.getContext());
             // Already on the table's server: start directly, otherwise reconnect first
             if (SocketConnection.getSessionId() == table.getId()) {
-                GameLauncher.startGame(GameStartType.game_type_manual, table.getTableType(),
+                GameLauncher.startGameTableForReconnect(GameStartType.game_type_manual, table.getTableType(),
                         table.getSize(), table.getSpeed(), table.getSeats(),
                         (PopupActivity) ServerContext.getContext(), table.getId());
             } else {
                 // Empty list: no extra packets are sent when the socket reopens.
-                List<PacketOutput> packets = new ArrayList<PacketOutput>();
+                ArrayList<PacketOutput> packets = new ArrayList<PacketOutput>();
                 ((PopupActivity) ServerContext.getContext()).addPopup(new PleaseWaitPopup());
                 // Runs after the socket reopens and starts this row's table.
                 StartGameRunnable r = new StartGameRunnable(this);

@@ -31,7 +31,7 @@ import com.app.ui.message.ButtonInfo.buttonType;
 import com.app.ui.message.IconInfo;
 import com.app.ui.sTextOutline.StrokeType;
 import com.app.ui.shootout.RateSelectorView;
-import com.app.ui.shootout.TableRowView;
+import com.app.ui.shootout.TournamentRowView;
 import com.app.ui.shootout.TableSelectLayout;
 import com.talbevan.bestpoker.MyApp;
 import com.talbevan.bestpoker.R;
@@ -136,7 +136,7 @@ public class TableSelectPopup extends PopupBase {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isActive() {
         return true;
     }
 
@@ -223,7 +223,7 @@ public class TableSelectPopup extends PopupBase {
 
         container.addView(speedLayout1);
         String speedText = speed.getLocalisedStringForTables(activity);
-        ChipTextView speedtext = new ChipTextView(speedLayout1, activity, speedText, new Bounds(0, 0, rect.width, rect.height), TextSize.dp24, StrokeType.type_8, 0xFFFFFFFF, 0xFF000000, FontLoader.getFont(activity), Gravity.CENTER, false);
+        ChipTextView speedtext = new ChipTextView(speedLayout1, activity, speedText, new Bounds(0, 0, rect.width, rect.height), TextSize.dp24, StrokeType.type_8, 0xFFFFFFFF, 0xFF000000, FontLoader.getTypeface(activity), Gravity.CENTER, false);
         entry = resources.get("selct_table_player_count_button_zone");
         rect = entry.bounds;
         RelativeLayout sizeLayout = new RelativeLayout(activity);
@@ -238,7 +238,7 @@ public class TableSelectPopup extends PopupBase {
         container.addView(sizeLayout);
 
         String sizeText = size.getLocalizedString(activity);
-        ChipTextView sizetext = new ChipTextView(sizeLayout, activity, sizeText, new Bounds(0, 0, rect.width, rect.height), TextSize.dp24, StrokeType.type_8, 0xFFFFFFFF, 0xFF000000, FontLoader.getFont(activity), Gravity.CENTER, false);
+        ChipTextView sizetext = new ChipTextView(sizeLayout, activity, sizeText, new Bounds(0, 0, rect.width, rect.height), TextSize.dp24, StrokeType.type_8, 0xFFFFFFFF, 0xFF000000, FontLoader.getTypeface(activity), Gravity.CENTER, false);
         // The listeners keep the text views so they can relabel the button after each toggle.
         speedLayout1.setOnClickListener(new SpeedClickListener(this, speedtext));
         sizeLayout.setOnClickListener(new SizeClickListener(this, activity, sizetext));
@@ -266,7 +266,7 @@ public class TableSelectPopup extends PopupBase {
         PopupActivity activity = (PopupActivity) ServerContext.getContext();
         switch (packet.getPacketType2()) {
             case PACKET_FIND_TABLES: {
-                ArrayList<TableRowView> r = new ArrayList<TableRowView>();
+                ArrayList<TournamentRowView> r = new ArrayList<TournamentRowView>();
 
                 BitmapFactory.Options op = new BitmapFactory.Options();
                 op.outWidth = 200;
@@ -280,7 +280,7 @@ public class TableSelectPopup extends PopupBase {
                 tableListView.clearRows();
                 tableListView.setWait(false);
                 for (TableSettings ts : ((FindTablesPacket) packet).getTables()) {
-                    TableRowView row = new TableRowView(activity, ts.getTableType().getStakesLabel(),
+                    TournamentRowView row = new TournamentRowView(activity, ts.getTableType().getStakesLabel(),
                             ts.getTableType().getMinBuyIn(), ts.getTableType().getMaxBuyIn(), ts.getVariant(),
                             ts.getStake(), ts.getSpeed().getLocalisedStringForTable(activity), ts.getSize(), buttonDrawable, pressedButtonDrawable, ts.getId(), ts.getSeats());
                     // Each row's listener keeps its TableSettings for joining the table or

@@ -1,7 +1,7 @@
 package com.app.resources;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.util.LruCache;
+import android.util.LruCache;
 import android.util.Log;
 
 public class DrawableCache {

@@ -41,6 +41,8 @@ public class ParcelFileStorage {
 
 		// After an IOException, whatever bytes were read so far, possibly none, are unmarshalled.
 		p.unmarshall(bos.toByteArray(), 0, bos.size());
+		// unmarshall leaves the position at the end; the reader starts from the first byte.
+		p.setDataPosition(0);
 		return p;
 
 	}

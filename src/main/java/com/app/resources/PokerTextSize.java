@@ -64,7 +64,7 @@ public class PokerTextSize {
     /**
      * A null size throws NullPointerException from the switch.
      */
-    public static int getTextSize(PokerTextSize$TextSize size) {
+    public static int getTextSize(PokerTextSize.TextSize size) {
         int res = 0;
         switch (size) {
             case dp10: {
@@ -127,7 +127,7 @@ public class PokerTextSize {
     /**
      * Every offset is 2, and initScale never scales offsets.
      */
-    public static int getTextOffset(PokerTextSize$TextSize size) {
+    public static int getTextOffset(PokerTextSize.TextSize size) {
         int res = 0;
         switch (size) {
             case dp10: {
@@ -234,5 +234,36 @@ public class PokerTextSize {
 
         Log.i("DisplayMetricsK", "koef = " + k);
         return k;
+    }
+
+    /**
+     * Ids do not follow size order, and the switches use the constants, not the ids.
+     */
+    public enum TextSize {
+        dp10(1),
+        dp14(2),
+        dp18(3),
+        dp24(4),
+        dp28(5),
+        dp36(6),
+        dp48(7),
+        dp16(8),
+        dp26(9),
+        dp32(10),
+        dp12(11),
+        dp22(12),
+        dp40(13);
+
+
+        // Поле id
+        private final int id;
+
+        TextSize(int id) {
+            this.id = id;
+        }
+
+        public final int getId() {
+            return id;
+        }
     }
 }

@@ -17,7 +17,7 @@ class AcceptInviteListener implements View.OnClickListener {
 public void onClick(View arg0) {
 		// Sends ACCEPT for the inviting friend's id, then closes the topmost popup, which is the
 		// invite question.
-		SocketConnection.sendPacket(new InviteMessage(invite.getFriendId(), InviteAction.ACCEPT));		
+		SocketConnection.writePacket(new InviteMessage(invite.getFriendId(), InviteAction.ACCEPT));		
 		activity.removePopups(false);
 	}
 }

@@ -1,5 +1,6 @@
 package com.app.server;
 
+import com.app.main.sLog;
 import com.app.server.SocketConnection.ConnectionError;
 import com.talbevan.bestpoker.GameTable;
 
@@ -13,7 +14,9 @@ class ConnectionWatchdog extends TimerTask {
 		} else if (SocketConnection.socket != null) {
 			if (!SocketConnection.socket.isConnected() && SocketConnection.canReconnect()) {
 				if (SocketConnection.getLastError() == ConnectionError.NO_ERROR) {
-					throw new Error("NO error and closed socket!");
+					// Only logged: an Error thrown here would end the timer thread, and the watchdog with it.
+					sLog.logError("ConnectionWatchdog", new Error("NO error and closed socket!"));
+					return;
 				}
 				SocketConnection.sendError(SocketConnection.getLastError());
 			} else if (SocketConnection.socket.isConnectionTimedOut()) {

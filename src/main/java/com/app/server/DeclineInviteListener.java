@@ -19,7 +19,7 @@ class DeclineInviteListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Sends DECLINE for the inviting friend's id, then closes the topmost popup, which is the
 		// invite question.
-		SocketConnection.sendPacket(new InviteMessage(invite.getFriendId(), InviteAction.DECLINE));		
+		SocketConnection.writePacket(new InviteMessage(invite.getFriendId(), InviteAction.DECLINE));		
 		activity.removePopups(false);
 	}
 }

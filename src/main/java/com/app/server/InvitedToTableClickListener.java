@@ -30,10 +30,9 @@ implements View.OnClickListener {
     public void onClick(View view) {
         sLog.log("processYouWareInvitedToTableInput" + (int)this.invite.getTableId());
         PopupActivity popupActivity = (PopupActivity)ServerContext.getContext();
-        // Only a GameTable context is stood up first; the packet includes the result of
-        // removeConnectionErrorPopups.
+        // Only a GameTable context is stood up first, from its own table.
         if (popupActivity instanceof GameTable) {
-            SocketConnection.writePacket(new StandUpPacket(StandUpType.REMOVE_AT_ALL_BY_USER_WISH, ((GameTable)popupActivity).removeConnectionErrorPopups()));
+            SocketConnection.writePacket(new StandUpPacket(StandUpType.REMOVE_AT_ALL_BY_USER_WISH, ((GameTable)popupActivity).getTableId()));
         }
         SessionStorage.clearPlayingTable((PopupActivity)ServerContext.getContext());
         // The launch uses this listener's activity, not the current context.

@@ -24,13 +24,13 @@ implements Runnable {
 
     @Override
     public void run() {
-        // PACKET_UID packets go straight to handlePacket, skipping the popup and the isNeedPacket
+        // PACKET_UID packets go straight to handleUidPacket, skipping the popup and the isNeedPacket
         // check.
         if (this.packet.getPacketType2() == PacketType.PACKET_UID) {
-            this.activity.handlePacket((PacketUidInput)this.packet);
+            this.activity.handleUidPacket((PacketUidInput)this.packet);
         } else {
             sLog.logPair("starMessageProcess", " " + this.packet.getPacketType2());
-            PopupBase popupBase = this.activity.getActiveLayout();
+            PopupBase popupBase = this.activity.getTopPopup();
             if (popupBase != null) {
                 Log.e("starMessageProcess", "pop=" + popupBase.getClass().toString() + " " + this.packet.getPacketType2());
                 // The active popup sees the packet first; the activity gets it only if the popup

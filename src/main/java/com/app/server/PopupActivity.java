@@ -49,13 +49,13 @@ import com.talbevan.bestpoker.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import simple_client.paket.UidPacket;
+import simple_client.paket.PacketUidInput;
 import simple_client.paket.model.PacketAndroidUserIsVoteInput;
 import simple_client.paket.model.PacketChannelDisconnectedInput;
 import simple_client.paket.model.PacketErrorInput;
 import simple_client.paket.model.action.PacketYouWereInvitedToTableInput;
 import simple_client.paket.model.base.PacketInput;
-import simple_client.paket.model.billing.kievstar.KievstarOptions;
+import simple_client.paket.model.billing.mobile.KievstarOptions;
 import simple_client.paket.model.billing.money.OptionsResponse;
 import simple_client.paket.model.game.TournamentWinInfoPacket;
 import simple_client.paket.model.profile.CheckProfileResult;
@@ -312,13 +312,13 @@ public abstract class PopupActivity extends Activity {
 	}
 
 	//Обработчик полученных от сервера пакетов.
-	public void onPacket(PacketInput input) { 
+	public void handlePacket(PacketInput input) { 
 		final PacketInput fInput = input;
 
 		// Every packet is handled on the UI thread.
 		runOnUiThread(new PacketProcessRunnable(this, fInput));
 	} 
-	public void handleUidPacket(UidPacket uidPacket) {
+	public void handleUidPacket(PacketUidInput uidPacket) {
 		// Stores the uid in the user settings.
 		UserSettings temp = new UserSettings(this);
 
@@ -486,6 +486,13 @@ public abstract class PopupActivity extends Activity {
 	PopupActivity getSelf()
 	{
 		return this;
+	}
+	/**
+	 * Before a restart from the splash screen: takes every popup off this activity, so the cached
+	 * ones can be shown by the next.
+	 */
+	public void prepareRestart() {
+		removePopups(true);
 	}
 	public void dismissAllPopups(boolean forceClose) {
 		removePopups(true);
@@ -692,7 +699,7 @@ public abstract class PopupActivity extends Activity {
 	 * Returns false only when the profile check fails. Every other packet, including unlisted
 	 * types, returns true.
 	 */
-	boolean dispatchPacket(PacketInput input){
+	boolean isNeedPacket(PacketInput input){
 		sLog.logPair("LogPacket", "input= " + input.getPacketType2());
 		switch (input.getPacketType2()) {
 		case PACKET_CHANNEL_DISCONNECTED:
@@ -798,6 +805,6 @@ public abstract class PopupActivity extends Activity {
 	}
 	public abstract  RelativeLayout getPopupLayout();
 	
-	protected abstract void processPacket(PacketInput packet);
+	protected abstract void onPacket(PacketInput packet);
 
 }

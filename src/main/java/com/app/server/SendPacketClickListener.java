@@ -2,7 +2,7 @@ package com.app.server;
 
 import android.view.View;
 
-import simple_client.paket.model.social.SocialPacket;
+import simple_client.paket.model.social.FriendsRequest;
 
 class SendPacketClickListener
 implements View.OnClickListener {
@@ -14,9 +14,9 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Writes a new SocialPacket to the socket before closing the popups with
+        // Writes a new FriendsRequest to the socket before closing the popups with
         // removePopups(false).
-        SocketConnection.writePacket(new SocialPacket());
+        SocketConnection.writePacket(new FriendsRequest());
         this.activity.removePopups(false);
     }
 }

@@ -10,7 +10,9 @@ public class ServerUrls {
 	private static AtomicInteger currentIndex = new AtomicInteger(0);
 
 	static void initUrls() {
-		if (AppBuildConfig.getCurrentGroup() == ServerGroup.LOCAL_KRAVC) {
+		if (System.getProperty("poker.server.url") != null) {
+			urls.add(System.getProperty("poker.server.url"));
+		} else if (AppBuildConfig.getCurrentGroup() == ServerGroup.LOCAL_KRAVC) {
 			urls.add("http://192.168.105.15:8084/poker_main");
 		} else if (AppBuildConfig.getCurrentGroup() == ServerGroup.HOME_POLYAKOV) {
 			urls.add("http://192.168.1.105:8084/poker_main");

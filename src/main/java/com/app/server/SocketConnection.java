@@ -60,7 +60,7 @@ public class SocketConnection {
 	 */
 	public synchronized static  boolean isConnected(boolean canLose) {
         if (socket == null) return false;
-        sLog.log(sLog.Tag.socketConnection, "isConnected singleton.isSocketOpen()=" + socket.isConnected() + " lastError=" + lastError );
+        sLog.logTagged(sLog.Tag.socketConnection, "isConnected singleton.isSocketOpen()=" + socket.isConnected() + " lastError=" + lastError );
 		boolean isConnected = socket.isConnected();
 		boolean connected = isConnected && lastError == ConnectionError.NO_ERROR;
 		if (canLose && !connected) {
@@ -191,7 +191,7 @@ public class SocketConnection {
      * previous value during the callback.
      */
     public static synchronized void sendError(ConnectionError error) {
-        sLog.log(sLog.Tag.socketConnection, "sendError lastError="+error);
+        sLog.logTagged(sLog.Tag.socketConnection, "sendError lastError="+error);
         ((PopupActivity)ServerContext.getContext()).onConnectionStateChanged(error);
         lastError = error;
     }

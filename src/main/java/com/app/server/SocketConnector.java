@@ -145,7 +145,7 @@ public class SocketConnector {
 			socket.close();
 
 		} catch (Throwable e) {
-			sLog.log(Tag.Error, e.getMessage());
+			sLog.logTagged(Tag.Error, e.getMessage());
 			e.printStackTrace();
 		} finally {
 			connected.set(false);

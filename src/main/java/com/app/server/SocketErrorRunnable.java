@@ -25,7 +25,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        sLog.log(sLog.Tag.onSocketError, "error=" + this.error.name());
+        sLog.logTagged(sLog.Tag.onSocketError, "error=" + this.error.name());
         String string2 = "";
         switch (this.error) {
             case DISCONNECT_FROM_SERVER_TIMEOUT: {
@@ -49,7 +49,7 @@ implements Runnable {
             // A timeout gets Retry and Exit in a generic PopupMessage; other errors get Retry and
             // Settings through showConnectionErrorPopup.
             if (this.error == ConnectionError.DISCONNECT_FROM_SERVER_TIMEOUT) {
-                arrayList.add(new ButtonInfo(this.activity.getString(R.string.exit), ButtonInfo.buttonType.BLUE, new ExitClickListener(this)));
+                arrayList.add(new ButtonInfo(this.activity.getString(R.string.exit), ButtonInfo.buttonType.BLUE, new ExitClickListener(this.activity)));
                 PopupMessage popupMessage = new PopupMessage(this.activity.getString(R.string.connectionerrors), IconInfo.iconError, string2, true, arrayList);
                 this.activity.addPopup(popupMessage);
             } else {

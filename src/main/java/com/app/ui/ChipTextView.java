@@ -126,7 +126,7 @@ public class ChipTextView{
 	}
 	
 	public void setVisible(boolean visible) {
-		container.setVisibility(App.visibilityOf(visible));
+		container.setVisibility(VisibilityUtil.toVisibility(visible));
 	}
 	
 	public RelativeLayout getContainer(){

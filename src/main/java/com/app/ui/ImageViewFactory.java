@@ -17,12 +17,20 @@ public class ImageViewFactory {
 	
 	public static ImageView createImageView(Activity a, ResourceEntry r) {
 		ImageView res = null;
-		if (r != null && r.bounds != null && r.drawablePath != null) {
-			res = createScaledImageView(a, r.bounds, ResourceLoader.loadPopupDrawable(a, r.drawablePath));
+		if (r != null && r.bounds != null && r.imagePath != null) {
+			res = createScaledImageView(a, r.bounds, ResourceLoader.loadPopupDrawable(a, r.imagePath));
 		}		
 		return res;
 	}
 	
+	public static ImageView createImageView(Context c, final Bounds b, Drawable d) {
+		return createScaledImageView(c, b, d);
+	}
+
+	public static ImageView createImageView(Activity a, final Bounds b) {
+		return createEmptyImageView(a, b);
+	}
+
 	public static ImageView createScaledImageView(Context c, final Bounds b, Drawable d) {
 		ImageView res = new ImageView(c);
 		res.setLayoutParams(LayoutFactory.toLayoutParams(b));
@@ -42,8 +50,8 @@ public class ImageViewFactory {
 	 * a is used to load the drawable; c is used to construct the view.
 	 */
 	public static void addImageTo(RelativeLayout l, Activity a, Context c, ResourceEntry r) {
-		if (r != null && r.bounds != null && r.drawablePath != null) {
-			l.addView(createScaledImageView(c, r.bounds, ResourceLoader.loadPopupDrawable(a, r.drawablePath)));
+		if (r != null && r.bounds != null && r.imagePath != null) {
+			l.addView(createScaledImageView(c, r.bounds, ResourceLoader.loadPopupDrawable(a, r.imagePath)));
 		}		
 	}
 	
@@ -53,9 +61,9 @@ public class ImageViewFactory {
 	 */
 	public static ImageView addImageToOptional(RelativeLayout l, Activity a, Context c, ResourceEntry r, boolean setDrawable) {
 		ImageView res = null;
-		if (r != null && r.bounds != null && r.drawablePath != null) {
+		if (r != null && r.bounds != null && r.imagePath != null) {
 			if (setDrawable) {
-				res = createScaledImageView(c, r.bounds, ResourceLoader.loadPopupDrawable(a, r.drawablePath));
+				res = createScaledImageView(c, r.bounds, ResourceLoader.loadPopupDrawable(a, r.imagePath));
 			} else {
 				res = createScaledImageView(c, r.bounds, null);
 			}

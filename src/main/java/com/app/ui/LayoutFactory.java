@@ -15,8 +15,8 @@ public class LayoutFactory {
 	public static RelativeLayout.LayoutParams toLayoutParams(Bounds b) {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(b.width,
 				b.height);
-		lp.leftMargin = b.left;
-		lp.topMargin = b.top;
+		lp.leftMargin = b.x;
+		lp.topMargin = b.y;
 		return lp;
 	}
 	
@@ -34,7 +34,7 @@ public class LayoutFactory {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(b.width, b.height);
 		// Right and bottom margins mirror left and top, so two horizontal neighbours with left 5
 		// end up 10 px apart.
-		lp.setMargins(b.left, b.top, b.left, b.top);
+		lp.setMargins(b.x, b.y, b.x, b.y);
 		return lp;
 	}
 	

@@ -183,7 +183,7 @@ public class LoadingView extends RelativeLayout{
         adviceText.setTextColor(Color.WHITE);
         adviceText.setTextSize(18*scale);
         adviceText.setText("");
-        adviceText.setTypeface(FontLoader.getRegularFont((Activity)getContext()));
+        adviceText.setTypeface(FontLoader.getTypeface((Activity)getContext()));
         adviceText.setGravity(Gravity.CENTER);
         adviceText.setId(nextViewId);nextViewId++;
         adviceContainer.addView(adviceText);
@@ -197,7 +197,7 @@ public class LoadingView extends RelativeLayout{
         previousButton.setTextColor(Color.WHITE);
         previousButton.setTextSize(40*scale);
         previousButton.setText("<");
-        previousButton.setTypeface(FontLoader.getBoldFont((Activity)getContext()),Typeface.BOLD);
+        previousButton.setTypeface(FontLoader.getBoldTypeface((Activity)getContext()),Typeface.BOLD);
 		previousButton.setBackgroundColor(0x00FFFFFF);
         previousButton.setGravity(Gravity.CENTER);
 		adviceContainer.addView(previousButton);
@@ -211,7 +211,7 @@ public class LoadingView extends RelativeLayout{
         nextButton.setTextColor(Color.WHITE);
         nextButton.setTextSize(40*scale);
         nextButton.setText(">");
-        nextButton.setTypeface(FontLoader.getBoldFont((Activity)getContext()),Typeface.BOLD);
+        nextButton.setTypeface(FontLoader.getBoldTypeface((Activity)getContext()),Typeface.BOLD);
 		nextButton.setBackgroundColor(0x00FFFFFF);
         nextButton.setGravity(Gravity.CENTER);
         adviceContainer.addView(nextButton);
@@ -230,7 +230,7 @@ public class LoadingView extends RelativeLayout{
         percentText.setTextColor(Color.WHITE);
         percentText.setTextSize(18*scale);
         percentText.setText(stateText);
-        percentText.setTypeface(FontLoader.getRegularFont((Activity)getContext()));
+        percentText.setTypeface(FontLoader.getTypeface((Activity)getContext()));
         percentText.setGravity(Gravity.CENTER);
         percentText.setId(nextViewId);nextViewId++;
         this.addView(percentText);
@@ -254,7 +254,7 @@ public class LoadingView extends RelativeLayout{
 			titleText.setText(R.string.firststart);
         } else titleText.setText(R.string.gameupdate);
 		
-        titleText.setTypeface(FontLoader.getBoldFont((Activity)getContext()));
+        titleText.setTypeface(FontLoader.getBoldTypeface((Activity)getContext()));
         titleText.setGravity(Gravity.CENTER);
         titleText.setId(nextViewId);nextViewId++;
         this.addView(titleText);

@@ -84,7 +84,7 @@ public class TextButton extends Button {
 		myPaint.setTextSize(getHeight()/3);
 		myPaint.setColor(textColor);
 		myPaint.setAntiAlias(true);			
-		myPaint.setTypeface(Typeface.create(FontLoader.getBoldFont((Activity)getContext()), Typeface.BOLD));	
+		myPaint.setTypeface(Typeface.create(FontLoader.getBoldTypeface((Activity)getContext()), Typeface.BOLD));	
 
 		Paint myPaint1 = new Paint();
 		myPaint1.setTextSize(getHeight()/3);
@@ -92,7 +92,7 @@ public class TextButton extends Button {
 		myPaint1.setAntiAlias(true);	
 		myPaint1.setStyle(Paint.Style.STROKE);
 		myPaint1.setStrokeWidth(3);
-		myPaint1.setTypeface(Typeface.create(FontLoader.getBoldFont((Activity)getContext()), Typeface.BOLD));
+		myPaint1.setTypeface(Typeface.create(FontLoader.getBoldTypeface((Activity)getContext()), Typeface.BOLD));
 		
 		// x centres the text; y is the baseline at 2/3 height less 1/20, e.g. height 90 gives 60 -
 		// 4 = 56.

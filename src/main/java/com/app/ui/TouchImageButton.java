@@ -30,7 +30,7 @@ public class TouchImageButton {
 		if (paddingX != 0 || paddingY != 0) {
 			// Padding widens each side. For example, b (10,20,40,30) with padding 5,5 becomes
 			// (5,15,50,40), while the image keeps b.
-			bounds = new Bounds(b.left - paddingX, b.top - paddingY, b.width + 2*paddingX, b.height + 2*paddingY);
+			bounds = new Bounds(b.x - paddingX, b.y - paddingY, b.width + 2*paddingX, b.height + 2*paddingY);
 			touchPadded = true;
 		} else {
 			bounds = b;

@@ -54,6 +54,7 @@ import com.app.animation.table.AnimationWinnersDownAllCards;
 import com.app.animation.table.AnimationWinnersShowAllCards;
 import com.app.animation.table.AnimationWinnersShowCards;
 import com.app.animation.table.IAnimation;
+import com.app.animation.table.AnimationBase;
 import com.app.buttons.BtnIdGameTable;
 import com.app.handevaluator.BestHandSolver;
 import com.app.handevaluator.HandResult;
@@ -65,7 +66,7 @@ import com.app.helper.ProfileData;
 import com.app.helper.RewardCalculator;
 import com.app.helper.SessionStorage;
 import com.app.main.AppBuildConfig;
-import com.app.main.FontUtils;
+import com.app.main.FontLoader;
 import com.app.main.ScreenResolution;
 import com.app.main.sLog;
 import com.app.players.BoardCards;
@@ -105,10 +106,10 @@ import com.app.sound.SoundResources;
 import com.app.sound.VibrationHelper;
 import com.app.ui.AvatarFactory;
 import com.app.ui.Bounds;
-import com.app.ui.ImageHelper;
-import com.app.ui.LayoutParamsFactory;
+import com.app.ui.ImageViewFactory;
+import com.app.ui.LayoutFactory;
 import com.app.ui.MessageManager;
-import com.app.ui.OutlinedTextView;
+import com.app.ui.ChipTextView;
 import com.app.ui.TextFormatter;
 import com.app.ui.chat.ChatInputPanel;
 import com.app.ui.chat.ChatViewFactory;
@@ -147,16 +148,16 @@ import simple_client.paket.model.game.PacketSetStackInput;
 import simple_client.paket.model.game.PacketUserEmotionInput;
 import simple_client.paket.model.game.PacketUserEmotionOutput;
 import simple_client.paket.model.game.PacketUserGiftInput;
-import simple_client.paket.model.game.PacketUserGiftOutput;
+import simple_client.paket.model.game.UserGiftPacket;
 import simple_client.paket.model.game.ReadablePacket;
 import simple_client.paket.model.game.TournamentWinInfoPacket;
 import simple_client.paket.model.game.WinnersPacket;
 import simple_client.paket.model.profile.PacketUserInfoResponse;
 import simple_client.paket.model.ratings.AchievementPacket;
 import simple_client.paket.model.ratings.LevelUpPacket;
-import simple_client.paket.model.social.Friend;
+import simple_client.paket.model.social.FriendInfo;
 import simple_client.paket.model.social.PacketFriendsGetInput;
-import simple_client.paket.model.social.PacketFriendsGetOutput;
+import simple_client.paket.model.social.FriendsRequest;
 import simple_client.paket.model.social.SocialFriend;
 import simple_client.paket.model.tables.PacketAddPlayerToCashTableInput;
 import simple_client.paket.model.tables.PacketAddPlayerToTableErrorInput;
@@ -171,7 +172,6 @@ import simple_client.paket.model.tables.StandUpPlayerPacket;
 import simple_client.paket.model.tables.StandUpType;
 import simple_client.paket.model.tables.TableFullInfoPacket;
 import simple_client.paket.model.tables.TableReconnectPacket;
-import simple_client.paket.model.tables.TableReconnectPacket2;
 import simple_client.paket.model.action.PacketTournamentOnOtherServerInput;
 
 public class GameTable extends PopupActivity {
@@ -416,7 +416,7 @@ public class GameTable extends PopupActivity {
                 logFromInput += " " + ((GameStatePacket) packet).getStagesOfTheGame().name();
             }
 
-            sLog.log(sLog.Tag.NewPacketAtGameTable, logFromInput);
+            sLog.logTagged(sLog.Tag.NewPacketAtGameTable, logFromInput);
             sLog.logPair("MyLog", "type=" + packetType);
 
             dispatchPacket(packet, true);
@@ -527,7 +527,7 @@ public class GameTable extends PopupActivity {
                 MyApp.getInstance().updateFriendStatuses(((PacketFriendsGetInput) packet).getFriends());
                 friendList.clear();
                 for (int i = 0; i < ((PacketFriendsGetInput) packet).getFriends().size(); i++) {
-                    friendList.add(new SocialFriend((Friend) ((PacketFriendsGetInput) packet).getFriends().get(i)));
+                    friendList.add(new SocialFriend((FriendInfo) ((PacketFriendsGetInput) packet).getFriends().get(i)));
                 }
                 break;
             case PACKET_TABLE_PLACE_RESERVE:
@@ -592,9 +592,9 @@ public class GameTable extends PopupActivity {
     private boolean reconnectPending = false;
 
     private void blindsUp(PacketBlindsUpInput packet) {
-        tableManager.setBlindValue(packet.getBlindValue());
+        tableManager.setBetLimitOverride(packet.getBlindValue());
         if (playersHelper != null) {
-            playersHelper.updateBlinds(packet.getBlindValue());
+            playersHelper.showBlindsUp(packet.getBlindValue());
         }
         // Announces the new blind and twice its value. Example: 50 shows 50 and 100.
         new MessageManager(String.format(getString(R.string.diller_message_blinds_up,
@@ -676,7 +676,7 @@ public class GameTable extends PopupActivity {
         }
         try {
             IAnimation current = animationQueue.getCurrent();
-            sLog.log(sLog.Tag.animation, "onAnimationProcessNextEvent animation.getAnimationType()= " + current.getAnimationType());
+            sLog.logTagged(sLog.Tag.animation, "onAnimationProcessNextEvent animation.getAnimationType()= " + current.getAnimationType());
             lastEventTime.set(System.currentTimeMillis());
             switch (current.getAnimationType()) {
                 case ANIMATION_STAND_UP_PLAYER:
@@ -840,7 +840,7 @@ public class GameTable extends PopupActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         rootLayout = new RelativeLayout(this);
-        rootLayout.setLayoutParams(LayoutParamsFactory.toLayoutParams(new Bounds(true)));
+        rootLayout.setLayoutParams(LayoutFactory.toLayoutParams(new Bounds(true)));
 
         setContentView(rootLayout);
 
@@ -854,7 +854,7 @@ public class GameTable extends PopupActivity {
         addPopup(new PleaseWaitPopup());
 
         RelativeLayout extraLayout = new RelativeLayout(this);
-        extraLayout.setLayoutParams(LayoutParamsFactory.toLayoutParams(new Bounds(true)));
+        extraLayout.setLayoutParams(LayoutFactory.toLayoutParams(new Bounds(true)));
         initTable(extraLayout);
 
         rootLayout.addView(extraLayout);
@@ -947,7 +947,7 @@ public class GameTable extends PopupActivity {
 
         animationCallback = new AnimationCallback(nextPacketId());
 
-        sLog.log(sLog.Tag.animation, "================================================================================================================ " + animationQueue.size());
+        sLog.logTagged(sLog.Tag.animation, "================================================================================================================ " + animationQueue.size());
 
 
         ServerContext.setActivityId(ActivityID.iGameTable);
@@ -995,7 +995,7 @@ public class GameTable extends PopupActivity {
                 ScreenResolution.getActivityHeight());
 
         sLog.log("content_frame == " + bounds.x + " " + bounds.y);
-        contentLayout.setLayoutParams(LayoutParamsFactory.toLayoutParams(bounds));
+        contentLayout.setLayoutParams(LayoutFactory.toLayoutParams(bounds));
 
         bottomLayout = new RelativeLayout(this);
         bottomRightLayout = new RelativeLayout(this);
@@ -1013,8 +1013,8 @@ public class GameTable extends PopupActivity {
                 ScreenResolution.getActivityWidth(),
                 ScreenResolution.getActivityHeight());
 
-        bottomLayout.setLayoutParams(LayoutParamsFactory.toLayoutParams(bounds2));
-        bottomRightLayout.setLayoutParams(LayoutParamsFactory.toLayoutParams(bounds3));
+        bottomLayout.setLayoutParams(LayoutFactory.toLayoutParams(bounds2));
+        bottomRightLayout.setLayoutParams(LayoutFactory.toLayoutParams(bounds3));
 
 
         //draw table background
@@ -1022,13 +1022,13 @@ public class GameTable extends PopupActivity {
         if (tableSize.getSize() > TableSize.FIVE.getSize())
             prefix = "x9_";
         if (gameType == GameType.CASH) {
-            ImageHelper.addImageTo(contentLayout, this, this, tableResources.get(prefix + "cash_table"));
+            ImageViewFactory.addImageTo(contentLayout, this, this, tableResources.get(prefix + "cash_table"));
 
         } else if (gameType == GameType.SIT_AND_GO) {
-            ImageHelper.addImageTo(contentLayout, this, this, tableResources.get(prefix + "sitngo_table"));
+            ImageViewFactory.addImageTo(contentLayout, this, this, tableResources.get(prefix + "sitngo_table"));
 
         } else if (gameType == GameType.SHOOT_OUT) {
-            ImageHelper.addImageTo(contentLayout, this, this, tableResources.get(prefix + "shootout_table"));
+            ImageViewFactory.addImageTo(contentLayout, this, this, tableResources.get(prefix + "shootout_table"));
 
         }
 
@@ -1088,7 +1088,7 @@ public class GameTable extends PopupActivity {
         // create overlay and touch scene listener for raise menu
         seatOverlay = new RaiseMenu(this, this, tableResources, bottomRightLayout);
 
-        seatOverlay.bindTouch(null, false);
+        seatOverlay.setMenu(null, false);
 
 
         //add parts to layout
@@ -1103,16 +1103,16 @@ public class GameTable extends PopupActivity {
 
 
         AvatarFactory.createAvatarButton(this, this, tableResources.get("top_smile_btn"), BtnIdGameTable.top_smile_btn_id.getId(), true, false)
-                .addTo(layout);
+                .addToLayout(layout);
 
         Bounds menuButtonBounds = tableResources.get("top_menu_btn").bounds;
         // Pins the menu button to the right edge of the screen.
         menuButtonBounds.x = ScreenResolution.getScreenLongSide() - menuButtonBounds.width;
         AvatarFactory.createAvatarButton(this, this, tableResources.get("top_menu_btn"), BtnIdGameTable.top_menu_btn_id.getId(), true, false)
-                .addTo(layout);
+                .addToLayout(layout);
 
 
-        Bounds textBounds = Bounds.copyOf(tableResources.get("top_menu_btn_menu_text_zone").bounds);
+        Bounds textBounds = Bounds.copy(tableResources.get("top_menu_btn_menu_text_zone").bounds);
 
         // The label keeps its distance from the right edge. Example: activity width 1280 and text
         // x 1200 give 80, so on a 1920 long side x becomes 1840.
@@ -1122,7 +1122,7 @@ public class GameTable extends PopupActivity {
 
         // The text box grows to 1.4 times the height and moves up by 0.2 of it. Example: height 50
         // gives y - 10 and height 70.
-        new OutlinedTextView(layout,
+        new ChipTextView(layout,
                 this,
                 getString(R.string.menu_title),
                 new Bounds(textBounds.x, (int) (textBounds.y - textBounds.height * 0.2f), textBounds.width, (int) (textBounds.height * 1.4f)),
@@ -1130,7 +1130,7 @@ public class GameTable extends PopupActivity {
                 sTextOutline.StrokeType.type_8,
                 0xffffffff,
                 0xff000000,
-                FontUtils.getTypeface(this),
+                FontLoader.getTypeface(this),
                 Gravity.CENTER,
                 false
         );
@@ -1197,7 +1197,7 @@ public class GameTable extends PopupActivity {
 
         try {
             // A NullPointerException from this write shows the loading screen.
-            SocketConnection.writePacket(new PacketFriendsGetOutput());
+            SocketConnection.writePacket(new FriendsRequest());
         } catch (NullPointerException e) {
             showLoading();
         }
@@ -1263,7 +1263,7 @@ public class GameTable extends PopupActivity {
 
             // The smile is shown locally before the packet goes out. handleUserEmotion skips the
             // echo for this user.
-            tablePlayers.showBalloon(position, getChipDrawable(id), true, null);
+            tablePlayers.animateAvatar(position, getChipDrawable(id), true, null);
             SocketConnection.writePacket(new PacketUserEmotionOutput(id, tableId));
         } else if (type == sGiftSmileItem.GiftSmileType.GIFT) {
             removePopups(false);
@@ -1320,7 +1320,7 @@ public class GameTable extends PopupActivity {
                         moveStackToPlayer(id, position, k);
                     }
                 }
-                SocketConnection.writePacket(new PacketUserGiftOutput(userIds, id, tableId));
+                SocketConnection.writePacket(new UserGiftPacket(userIds, id, tableId));
             }
         }
     }
@@ -1331,7 +1331,7 @@ public class GameTable extends PopupActivity {
 
         if (tableManager.getPlayerById(packet.getUserId()) == null) return;
 
-        tablePlayers.showBalloon(tableManager.getPlayerById(packet.getUserId()).getSeat(), getChipDrawable(packet.getEmotionId()), true, null);
+        tablePlayers.animateAvatar(tableManager.getPlayerById(packet.getUserId()).getSeat(), getChipDrawable(packet.getEmotionId()), true, null);
 
     }
 
@@ -1505,7 +1505,7 @@ public class GameTable extends PopupActivity {
             animationManager.dealCards(seatFlags, blindLevel, null);
         } else animationQueue.removeCurrent();
 
-        sLog.log(sLog.Tag.setMyPlayer, "dealPlayerCards");
+        sLog.logTagged(sLog.Tag.setMyPlayer, "dealPlayerCards");
 
         if (playersHelper != null) {
             playersHelper.showNewGame();
@@ -1515,7 +1515,7 @@ public class GameTable extends PopupActivity {
     private void hideBottomMenu(AnimationHideBottomMenu animation) {
         hideAllSeats();
         bottomMenu.setMenuVisible(false);
-        sLog.log(sLog.Tag.bottomMenu, "AnimationHideBottomMenu setMenuVisible=false");
+        sLog.logTagged(sLog.Tag.bottomMenu, "AnimationHideBottomMenu setMenuVisible=false");
         animationQueue.removeCurrent();
     }
 
@@ -1593,7 +1593,7 @@ public class GameTable extends PopupActivity {
         for (int i = 0; i < occupiedSeats.length; i++) {
             if (occupiedSeats[i]) {
                 animationManager.animateBetToBank(i, null);
-                sLog.log(sLog.Tag.animationManager, "betToBank=" + i);
+                sLog.logTagged(sLog.Tag.animationManager, "betToBank=" + i);
                 playSound = true;
             }
         }
@@ -1670,14 +1670,14 @@ public class GameTable extends PopupActivity {
 
         boolean withAnimation = animation.isWithAnimation();
 
-        sLog.log(sLog.Tag.AnimationDrawCardsOnDesc, "stage=" + animation.getStage() + " cardsShown=" + (int) cardsShown + " withAnimation=" + withAnimation);
+        sLog.logTagged(sLog.Tag.AnimationDrawCardsOnDesc, "stage=" + animation.getStage() + " cardsShown=" + (int) cardsShown + " withAnimation=" + withAnimation);
 
         if (animation.shouldResetBalloons()) {
             tablePlayers.resetBalloons(true);
         }
         StagesOfTheGame animationStage = animation.getStage();
         if (playersHelper != null) {
-            playersHelper.showStage(animationStage);
+            playersHelper.showStageMessage(animationStage);
         }
         switch (animationStage) {
             case PREFLOP:
@@ -1711,13 +1711,13 @@ public class GameTable extends PopupActivity {
                         cardsToShown.put(i, cardMapper.getDeck(Card.get(cards[i])));
                     }
                 }
-                sLog.log(sLog.Tag.AnimationDrawCardsOnDesc, "cardsToShown.size()=" + cardsToShown.size() + " stage=" + animation.getStage() + " cardsShown=" + (int) cardsShown);
+                sLog.logTagged(sLog.Tag.AnimationDrawCardsOnDesc, "cardsToShown.size()=" + cardsToShown.size() + " stage=" + animation.getStage() + " cardsShown=" + (int) cardsShown);
                 // An animated draw leaves the queue in the DRAW_CARDS_ON_DESC branch of
                 // onGameTableAnimationEnd.
                 if (cardsToShown.size() > 0) {
                     boardCards.dealCards(cardsToShown, withAnimation);
-                } else {
-                    sLog.log(sLog.Tag.AnimationDrawCardsOnDesc, "| removeCurrentAndStartNext cardsToShown.size()<=0");
+                } else if (withAnimation) {
+                    sLog.logTagged(sLog.Tag.AnimationDrawCardsOnDesc, "| removeCurrentAndStartNext cardsToShown.size()<=0");
                     animationQueue.removeCurrent();
                 }
                 break;
@@ -1726,7 +1726,7 @@ public class GameTable extends PopupActivity {
         }
 
         if (!withAnimation) {
-            sLog.log(sLog.Tag.AnimationDrawCardsOnDesc, "| removeCurrentAndStartNext !withAnimation");
+            sLog.logTagged(sLog.Tag.AnimationDrawCardsOnDesc, "| removeCurrentAndStartNext !withAnimation");
             animationQueue.removeCurrent();
         }
     }
@@ -1758,7 +1758,7 @@ public class GameTable extends PopupActivity {
 
         if (user != null)
             user.setChips(animation.getStack());
-        sLog.log(sLog.Tag.setPlayerStack, "AnimationSetPlayerStack anim.getPlayerPosition()=" + (int) animation.getPlayerPosition());
+        sLog.logTagged(sLog.Tag.setPlayerStack, "AnimationSetPlayerStack anim.getPlayerPosition()=" + (int) animation.getPlayerPosition());
 
         animationQueue.removeCurrent();
     }
@@ -1797,10 +1797,10 @@ public class GameTable extends PopupActivity {
         // clear seat
 
         byte seat = packet.getTablePosition();
-        tablePlayers.setAvatarDrawable(seat, ((BitmapDrawable) ResourceLoader.loadPopupDrawable(this, "/GameTableNew/images/user_base_avatar.png")).getBitmap());
+        tablePlayers.setAvatar(seat, ((BitmapDrawable) ResourceLoader.loadPopupDrawable(this, "/GameTableNew/images/user_base_avatar.png")).getBitmap());
         tablePlayers.setPlayerName(seat, "");
         tablePlayers.clearPlayerText(seat);
-        sLog.log(sLog.Tag.standUp, "standUpPlayer2=" + tableManager.getOccupiedSeats(false, seatCount).length);
+        sLog.logTagged(sLog.Tag.standUp, "standUpPlayer2=" + tableManager.getOccupiedSeats(false, seatCount).length);
 
         if (playersHelper != null) {
             // The nickname is read before the player is removed from the table manager just below.
@@ -1862,7 +1862,7 @@ public class GameTable extends PopupActivity {
 
     private void playerFold(AnimationPlayerFold animation) {
 
-        sLog.log(sLog.Tag.setPlayerStack, "AnimationPlayerFold anim.getPlayerPosition()=" + (int) animation.getPosition());
+        sLog.logTagged(sLog.Tag.setPlayerStack, "AnimationPlayerFold anim.getPlayerPosition()=" + (int) animation.getPosition());
 
         soundPlayer.playSound(SoundResources.fold_and_drop_cards);
 
@@ -1927,7 +1927,7 @@ public class GameTable extends PopupActivity {
             tablePlayers.showBalloon(animation.getPosition(), animation.getText());
         }
         if (animation.isChatMessage() && playersHelper != null) {
-            playersHelper.showMessage(animation.getChatMessage());
+            playersHelper.showAutoMove(animation.getChatMessage());
         }
         animationQueue.removeCurrent();
     }
@@ -1955,7 +1955,7 @@ public class GameTable extends PopupActivity {
         }
         player.setChips(winner.getChips());
         tablePlayers.setDealer(position, true);
-        sLog.log(sLog.Tag.setPlayerStack, "AnimationWinnersGiveChips position=" + (int) position);
+        sLog.logTagged(sLog.Tag.setPlayerStack, "AnimationWinnersGiveChips position=" + (int) position);
         tablePlayers.setPlayerBank(position, player.getChips(), true, animationCallback, tableType.getGameType());
         long previousPot = potAmount;
         // The pot shrinks by the winnings and never goes below 0. Example: a pot of 1000 with 1200
@@ -1967,7 +1967,7 @@ public class GameTable extends PopupActivity {
         potDisplay.setBank(potAmount, true, animationCallback, tableType.getGameType());
         // With no winnings no chip animation runs, so its part is ended right here.
         if (winner.getChipsWon() > 0L) {
-            animationManager.animatePotToPlayer(position, animationCallback);
+            animationManager.animateBankToPlayer(position, animationCallback);
         } else {
             animation.onPartEnded();
         }
@@ -2011,7 +2011,7 @@ public class GameTable extends PopupActivity {
                 }
                 case CHEEPS_TO_BANK: {
                     AnimationCheepsToBank animation = (AnimationCheepsToBank) animationQueue.getCurrent();
-                    sLog.log(sLog.Tag.animation, "AnimationChipsToBank  cards.getRemainingCount()= " + animation.getRemainingCount());
+                    sLog.logTagged(sLog.Tag.animation, "AnimationChipsToBank  cards.getRemainingCount()= " + animation.getRemainingCount());
                     animation.onPartEnded();
                     if (animation.isEnded()) {
                         animationQueue.removeCurrent();
@@ -2019,7 +2019,7 @@ public class GameTable extends PopupActivity {
                     break;
                 }
                 case DRAW_CARDS_ON_DESC: {
-                    sLog.log(sLog.Tag.AnimationDrawCardsOnDesc, "onCardBoardAnimationEnd_Show");
+                    sLog.logTagged(sLog.Tag.AnimationDrawCardsOnDesc, "onCardBoardAnimationEnd_Show");
                     AnimationDrawCardsOnDesc animation = (AnimationDrawCardsOnDesc) animationQueue.getCurrent();
                     animationQueue.removeCurrent();
                     break;
@@ -2210,7 +2210,7 @@ public class GameTable extends PopupActivity {
             sLog.log("><< onRaiseEnd == " + amount);
 
         } else {
-            sLog.log(sLog.Tag.Error, "tableManager.getUser(UserProfile.getCurrentUser().getUserId()) == null) ");
+            sLog.logTagged(sLog.Tag.Error, "tableManager.getUser(UserProfile.getCurrentUser().getUserId()) == null) ");
         }
 
     }
@@ -2225,7 +2225,7 @@ public class GameTable extends PopupActivity {
                 GameLauncher.startLobby(this, false);
                 MyApp.reportException(new Error("tableType == null"));
             } else
-                SocketConnection.writePacket(new TableReconnectPacket2(tableId, tableType));
+                SocketConnection.writePacket(new PacketWatchTableOutput(tableId, tableType));
         } else if (isReconnectOtherServer) {
             sLog.log("GameTable onSocketReconnectFinish do not go to lobby");
         } else GameLauncher.startLobby(this, false);
@@ -2240,11 +2240,11 @@ public class GameTable extends PopupActivity {
         sLog.logPair("gtbotmenu", "change it");
         if (!isPlaying) {
             bottomMenu.setMenuVisible(false);
-            sLog.log(sLog.Tag.bottomMenu, "changeBottomMenu setMenuVisible=false isPlaying=" + isPlaying + " ");
+            sLog.logTagged(sLog.Tag.bottomMenu, "changeBottomMenu setMenuVisible=false isPlaying=" + isPlaying + " ");
         } else {
 
             bottomMenu.setMenuVisible(true);
-            sLog.log(sLog.Tag.bottomMenu, "changeBottomMenu setMenuVisible=true");
+            sLog.logTagged(sLog.Tag.bottomMenu, "changeBottomMenu setMenuVisible=true");
 
             if (myTurn) {
                 soundPlayer.playSound(SoundResources.my_player_course);
@@ -2263,7 +2263,7 @@ public class GameTable extends PopupActivity {
                 if (tableManager.getPlayerCount() == 0) {
                     bottomMenu.setMenuState(sGameBottomMenu.MenuState.FOLD_CALL_RAISE_ALLIN);
                 } else {
-                    sLog.log(sLog.Tag.bottomMenu, "min_rise_chips=" + min_rise_chips + " max_rise_chips=" + max_rise_chips + " max_bet_at_table=" + max_bet_at_table + " current_bet=" + current_bet + " big_blind=" + big_blind);
+                    sLog.logTagged(sLog.Tag.bottomMenu, "min_rise_chips=" + min_rise_chips + " max_rise_chips=" + max_rise_chips + " max_bet_at_table=" + max_bet_at_table + " current_bet=" + current_bet + " big_blind=" + big_blind);
 
                     if (max_bet_at_table >= current_bet) {
                         // If even the largest raise cannot take this user's bet past the table
@@ -2330,13 +2330,13 @@ public class GameTable extends PopupActivity {
     }
 
     private void autoFoldClick() {
-        bottomMenu.setButton(false);
+        bottomMenu.setAllCheckBoxesEnabled(false);
         boolean checkBoxEnabled = toggleAutoAction(GameTableAutoAction.AutoFold);
         bottomMenu.setCheckBoxEnabled(0, checkBoxEnabled);
     }
 
     private void autoCheckFoldClick() {
-        bottomMenu.setButton(false);
+        bottomMenu.setAllCheckBoxesEnabled(false);
         boolean checkBoxEnabled = toggleAutoAction(GameTableAutoAction.AutoCheckFold);
         sLog.logPair("checks", "c=" + checkBoxEnabled);
         bottomMenu.setCheckBoxEnabled(1, checkBoxEnabled);
@@ -2344,14 +2344,14 @@ public class GameTable extends PopupActivity {
 
     private void autoCallClick() {
         callAmount = tableManager.getMaxBet();
-        bottomMenu.setButton(false);
+        bottomMenu.setAllCheckBoxesEnabled(false);
         boolean checkBoxEnabled = toggleAutoAction(GameTableAutoAction.AutoCall);
         bottomMenu.setCheckBoxEnabled(2, checkBoxEnabled);
     }
 
 
     private void autoAllInClick() {
-        bottomMenu.setButton(false);
+        bottomMenu.setAllCheckBoxesEnabled(false);
         boolean checkBoxEnabled = toggleAutoAction(GameTableAutoAction.AutoAllIn);
         bottomMenu.setCheckBoxEnabled(3, checkBoxEnabled);
     }
@@ -2492,9 +2492,9 @@ public class GameTable extends PopupActivity {
                 // The own seat opens PlayerMenuPopup2 with the singleton's balances. Any other
                 // seat opens PlayerMenuPopup.
                 if (UserProfile.getInstance().getGamesLost() == user2.getGamesLost())
-                    addPopup(new PlayerMenuPopup2(user2.getLevel(), user2.getNickname(), UserProfile.getInstance().getBonusChips(), user2.getPoints(), UserProfile.getInstance().getHintCount(), user2.getChips(), user2.getGamesLost(), this.tableType, this.tableId, UserProfile.getInstance().getAutoStackUpgrading(), tablePlayers.getAvatar(p)));
+                    addPopup(new PlayerMenuPopup2((short) user2.getHintCount(), user2.getNickname(), UserProfile.getInstance().getBonusChips(), user2.getPoints(), UserProfile.getInstance().hasTickets(), user2.getChips(), user2.getGamesLost(), this.tableType, this.tableId, UserProfile.getInstance().isAutoStackUpgrading(), tablePlayers.getAvatar(p)));
                 else
-                    addPopup(new PlayerMenuPopup(user2.getLevel(), user2.getNickname(), user2.getBonusChips(), user2.getPoints(), user2.getHintCount(), user2.getChips(), user2.getGamesLost(), user2.getSeat(), tablePlayers.getAvatar(p)));
+                    addPopup(new PlayerMenuPopup((short) user2.getHintCount(), user2.getNickname(), user2.getBonusChips(), user2.getPoints(), user2.hasTickets(), user2.getChips(), user2.getGamesLost(), user2.getSeat(), tablePlayers.getAvatar(p)));
             } else {
                 sLog.logPair("onPlayerPlaceClick", "curr user == null, position= " + p);
             }
@@ -2536,7 +2536,7 @@ public class GameTable extends PopupActivity {
                 // cards.
                 animationQueue.addBeforeDealCards(new AnimationSetMyPlayer((byte) position, true, seatCount, blindLevel));
                 animationQueue.addBeforeDealCards(new AnimationShowDillerChip(blindLevel, false));
-                sLog.log(sLog.Tag.setMyPlayer, "true animationManager.setMyPlayer= " + position);
+                sLog.logTagged(sLog.Tag.setMyPlayer, "true animationManager.setMyPlayer= " + position);
                 tablePlayers.showTableCards();
             }
         } else {
@@ -2585,7 +2585,7 @@ public class GameTable extends PopupActivity {
     }
 
     private void initGameStart() {
-        initPopupLayer();
+        removeTransientPopups();
 
         sLog.logPair("UI START", "===================================================================================");
 
@@ -2605,7 +2605,7 @@ public class GameTable extends PopupActivity {
 
             if (tableType != null) {
                 boolean isAllIn = tableType.getGameType() != GameType.CASH;
-                seatOverlay.bindTouch(null, isAllIn);
+                seatOverlay.setMenu(null, isAllIn);
             }
 
         }
@@ -2720,7 +2720,7 @@ public class GameTable extends PopupActivity {
                     if (info == null) {
                         onConnectionStateChanged(SocketConnection.ConnectionError.NO_SERVER_ONLINE);
                     } else {
-                        GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_new_table, playingTable, tableSize, tableSpeed, this, (short) info.getServerId());
+                        GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_new_table, currTypeTable, tableSize, tableSpeed, this, (short) info.getServerId());
                     }
                 } else {
                     SocketConnection.reopenSocket(info, packetsToSend, null);
@@ -2788,7 +2788,7 @@ public class GameTable extends PopupActivity {
 
                 if (!anim.isAllWinnersFinished()) {
                     if (w.getHoleCard1() == null) {
-                        sLog.log(sLog.Tag.Error, "w.getChips_won()=" + w.getChipsWon() + " w.getCard1()=null");
+                        sLog.logTagged(sLog.Tag.Error, "w.getChips_won()=" + w.getChipsWon() + " w.getCard1()=null");
                     }
                     if (w.getHoleCard1() != null)
                         animationQueue.addAnimation(new AnimationWinnersShowCards(w, anim.getWinnerCards().clone(), 1, anim.isAllWinnersFinished(), w.getSeat()));
@@ -2826,7 +2826,7 @@ public class GameTable extends PopupActivity {
 
         for (UserProfile winner : animation.getPlayers()) {
             if (winner.getGamesLost() != getCurrentUser2().getGamesLost()) {
-                tablePlayers.hideTableCards(winner.getSeat());
+                tablePlayers.resetPlayer(winner.getSeat());
             }
         }
         animationQueue.removeCurrent();
@@ -2839,7 +2839,7 @@ public class GameTable extends PopupActivity {
 
             if (p != null) {
                 long expectedChips = p.computeChipsAfterWin(w.getChipsWon());
-                sLog.log(sLog.Tag.test, "winner must_be=" + expectedChips + " real=" + w.getChips());
+                sLog.logTagged(sLog.Tag.test, "winner must_be=" + expectedChips + " real=" + w.getChips());
 
                 // The server's chip count wins, and the locally computed value is only logged.
                 p.setChips(w.getChips());
@@ -2880,7 +2880,7 @@ public class GameTable extends PopupActivity {
 
     private void winnersShowCards(AnimationWinnersShowCards animation) {
 
-        sLog.log(sLog.Tag.animation, "AnimationWinnersUpCards " + animation.isAllAnimationsEnded());
+        sLog.logTagged(sLog.Tag.animation, "AnimationWinnersUpCards " + animation.isAllAnimationsEnded());
         UserProfile w = animation.getWinner();
 
         byte playersSeat = animation.getRank();
@@ -2909,7 +2909,7 @@ public class GameTable extends PopupActivity {
         boolean[] selected = result.getSelected();
 
         if (w.getGamesLost() == getCurrentUser2().getGamesLost())
-            tablePlayers.setMyPlayer(selected[5], selected[6], animationCallback);
+            tablePlayers.setTableCards(selected[5], selected[6], animationCallback);
         else {
             tablePlayers.setPlayerAction(playersSeat, selected[5], selected[6], animationCallback);
         }
@@ -2922,7 +2922,7 @@ public class GameTable extends PopupActivity {
 
         boardCards.setWinners(communitySelected, true);
 
-        sLog.log(sLog.Tag.animation, "1anim.isAllAnimationsEnded() = " + animation.isAllAnimationsEnded());
+        sLog.logTagged(sLog.Tag.animation, "1anim.isAllAnimationsEnded() = " + animation.isAllAnimationsEnded());
 
         // Removed only when every part has ended. Otherwise onGameTableAnimationEnd removes it.
         if (animation.isAllAnimationsEnded()) {
@@ -3016,7 +3016,7 @@ public class GameTable extends PopupActivity {
                 // bet of 600 give 400.
                 long raise = p.getCooldownTime() - maxBet;
 
-                sLog.log(sLog.Tag.raiseMenuLogger, "riseSize=" + raise + " p.getBet()=" + p.getCooldownTime() + " maxBet=" + maxBet + " tableManager.getMaxRise()=" + tableManager.getMaxRise());
+                sLog.logTagged(sLog.Tag.raiseMenuLogger, "riseSize=" + raise + " p.getBet()=" + p.getCooldownTime() + " maxBet=" + maxBet + " tableManager.getMaxRise()=" + tableManager.getMaxRise());
 
                 if (raise > tableManager.getMaxRise()) {
                     tableManager.setMaxRise(raise);
@@ -3030,7 +3030,7 @@ public class GameTable extends PopupActivity {
             }
 
             animationQueue.addAnimation(new AnimationDrawCardsOnDesc(null, StagesOfTheGame.PREFLOP, true, true));
-            sLog.log(sLog.Tag.animationFutureSet, "AnimationDrawCardsOnDesc_add true isNewGame");
+            sLog.logTagged(sLog.Tag.animationFutureSet, "AnimationDrawCardsOnDesc_add true isNewGame");
             animationQueue.addAnimation(new AnimationPause(600, animationCallback));
 
             animationQueue.addAnimation(new AnimationShowDillerChip(blindLevel, true));
@@ -3097,7 +3097,7 @@ public class GameTable extends PopupActivity {
                 animationQueue.addAnimation(new AnimationCheepsToBank(getOccupiedSeatFlags(tableSize.getSize()), animation.getBank()));
                 animationQueue.addAnimation(new AnimationDrawCardsOnDesc(animation.getCards(),
                         animation.getStagesOfTheGame(), true, true));
-                sLog.log(sLog.Tag.animationFutureSet, "AnimationDrawCardsOnDesc_add true NotisNewGame");
+                sLog.logTagged(sLog.Tag.animationFutureSet, "AnimationDrawCardsOnDesc_add true NotisNewGame");
                 tableManager.resetBets();
 
                 // Counts the board cards this street adds: 3 on the flop, 1 on turn or river, 0
@@ -3110,7 +3110,7 @@ public class GameTable extends PopupActivity {
             }
 
             if (animation.isActive()) {
-                getCurrentUser2().setCards(
+                getCurrentUser2().setHoleCards(
                         Card.get(animation.getUserCard1()),
                         Card.get(animation.getUserCard2())
                 );
@@ -3125,7 +3125,7 @@ public class GameTable extends PopupActivity {
             animationQueue.addAnimation(new AnimationPlayerTimer(stage, 0, isCurrentUser2(animation.getPot())));
             if (tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()) != null) {
                 animationQueue.addAnimation(new AnimationChangeBottomMenu(isPlayerThinking, animation.isPlayerInGame(),
-                        tableManager.canPlayerRaise(getCurrentUser2().getGamesLost()), animation.getMinRaise(), animation.getMaxRaise(),
+                        tableManager.isActiveInHand(getCurrentUser2().getGamesLost()), animation.getMinRaise(), animation.getMaxRaise(),
                         tableManager.getBetLimit(tableType) * 2L, tableManager.getMaxBet(), getCurrentUser2().getCooldownTime()));
             }
         }
@@ -3141,7 +3141,7 @@ public class GameTable extends PopupActivity {
         sLog.logPair("checks", "raacb");
 
         autoAction = GameTableAutoAction.None;
-        bottomMenu.setButton(false);
+        bottomMenu.setAllCheckBoxesEnabled(false);
 
     }
 
@@ -3194,7 +3194,7 @@ public class GameTable extends PopupActivity {
                         percent = 0;
                     }
 
-                    sLog.log(sLog.Tag.autofold, "full_time=" + full_time + " info.getMillisecondsToAutoFoldThinkingUserLeft()=" +
+                    sLog.logTagged(sLog.Tag.autofold, "full_time=" + full_time + " info.getMillisecondsToAutoFoldThinkingUserLeft()=" +
                             info.getPot() + " percent=" + percent);
 
 
@@ -3232,9 +3232,9 @@ public class GameTable extends PopupActivity {
                         tablePlayers.setHighlighted(u.getSeat(), u.getStatus() == PlayerStatus.DISABLED || u.getStatus() == PlayerStatus.WAITING_FOR_GAME || u.getLastAction() == PlayerAction.fold);
 
 
-                        if (info.getCard1() != null) {
+                        if (info.getFirstHoleCard() != null) {
                             Log.e("CardsShowBug", "animations.add(new AnimationMyPlayerShowCards");
-                            animationQueue.addAnimation(new AnimationMyPlayerShowCards(info.getCard1(), info.getCard2(), info.getCommunityCards()));
+                            animationQueue.addAnimation(new AnimationMyPlayerShowCards(info.getFirstHoleCard(), info.getSecondHoleCard(), info.getCommunityCards()));
                         }
 
                     } else if ((u.getStatus() == PlayerStatus.THINKING || u.getStatus() == PlayerStatus.IN_GAME) && u.getLastAction() != PlayerAction.fold
@@ -3274,7 +3274,7 @@ public class GameTable extends PopupActivity {
                     }
                 }
 
-                IAnimation d;
+                AnimationBase d;
 
                 // Waiting stages draw the board as preflop. Both draws are unanimated, so they
                 // leave the queue as soon as they are drawn.
@@ -3292,7 +3292,7 @@ public class GameTable extends PopupActivity {
                     animationQueue.removeCurrent();
                 }
 
-                sLog.log(sLog.Tag.animationFutureSet, "AnimationDrawCardsOnDesc_add false");
+                sLog.logTagged(sLog.Tag.animationFutureSet, "AnimationDrawCardsOnDesc_add false");
 
                 if (myPlayerSeated) {
                     for (int i = 0; i < seatCount; i++) {
@@ -3314,7 +3314,7 @@ public class GameTable extends PopupActivity {
                     AnimationChangeBottomMenu changeMenu = new AnimationChangeBottomMenu(
                             myTurn,
                             info.isTableOpen(),
-                            tableManager.canPlayerRaise(getCurrentUser2().getGamesLost()),
+                            tableManager.isActiveInHand(getCurrentUser2().getGamesLost()),
                             info.getAnte(),
                             info.getBigBlind(),
                             tableManager.getBetLimit(tableType) * 2L,
@@ -3324,14 +3324,14 @@ public class GameTable extends PopupActivity {
                     animationQueue.addAnimation(changeMenu);
                 } else {
 
-                    sLog.log(sLog.Tag.bottomMenu, "setTableInfo setMenuVisible=false info.getPlayers().size()" + info.getPlayers().size());
+                    sLog.logTagged(sLog.Tag.bottomMenu, "setTableInfo setMenuVisible=false info.getPlayers().size()" + info.getPlayers().size());
                     bottomMenu.setMenuVisible(false);
                 }
             } catch (Throwable t) {
 
                 // A failure is reported and rethrown with the old and new table id and size
                 // attached.
-                Error e = new Error("oldTableId=" + oldTableId + " taleId=" + info.getTableId() + " oldTableSize=" + (int) oldTableSize + " tableSize=" + (int) info.getTableSize(), t);
+                Error e = new Error("oldTableId=" + oldTableId + " taleId=" + info.getTableId() + " oldTableSize=" + (int) oldTableSize + " tableSize=" + (int) info.getSeats(), t);
                 Log.e("CardsShowBug", "", e);
                 e.printStackTrace();
                 MyApp.reportException(t);
@@ -3367,7 +3367,7 @@ public class GameTable extends PopupActivity {
 
         // Non-cash tables bind the raise overlay in all-in mode.
         boolean isAllIn = tableType.getGameType() != GameType.CASH;
-        seatOverlay.bindTouch(null, isAllIn);
+        seatOverlay.setMenu(null, isAllIn);
 
         // This user counts as a watcher when missing from the packet's players.
         SessionStorage.savePlayingTable(
@@ -3431,7 +3431,7 @@ public class GameTable extends PopupActivity {
      * every free seat becomes a sit spot.
      */
     private void resetAfterSeatLeft() {
-        getCurrentUser2().setCards(null, null);
+        getCurrentUser2().setHoleCards(null, null);
 
         tablePlayers.clearCards();
 
@@ -3513,8 +3513,8 @@ public class GameTable extends PopupActivity {
             }
         }
 
-        sLog.log(sLog.Tag.setPlayerStack, "setNewPlayer position=" + (int) position);
-        sLog.log(sLog.Tag.setMyPlayer, "false setNewPlayer.setMyPlayer= " + (int) player.getSeat() + " u.getStatus()=" + player.getStatus());
+        sLog.logTagged(sLog.Tag.setPlayerStack, "setNewPlayer position=" + (int) position);
+        sLog.logTagged(sLog.Tag.setMyPlayer, "false setNewPlayer.setMyPlayer= " + (int) player.getSeat() + " u.getStatus()=" + player.getStatus());
 
         tablePlayers.setHighlighted(player.getSeat(), player.getStatus() == PlayerStatus.DISABLED || player.getStatus() == PlayerStatus.WAITING_FOR_GAME);
 
@@ -3595,6 +3595,14 @@ public class GameTable extends PopupActivity {
 
     public void stopAllSounds() {
         if (soundPlayer != null) soundPlayer.stopAll();
+    }
+
+    public void pauseSound() {
+        stopAllSounds();
+    }
+
+    public void refreshMyAvatar() {
+        updateMyTalisman();
     }
 
     @Override

@@ -60,13 +60,16 @@ public class LoadActivity extends Activity {
         }
 
         // LoadService broadcasts progress with ACTION_MAIN. Registering here and unregistering in
-        // onPause means updates arrive only while the activity is in the foreground.
+        // onPause means updates arrive only while the activity is in the foreground. Not exported:
+        // only this app's LoadService sends them.
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         receiver = new ProgressReceiver(this);
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
     }
 
     final void onDataReady(){
+        startActivity(new Intent(this, SplashActivity.class));
+        finish();
     }
 
     @Override

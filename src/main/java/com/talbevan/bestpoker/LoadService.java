@@ -1,6 +1,7 @@
 package com.talbevan.bestpoker;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -126,10 +127,11 @@ public class LoadService extends Service {
     private void showNotification() {
         String text=getResources().getString(R.string.graphupdate)+" "+ getResources().getString(R.string.app_name);
         nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification notification = new Notification(R.drawable.push,  text, System.currentTimeMillis());
+        nm.createNotificationChannel(new NotificationChannel(NotificationService.CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         // Tapping the notification opens LoadActivity.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, LoadActivity.class), 0);
-        notification.setLatestEventInfo(getApplicationContext(),getString(R.string.app_name), text, contentIntent);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, LoadActivity.class), PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new Notification.Builder(this, NotificationService.CHANNEL_ID).setSmallIcon(R.drawable.push).setTicker(text)
+                .setContentTitle(getString(R.string.app_name)).setContentText(text).setContentIntent(contentIntent).build();
         nm.notify(1, notification);
     }
 

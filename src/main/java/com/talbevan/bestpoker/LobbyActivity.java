@@ -32,6 +32,7 @@ import com.app.popup.PopupBase;
 import com.app.popup.PopupFriends;
 import com.app.popup.PopupHelp;
 import com.app.popup.PopupMessage;
+import com.app.popup.SettingsPopup;
 import com.app.popup.TableSelectPopup;
 import com.app.resources.ActivityID;
 import com.app.resources.ResourceLoader;
@@ -44,7 +45,7 @@ import com.app.settings.UserSettings;
 import com.app.ui.chat.ChatAdapter;
 import com.app.ui.lobby.LobbyView;
 import com.app.ui.message.ButtonInfo;
-import com.app.ui.message.ButtonInfo$buttonType;
+import com.app.ui.message.ButtonInfo.buttonType;
 import com.app.ui.message.IconInfo;
 import com.facebook.Session;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -64,7 +65,7 @@ import simple_client.paket.model.UserIsVotePacket;
 import simple_client.paket.model.base.PacketInput;
 import simple_client.paket.model.base.PacketOutput;
 import simple_client.paket.model.base.PacketType;
-import simple_client.paket.model.game.PacketTournamentWinInfoInput;
+import simple_client.paket.model.game.TournamentWinInfoPacket;
 import simple_client.paket.model.ratings.DailyBonusRequest;
 import simple_client.paket.model.ratings.PacketDailyBonusInput;
 import simple_client.paket.model.social.FriendInfo;
@@ -170,7 +171,7 @@ public class LobbyActivity extends PopupActivity {
 protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
    
-    Tracker t = ((MyApp) getApplicationContext()).getOrCreateTracker(MyApp$TrackerName.APP_TRACKER);
+    Tracker t = ((MyApp) getApplicationContext()).getOrCreateTracker(MyApp.TrackerName.APP_TRACKER);
     t.a(new com.google.android.gms.analytics.f().a());
     sLog.logPair("Tracker", t.toString());
     
@@ -192,7 +193,7 @@ protected void onCreate(Bundle savedInstanceState) {
     setContentView(rootLayout);
     // A win packet in the intent takes precedence. Otherwise the static one is used and cleared so
     // it shows only once; it is left untouched when the intent carries a packet.
-    PacketTournamentWinInfoInput packet = (PacketTournamentWinInfoInput) getIntent().getSerializableExtra("PacketTournamentWinInfoInput");
+    TournamentWinInfoPacket packet = (TournamentWinInfoPacket) getIntent().getSerializableExtra("PacketTournamentWinInfoInput");
     if (packet == null) {
       packet = LobbyActivity.getSelf();
       LobbyActivity.setTournamentWinInfo(null);
@@ -227,8 +228,8 @@ protected void onCreate(Bundle savedInstanceState) {
         SocketConnector sc = SocketConnection.getSocket();
         String deb = sc != null ? (sc.getHost() + ":" + sc.getPort()) : "SocketConnector is null";
         deb += "\nuid="+UserProfile.getInstance().getGamesLost();
-        deb += "\n"+ScreenResolution.getActivityResource().getDebugInfo();
-        deb += "\n"+ScreenResolution.getPopupResource().getDebugInfo();
+        deb += "\n"+ScreenResolution.getActivityResource().formatSize();
+        deb += "\n"+ScreenResolution.getPopupResource().formatSize();
         tvd.setText(deb);
     }
     auxView = new ChatAdapter(this);
@@ -280,10 +281,10 @@ protected void onCreate(Bundle savedInstanceState) {
       UserSettings us = new UserSettings(this);
       if (us.getNeedUpdate()) {
           ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
-          buttons.add(new com.app.ui.message.ButtonInfo(getString(R.string.update), ButtonInfo$buttonType.BLUE, 
-                  new UpdateButtonListener(this)));
-          buttons.add(new com.app.ui.message.ButtonInfo(getString(R.string.later), ButtonInfo$buttonType.RED, 
-                  new LaterButtonListener(this, us)));
+          buttons.add(new com.app.ui.message.ButtonInfo(getString(R.string.update), ButtonInfo.buttonType.BLUE, 
+                  new LobbyOpenClickListener(this)));
+          buttons.add(new com.app.ui.message.ButtonInfo(getString(R.string.later), ButtonInfo.buttonType.RED, 
+                  new LobbyCancelClickListener(this, us)));
           PopupMessage popupUpdate = PopupMessage.show(getString(R.string.update), IconInfo.iconGameUpdate,
                   getString(R.string.needupdate), true, buttons);
           addPopup(popupUpdate);
@@ -320,11 +321,11 @@ protected void onCreate(Bundle savedInstanceState) {
       // While an automatic table search is active, every packet also goes to GameTable before the
       // lobby handles it. Full table info then starts the game with that table's speed.
       if (autoTableRequested.get()) {
-        GameTable.dispatchPacket(packet);
+        GameTable.addAutoTablePacket(packet);
         if (packet.getPacketType2() == PacketType.PACKET_TABLE_FULL_INFO) {
           TableFullInfoPacket fullInfo = (TableFullInfoPacket) packet;
           GameLauncher.startGameTableAuto(GameStartType.game_type_auto, GameType.CASH, fullInfo.getSpeed(), 
-                  TableSize.get(fullInfo.getDealerPosition()), this, SocketConnection.getSessionId());
+                  TableSize.get(fullInfo.getSeats()), this, SocketConnection.getSessionId());
         }
       }
       
@@ -341,7 +342,7 @@ protected void onCreate(Bundle savedInstanceState) {
         break;
       case PACKET_TOURNAMENT_WIN_INFO:
           sLog.logPair("PACKET_TOURNAMENT_WIN_INFO", "LOBBY");
-        addPopup(PopupMessage.createGiftPopup(this, (PacketTournamentWinInfoInput) packet, true));
+        addPopup(PopupMessage.createGiftPopup(this, (TournamentWinInfoPacket) packet, true));
         break;
       case PACKET_DAILY_BONUS:
         addPopup(new BonusPopup((PacketDailyBonusInput) packet));
@@ -355,10 +356,12 @@ protected void onCreate(Bundle savedInstanceState) {
   }
 
     public void handleAddPlayerError(PacketAddPlayerToTableErrorInput packet) {
-        switch (packet.getReason()) {
+        // No seat was found, so later packets are no longer meant for an auto table.
+        autoTableRequested.set(false);
+        switch (packet.getError()) {
           case WAS_NOT_ADDED:
-              addPopup(PopupMessage.showNoMoneyForTable(this));
               removePopups(true);
+              addPopup(PopupMessage.showNoMoneyForTable(this));
               break;
           // Clear popups first so the no-money message is the one left showing.
           case NOT_ENOUGH_MONEY:
@@ -429,13 +432,13 @@ protected void onCreate(Bundle savedInstanceState) {
    * Win info for the next lobby that starts without one in its intent; onCreate reads and clears
    * it.
    */
-  public static PacketTournamentWinInfoInput tournamentWinInfo;
+  public static TournamentWinInfoPacket tournamentWinInfo;
   
-  public static void setTournamentWinInfo(PacketTournamentWinInfoInput tournamentWinInfo) {
+  public static void setTournamentWinInfo(TournamentWinInfoPacket tournamentWinInfo) {
     LobbyActivity.tournamentWinInfo = tournamentWinInfo;
   }
   
-  public static PacketTournamentWinInfoInput getSelf() {
+  public static TournamentWinInfoPacket getSelf() {
     return tournamentWinInfo;
   }
 
@@ -482,6 +485,8 @@ protected void onCreate(Bundle savedInstanceState) {
     lobbyView = null;
     auxView.release();
     auxView = null;
+    // The cached settings popup holds this lobby; the next lobby builds its own.
+    SettingsPopup.clearInstance();
   }
   
   /**

@@ -53,16 +53,16 @@ public class MyApp extends Application {
 
   // One Tracker per name, shared across the process. getTracker returns null for a name not yet
   // created through getOrCreateTracker.
-  static HashMap<MyApp$TrackerName, Tracker> trackers = new HashMap<MyApp$TrackerName, Tracker>();
+  static HashMap<MyApp.TrackerName, Tracker> trackers = new HashMap<MyApp.TrackerName, Tracker>();
 
-  public static Tracker getTracker(MyApp$TrackerName name) {
+  public static Tracker getTracker(MyApp.TrackerName name) {
       return trackers.get(name);
   }
   
   
   // Synchronized so two callers cannot create separate trackers for one name. TABLE and SPLASH
   // have their own configs; every other name uses app_tracker but still gets its own Tracker.
-  synchronized Tracker getOrCreateTracker(MyApp$TrackerName trackerId) {
+  synchronized Tracker getOrCreateTracker(MyApp.TrackerName trackerId) {
     if (!trackers.containsKey(trackerId)) {
 
       GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
@@ -210,4 +210,15 @@ public void refreshLobbyAvatar(LobbyActivity context) {
   
   
   
+
+    /**
+     * Keys for MyApp's tracker cache; only TABLE and SPLASH have their own configs.
+     */
+    public enum TrackerName {
+        APP_TRACKER,
+        GLOBAL_TRACKER, 
+        TABLE_TRACKER,
+        SPLASH_TRACKER,
+        ECOMMERCE_TRACKER, 
+      }
 }

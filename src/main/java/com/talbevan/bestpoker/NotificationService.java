@@ -1,6 +1,7 @@
 package com.talbevan.bestpoker;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -10,8 +11,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat$Builder;
-import android.support.v4.app.TaskStackBuilder;
+import android.app.Notification.Builder;
+import android.app.TaskStackBuilder;
 import android.widget.RemoteViews;
 
 import com.app.helper.SessionStorage;
@@ -37,6 +38,8 @@ public class NotificationService extends Service {
     return null;
   }
 
+  static final String CHANNEL_ID = "poker";
+
   private static NotificationManager notificationManager;
 
   private String notificationUrl;
@@ -51,6 +54,9 @@ public class NotificationService extends Service {
     // The locale-specific JSON path is built once per service creation.
     notificationUrl = ServerUrls.getCurrentUrl() + "/download/notification/notification_" + us.getLocale().getValue() + ".json";
     notificationState = new BonusManager(getApplicationContext());
+    // Notifications are posted on this channel (needed from API 26).
+    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+        new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
     scheduleNotifications();
   }
 
@@ -152,13 +158,11 @@ public class NotificationService extends Service {
     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     Notification notification;
 
-    notification = new Notification(R.drawable.poker_icon, text, System.currentTimeMillis());
-
     Intent launchIntent = new Intent(this, SplashActivity.class);
 
-    PendingIntent intent = PendingIntent.getActivity(this, 0, launchIntent, 0);
-    notification.setLatestEventInfo(getApplicationContext(), 
-            title == null ? getString(R.string.app_name) : title, text, intent);
+    PendingIntent intent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE);
+    notification = new Builder(this, CHANNEL_ID).setSmallIcon(R.drawable.poker_icon).setTicker(text)
+            .setContentTitle(title == null ? getString(R.string.app_name) : title).setContentText(text).setContentIntent(intent).build();
 
     notificationManager.notify(2, notification);
 
@@ -181,7 +185,7 @@ public class NotificationService extends Service {
       views.setTextColor(R.id.pushtext, styleText); //sets notification text color 
      
          // Build notification
-      NotificationCompat$Builder builder = new NotificationCompat$Builder(this)
+      Builder builder = new Builder(this, CHANNEL_ID)
         .setSmallIcon(R.drawable.poker_icon)  // this is the icon in the notification bar
         .setContent(views);
         
@@ -194,7 +198,7 @@ public class NotificationService extends Service {
       stackBuilder.addParentStack(SplashActivity.class);
       stackBuilder.addNextIntent(resultIntent);
       PendingIntent resultPendingIntent =
-          stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
+          stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       
       // Only taps on the background image open the app; the builder has no content intent.
       views.setOnClickPendingIntent(R.id.pushbg,resultPendingIntent);

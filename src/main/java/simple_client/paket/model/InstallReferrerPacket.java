@@ -24,8 +24,9 @@ public class InstallReferrerPacket extends PacketOutput {
         return PacketType.PACKET_ANDROID_INSTALL_REFERRER;
     }
 
+    // wire: int64 referrerId, string referrer
     @Override
-    public byte[] getBody() {
+    public byte[] getPacketType2() {
         byte[] referrerData = this.encodeString(this.referrer);
         // 8 bytes for the long referrerId, then the encoded referrer. The receiver expects the id
         // at offset 0, so the two writes must stay in this order.

@@ -19,6 +19,7 @@ public class PacketErrorInput extends PacketInput implements ReadablePacket {
     public PacketErrorInput() {
     }
 
+    // wire: int32 reason (1-5), int32 context (1-3), int32 tableId
     @Override
     public void readBody(DataInputStream in) throws IOException {
         // Reads must keep this order. Swapping them would fill the fields with the wrong numbers
@@ -34,7 +35,7 @@ public class PacketErrorInput extends PacketInput implements ReadablePacket {
     }
 
     @Override
-    public int getValue() {
+    public int getTableId() {
         return this.value;
     }
 

@@ -26,8 +26,9 @@ public class UserIsVotePacket extends PacketOutput {
         return PacketType.PACKET_ANDROID_USER_IS_VOTE;
     }
 
+    // wire: int32 voteId, int64 userId, string payload
     @Override
-    public byte[] getBody() {
+    public byte[] getPacketType2() {
         byte[] payloadData = this.encodeString(this.payload);
         // 4 bytes for voteId plus 8 for userId plus the encoded payload. For example, a 3-byte
         // encoded payload gives a 15-byte body.

@@ -26,8 +26,9 @@ public class UserVotePacket extends PacketOutput {
         return PacketType.PACKET_ANDROID_USER_VOTE;
     }
 
+    // wire: int32 voteId, int64 userId, string payload
     @Override
-    public byte[] getBody() {
+    public byte[] getPacketType2() {
         byte[] payloadData = this.encodeString(this.payload);
         // The layout matches UserIsVotePacket (int, long, payload), so only the packet type tells
         // the two apart.

@@ -35,6 +35,15 @@ public class AnimationCheepsToBank extends AnimationBase {
 		return pendingCount;
 	}
 	
+	public int getRemainingCount() {
+		return pendingCount;
+	}
+	
+	@Override
+	public void onPartEnded() {
+		decrementPendingCount();
+	}
+	
 	public boolean[] getSeatFlags() {
 		return seatFlags;
 	}

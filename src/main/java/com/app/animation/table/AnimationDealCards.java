@@ -40,4 +40,14 @@ public class AnimationDealCards extends AnimationBase {
 		return seats;
 	}
 	
+	@Override
+	public void onPartEnded() {
+		decrementEndEvents();
+	}
+	
+	@Override
+	public boolean isEnded() {
+		return isDealFinished();
+	}
+	
 }

@@ -33,7 +33,7 @@ public class AnimationQueue {
 		AnimationBase r = null;
 		if (animations.size() > 0) {
 			r = animations.get(0);
-			sLog.log(sLog.Tag.animation, "getCurrent animations.size()=" + animations.size() + " " + r.getType());
+			sLog.logTagged(sLog.Tag.animation, "getCurrent animations.size()=" + animations.size() + " " + r.getType());
 		}
 		return r;
 	}
@@ -72,7 +72,7 @@ public class AnimationQueue {
 				
 				if (isScreenOn && !isLocked) {
 					Log.e("lifecicle", "addAnimationBase onSocketErrorReconnectButtonClick " + isScreenOn + " " + isLocked + " " + animations.size());
-					table.onSocketErrorReconnectButtonClick();
+					table.showLoading();
 				}
 	
 			}
@@ -95,7 +95,7 @@ public class AnimationQueue {
 		if (animations.size() > 0) {
 			firstType = " FirstType= " + animations.get(0).getType();
 		}		
-		sLog.log(sLog.Tag.animation, "addAnimation FutureType=" + animation.getType() + " size=" + animations.size() + firstType);
+		sLog.logTagged(sLog.Tag.animation, "addAnimation FutureType=" + animation.getType() + " size=" + animations.size() + firstType);
 		
 		switch (insertMode) {
 		case AT_END:
@@ -134,8 +134,8 @@ public class AnimationQueue {
 	}
 	
 	public void setTableInfoProcessed(boolean isTableInfoProcessed) {		
-		sLog.log(sLog.Tag.animationFutureSet, "setTableInfoProcessed" + describeQueue());
-		sLog.log(sLog.Tag.animation, "setTableInfoProcessed isTableInfoProcessed=" + isTableInfoProcessed + " animations.size()=" + animations.size());
+		sLog.logTagged(sLog.Tag.animationFutureSet, "setTableInfoProcessed" + describeQueue());
+		sLog.logTagged(sLog.Tag.animation, "setTableInfoProcessed isTableInfoProcessed=" + isTableInfoProcessed + " animations.size()=" + animations.size());
 		// Only the first change from false counts. Once true, this method never resets the flag.
 		if (!tableInfoProcessed) {
 			this.tableInfoProcessed = isTableInfoProcessed;

@@ -24,10 +24,20 @@ public class AnimationShowOneWinnersStage extends AnimationBase {
 	
 	public void decrementRemainingCount() {
 		remainingCount--;
-		sLog.log(sLog.Tag.animation, "AnimationShowOneWinnersStage decrementRemainingCount count=" + remainingCount);
+		sLog.logTagged(sLog.Tag.animation, "AnimationShowOneWinnersStage decrementRemainingCount count=" + remainingCount);
 	}
 
 	public UserProfile getWinner() {
 		return winner;
+	}
+
+	@Override
+	public void onPartEnded() {
+		decrementRemainingCount();
+	}
+
+	@Override
+	public boolean isEnded() {
+		return isFinished();
 	}
 }

@@ -23,7 +23,7 @@ public class AnimationWinnersShowCards extends AnimationBase {
 		if (!friendShowdown) {
 			remainingCount = 5;
 		}
-		sLog.log(sLog.Tag.animation, "AnimationWinnersShowCards count=" + remainingCount);
+		sLog.logTagged(sLog.Tag.animation, "AnimationWinnersShowCards count=" + remainingCount);
 	}
 
 	public byte getRank() {
@@ -35,13 +35,13 @@ public class AnimationWinnersShowCards extends AnimationBase {
 	 * True at zero or below, so extra decrements never make it false again.
 	 */
 	public boolean isAllAnimationsEnded() {
-		sLog.log(sLog.Tag.animation, "isAllAnimationsEnded animationCount=" + remainingCount);
+		sLog.logTagged(sLog.Tag.animation, "isAllAnimationsEnded animationCount=" + remainingCount);
 		return remainingCount <= 0;
 	}
 	
 	public void decrementRemainingCount() {
 		remainingCount--;
-		sLog.log(sLog.Tag.animation, "AnimationWinnersShowCards decrementRemainingCount count=" + remainingCount);
+		sLog.logTagged(sLog.Tag.animation, "AnimationWinnersShowCards decrementRemainingCount count=" + remainingCount);
 	}
 	
 	public UserProfile getWinner() {
@@ -50,5 +50,15 @@ public class AnimationWinnersShowCards extends AnimationBase {
 	
 	public byte[] getCards() {
 		return cards;
+	}
+
+	@Override
+	public void onPartEnded() {
+		decrementRemainingCount();
+	}
+
+	@Override
+	public boolean isEnded() {
+		return isAllAnimationsEnded();
 	}
 }

@@ -50,7 +50,7 @@ public class ChatInputPanel extends RelativeLayout {
     private RelativeLayout expandedBackground;
     private RelativeLayout collapsedBackground;
     private EditText inputField;
-    private TextView lastMessageView;
+    TextView lastMessageView;
     private TextView sendButton;
     private boolean expanded = true;
 
@@ -75,9 +75,23 @@ public class ChatInputPanel extends RelativeLayout {
      * does nothing. parentView must still be attached, and a second call fails on the null
      * reference.
      */
-    public void detachFromParent() {
+    public void release() {
         ((ViewGroup) this.parentView.getParent()).removeView(this.parentView);
         this.parentView = null;
+    }
+
+    /**
+     * Brings the chat layer above the table views built after it.
+     */
+    public void show() {
+        this.parentView.bringToFront();
+    }
+
+    /**
+     * After a send the panel closes to its one row.
+     */
+    void onMessageSent() {
+        this.toggleExpanded();
     }
 
     public void toggleExpanded() {
@@ -152,7 +166,7 @@ public class ChatInputPanel extends RelativeLayout {
     }
 
     // Trims the text two characters at a time until it fits with a trailing "..."
-    private String ellipsize(String text, int maxWidth) {
+    String ellipsize(String text, int maxWidth) {
         // A width of 0 turns shortening off.
         if (maxWidth != 0) {
             Paint p = new Paint();

@@ -78,7 +78,7 @@ public class NotificationView extends RelativeLayout {
 		lpTV.addRule(RelativeLayout.CENTER_VERTICAL);
 		lpTV.addRule(RelativeLayout.RIGHT_OF, iv.getId());
 		tv.setLayoutParams(lpTV);
-		tv.setTypeface(FontLoader.getFont((Activity) getContext()));
+		tv.setTypeface(FontLoader.getTypeface((Activity) getContext()));
 		tv.setTextSize(PokerTextSize.spToPx(getContext(), 24));
 		tv.setTextColor(Color.WHITE);
 		tv.setText(text + "    ");

@@ -493,7 +493,7 @@ public class MessengerView extends RelativeLayout
 	
 	private void bindListeners()
 	{
-		sendButton.setOnClickListener(new SendClickListener(this));
+		sendButton.setOnClickListener(new ChatSendListener(this));
 	}
 
 }

@@ -345,7 +345,7 @@ public class ArticleContentView extends ScrollView {
 				
 				 // Only paragraphs are parsed as HTML. All other text is set as plain text.
 				 tvParagraph.setText(Html.fromHtml(item.getText()));
-				 tvParagraph.setTypeface(FontLoader.getRegularTypeface((Activity) getContext()));
+				 tvParagraph.setTypeface(FontLoader.getTypeface((Activity) getContext()));
 				 contentLayout.addView(tvParagraph);
 				 sizedViews.add(new FontSizedView(tvParagraph, 6));
 			break;
@@ -358,7 +358,7 @@ public class ArticleContentView extends ScrollView {
 				tvListParagraph.setLayoutParams(txtListParagraphParams);
 				tvListParagraph.setTextSize(fontSizes[0]);
 				tvListParagraph.setTextColor(textColor);
-				tvListParagraph.setTypeface(FontLoader.getRegularTypeface((Activity) getContext()));
+				tvListParagraph.setTypeface(FontLoader.getTypeface((Activity) getContext()));
 				// Each comma-separated part becomes its own line. For example, "a,b" renders as "
 				// * a \n * b \n". Parts are not trimmed.
 				String[] listItems = item.getText().split(",");

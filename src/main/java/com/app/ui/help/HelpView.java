@@ -17,6 +17,7 @@ import com.app.resources.ActivityID;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
 import com.app.server.PopupActivity;
+import com.app.settings.UserSettings;
 import com.app.ui.Bounds;
 
 import java.util.ArrayList;
@@ -230,7 +231,8 @@ public class HelpView extends RelativeLayout
 	 */
 	public HelpView(Context context,RelativeLayout pView,Button bbut) {
 		super(context);
-		language="en";
+		// The cache files are named by the language the downloads ask for.
+		language=new UserSettings(context).getLocale().getValue().toLowerCase();
 		pageSize=25;
 		parentLayout=pView;
 		backButton=bbut;

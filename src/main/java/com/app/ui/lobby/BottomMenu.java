@@ -96,7 +96,7 @@ public class BottomMenu extends RelativeLayout
 			&& tabContent.getChildAt(0).getClass() == ChatPanel.class)
 				((LobbyActivity)getContext())
 					.getAuxView()
-					.detachChat(((ChatPanel)tabContent.getChildAt(0)).getChat());
+					.removeListener(((ChatPanel)tabContent.getChildAt(0)).getChat());
 		
 		tabContent.removeAllViews();
 		// setCurTab does not invalidate the tab bar.
@@ -113,7 +113,7 @@ public class BottomMenu extends RelativeLayout
 		if (tabs.get(contentIndex).getContent().getClass() == ChatPanel.class)
 			((LobbyActivity)getContext())
 				.getAuxView()
-				.attachChat(((ChatPanel)tabContent.getChildAt(0)).getChat());
+				.addListener(((ChatPanel)tabContent.getChildAt(0)).getChat());
 	}
 	
 	public void setFriends(ArrayList<FriendInfo> friends) {

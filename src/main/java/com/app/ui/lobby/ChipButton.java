@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 
 import com.app.main.FontLoader;
 import com.app.main.ScreenResolution;
-import com.app.resources.PokerTextSize$TextSize;
+import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceLoader;
 import com.app.server.PopupActivity;
 import com.app.ui.Bounds;
 import com.app.ui.ChipTextView;
-import com.app.ui.sTextOutline$StrokeType;
+import com.app.ui.sTextOutline.StrokeType;
 
 /**
  * Button whose background is loaded from a URL and whose caption is a ChipTextView child. All
@@ -61,11 +61,11 @@ public class ChipButton extends RelativeLayout {
 	}
 
 	public int getH() {
-		return ScreenResolution.getActivityResource().getActivityHeight();
+		return ((BitmapDrawable)getBackground()).getBitmap().getHeight();
 	}
 
 	public int getW() {
-		return ScreenResolution.getActivityResource().getActivityHeight();
+		return ((BitmapDrawable)getBackground()).getBitmap().getWidth();
 	}
 
 	@Override
@@ -180,8 +180,8 @@ public class ChipButton extends RelativeLayout {
 
 		// text bounds
 		if (Type.ONELINE == type) {
-			// getH() is the activity height, not this view's height. At 1110 this gives pHeight
-			// 210 and bottom 180*1110/222*0.96 = 864.
+			// getH() is the background bitmap's height. At 1110 this gives pHeight 210 and bottom
+			// 180*1110/222*0.96 = 864.
 			pHeight = (getH()*42/222);
 			int btnTextDown = 180*getH()/222;
 			int y = (int)((float)btnTextDown * 0.96f);
@@ -198,7 +198,7 @@ public class ChipButton extends RelativeLayout {
 		}
 		Bounds bounds = new Bounds(0, btnTextBottom, getW(), pHeight);
 		new ChipTextView(this, (PopupActivity)context, text, bounds,
-				PokerTextSize$TextSize.dp28, sTextOutline$StrokeType.type_4, Color.WHITE, 
+				TextSize.dp28, StrokeType.type_4, Color.WHITE, 
 				Color.BLACK, FontLoader.getTypeface((Activity)this.getContext()), Gravity.CENTER, false);
 	}
 }

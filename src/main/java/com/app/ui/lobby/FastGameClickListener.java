@@ -39,7 +39,7 @@ class FastGameClickListener implements View.OnClickListener
 
 		} else 
 		{
-			((PopupActivity) lobbyView.getContext()).handleDisconnect(ConnectionError.SOCKET_IS_NOT_OPENED);
+			((PopupActivity) lobbyView.getContext()).handleConnectionError(ConnectionError.SOCKET_IS_NOT_OPENED);
 		}
 	}
 

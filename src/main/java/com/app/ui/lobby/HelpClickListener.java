@@ -31,7 +31,7 @@ class HelpClickListener implements View.OnClickListener
 
 		}else{
 
-			((PopupActivity)lobbyView.getContext()).handleDisconnect(ConnectionError.SOCKET_IS_NOT_OPENED);
+			((PopupActivity)lobbyView.getContext()).handleConnectionError(ConnectionError.SOCKET_IS_NOT_OPENED);
 		}
 	}
 

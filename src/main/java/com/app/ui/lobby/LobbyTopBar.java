@@ -136,7 +136,7 @@ public class LobbyTopBar extends RelativeLayout {
 			RelativeLayout bg=new RelativeLayout(getContext());
 			LayoutParams pg=new LayoutParams(bdi.width, bdi.height);
 			bg.setLayoutParams(pg);
-			ResourceLoader.setBackgroundUncached(bg, renti.image, (Activity) getContext());
+			ResourceLoader.setBackgroundUncached(bg, renti.imagePath, (Activity) getContext());
 			// Ids 1 and 2 anchor the RIGHT_OF/LEFT_OF rules on the tile, the right-hand tile and
 			// the profile click area. Changing them breaks those rules.
 			bg.setId(1);
@@ -153,7 +153,7 @@ public class LobbyTopBar extends RelativeLayout {
 			LayoutParams pg=new LayoutParams(bdi.width, bdi.height);
 			pg.addRule(RelativeLayout.CENTER_HORIZONTAL);//set center
 			balanceLayout.setLayoutParams(pg);
-			ResourceLoader.setBackgroundUncached(balanceLayout, renti.image, (Activity) getContext());
+			ResourceLoader.setBackgroundUncached(balanceLayout, renti.imagePath, (Activity) getContext());
 			balanceLayout.setId(2);
 			topBarContainer.addView(balanceLayout);
 			balanceLayout.setOnClickListener(new BalanceClickListener(this));
@@ -176,7 +176,7 @@ public class LobbyTopBar extends RelativeLayout {
 			pg.addRule(RelativeLayout.LEFT_OF,2);
 
 			bg.setLayoutParams(pg);
-			ResourceLoader.setBackgroundUncached(bg, renti.image, (Activity) getContext());
+			ResourceLoader.setBackgroundUncached(bg, renti.imagePath, (Activity) getContext());
 			topBarContainer.addView(bg);
 		}
 		RelativeLayout lvl_bg;
@@ -191,7 +191,7 @@ public class LobbyTopBar extends RelativeLayout {
 			
 			parms.addRule(RelativeLayout.RIGHT_OF, 2);
 			layoutRight.setLayoutParams(parms);
-			ResourceLoader.setBackgroundUncached(layoutRight, renti.image, (Activity) getContext());
+			ResourceLoader.setBackgroundUncached(layoutRight, renti.imagePath, (Activity) getContext());
 			
 			
 		topBarContainer.addView(layoutRight);
@@ -262,7 +262,7 @@ public class LobbyTopBar extends RelativeLayout {
 				LayoutParams p2=new LayoutParams(bd.width, bd.height);
 				p2.setMargins(bd.x, bd.y, 0, 0);
 				avatarView.setLayoutParams(p2);
-				ResourceLoader.setBackgroundUncached(avatarView, btnAvatar.image, (Activity) getContext());
+				ResourceLoader.setBackgroundUncached(avatarView, btnAvatar.imagePath, (Activity) getContext());
 				// The avatar, level and VIP pieces go on the bar itself, not the container. Their
 				// margins are therefore relative to the whole bar, and they draw over the
 				// container.
@@ -276,7 +276,7 @@ public class LobbyTopBar extends RelativeLayout {
 				LayoutParams pl=new LayoutParams(bd.width, bd.height);
 				pl.setMargins(bd.x, bd.y, 0, 0);
 				lvl_bg.setLayoutParams(pl);
-				ResourceLoader.setBackgroundUncached(lvl_bg, lvl_ground.image, (Activity) getContext());
+				ResourceLoader.setBackgroundUncached(lvl_bg, lvl_ground.imagePath, (Activity) getContext());
 				addView(lvl_bg);
 				//vip background
 				ResourceEntry vip_ground=resourceMap.get("top_bar_vip_ground");
@@ -286,7 +286,7 @@ public class LobbyTopBar extends RelativeLayout {
 				LayoutParams pv=new LayoutParams(bd.width, bd.height);
 				pv.setMargins(bd.x, bd.y, 0, 0);
 				vip_bg.setLayoutParams(pv);
-				ResourceLoader.setBackgroundUncached(vip_bg, vip_ground.image, (Activity) getContext());
+				ResourceLoader.setBackgroundUncached(vip_bg, vip_ground.imagePath, (Activity) getContext());
 				addView(vip_bg);
 			
 			{
@@ -300,7 +300,7 @@ public class LobbyTopBar extends RelativeLayout {
 				// 1920 px screen gives about 1236.
 				p3.setMargins((int)(1140f*screenWidth/1770f), bd.y, 0, 0);
 				stu_ico.setLayoutParams(p3);
-				ResourceLoader.setBackgroundUncached(stu_ico, btnStackup.image, (Activity) getContext());
+				ResourceLoader.setBackgroundUncached(stu_ico, btnStackup.imagePath, (Activity) getContext());
 				stu_ico.setOnClickListener(new StackUpClickListener(this));
 				topBarContainer.addView(stu_ico);
 			}
@@ -316,7 +316,7 @@ public class LobbyTopBar extends RelativeLayout {
 			// gives 1436.
 			pma.setMargins((int)(screenWidth*1324/1770f), bd.y, 0, 0);
 			mali_bg.setLayoutParams(pma);
-			ResourceLoader.setBackgroundUncached(mali_bg, btnMail.image, (Activity) getContext());
+			ResourceLoader.setBackgroundUncached(mali_bg, btnMail.imagePath, (Activity) getContext());
 			mali_bg.setOnClickListener(new MailClickListener(this));
 			topBarContainer.addView(mali_bg);
 			
@@ -328,7 +328,7 @@ public class LobbyTopBar extends RelativeLayout {
 				LayoutParams p4=new LayoutParams(bd.width, bd.height);
 				p4.setMargins((int)(screenWidth*1477/1770f), bd.y, 0, 0);
 				set_ico.setLayoutParams(p4);
-				ResourceLoader.setBackgroundUncached(set_ico, btnSettings.image, (Activity) getContext());
+				ResourceLoader.setBackgroundUncached(set_ico, btnSettings.imagePath, (Activity) getContext());
 				set_ico.setOnClickListener(new SettingsClickListener(this));
 			topBarContainer.addView(set_ico);
 	
@@ -340,7 +340,7 @@ public class LobbyTopBar extends RelativeLayout {
 				LayoutParams p5=new LayoutParams(bd.width, bd.height);
 				p5.setMargins((int)(screenWidth*1620/1770f), bd.y, 0, 0);
 				profile_ico.setLayoutParams(p5);
-				ResourceLoader.setBackgroundUncached(profile_ico, btnProfile.image, (Activity) getContext());
+				ResourceLoader.setBackgroundUncached(profile_ico, btnProfile.imagePath, (Activity) getContext());
 				profile_ico.setOnClickListener(new ProfileLogoutClickListener(this));
 			topBarContainer.addView(profile_ico);
 		}

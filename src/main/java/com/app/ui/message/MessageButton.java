@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.app.main.FontLoader;
 import com.app.resources.PokerTextSize;
-import com.app.resources.PokerTextSize$TextSize;
+import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceLoader;
 
 /**
@@ -50,7 +50,7 @@ public class MessageButton extends View {
         this.text = buttonInfo.getText();
 
         //два цветовых решения: синее и красное
-        if (buttonInfo.getType() == ButtonInfo$buttonType.BLUE)
+        if (buttonInfo.getType() == ButtonInfo.buttonType.BLUE)
         {
             // getContext() is cast to Activity, so this view must be created with an Activity
             // context or a ClassCastException follows.
@@ -116,7 +116,7 @@ public class MessageButton extends View {
         // A new Paint is built on every draw, after the bitmaps. The bitmaps are therefore drawn
         // with the Paint left over from the previous draw.
         paint = new Paint();
-        paint.setTextSize(PokerTextSize.getTextSize(PokerTextSize$TextSize.dp24));
+        paint.setTextSize(PokerTextSize.getTextSize(PokerTextSize.TextSize.dp24));
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         paint.setTypeface(FontLoader.getTypeface((Activity)this.getContext()));

@@ -36,7 +36,7 @@ import java.util.Hashtable;
 
 import simple_client.models.UserProfile;
 import simple_client.paket.model.ratings.RatingEntry;
-import simple_client.paket.model.ratings.RatingRequest;
+import simple_client.paket.model.ratings.PacketUserRatingOutput;
 import simple_client.paket.model.ratings.RatingType;
 
 /**
@@ -162,7 +162,7 @@ public class RatingPanel extends RelativeLayout {
 					playerNameZone.height);
 			textParams.setMargins(playerNameZone.x, 0, 0, 0);
 			text.setLayoutParams(textParams);
-			text.setTypeface(FontLoader.loadFont((Activity) getContext()));
+			text.setTypeface(FontLoader.getTypeface((Activity) getContext()));
 			text.setTextSize(PokerTextSize.spToPx(getContext(), 24));
 			text.setTextColor(Color.WHITE);
 			text.setText(rating.getName());
@@ -177,7 +177,7 @@ public class RatingPanel extends RelativeLayout {
 			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(positionZone.width, positionZone.height);
 			textParams.setMargins(positionZone.x, 0, 0, 0);
 			text.setLayoutParams(textParams);
-			text.setTypeface(FontLoader.loadFont((Activity) getContext()));
+			text.setTypeface(FontLoader.getTypeface((Activity) getContext()));
 			text.setTextSize(PokerTextSize.spToPx(getContext(), 24));
 			text.setTextColor(Color.WHITE);
 
@@ -195,7 +195,7 @@ public class RatingPanel extends RelativeLayout {
 			RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(levelZone.width, levelZone.height);
 			textParams.setMargins(levelZone.x, 0, 0, 0);
 			text.setLayoutParams(textParams);
-			text.setTypeface(FontLoader.loadFont((Activity) getContext()));
+			text.setTypeface(FontLoader.getTypeface((Activity) getContext()));
 			text.setTextSize(PokerTextSize.spToPx(getContext(), 24));
 			text.setTextColor(Color.WHITE);
 			if (ratingType == RatingType.GOLD)
@@ -255,7 +255,7 @@ public class RatingPanel extends RelativeLayout {
 		Bounds myfriendsT = zones.get("rating_header_my_frends_text_zone").bounds;
 		ChipTextView myFrI = new ChipTextView(this, this.getContext(),
 				getContext().getResources().getString(R.string.myfriends), myfriendsT, TextSize.dp28, StrokeType.type_8,
-				Color.WHITE, Color.BLACK, FontLoader.loadFont((Activity) this.getContext()), Gravity.CENTER, false);
+				Color.WHITE, Color.BLACK, FontLoader.getTypeface((Activity) this.getContext()), Gravity.CENTER, false);
 
 		Bounds rightTabPosition2 = zones.get("rating_right_opened_tab").bounds;
 		rightTab = new CheckBox(this.getContext());
@@ -278,7 +278,7 @@ public class RatingPanel extends RelativeLayout {
 		Bounds otherPlayersT = zones.get("rating_header_other_player_text_zone").bounds;
 		ChipTextView otherPI = new ChipTextView(this, this.getContext(),
 				getContext().getResources().getString(R.string.allplayers), otherPlayersT, TextSize.dp28,
-				StrokeType.type_8, Color.WHITE, Color.BLACK, FontLoader.loadFont((Activity) this.getContext()),
+				StrokeType.type_8, Color.WHITE, Color.BLACK, FontLoader.getTypeface((Activity) this.getContext()),
 				Gravity.CENTER, false);
 
 		Bounds leftGround = zones.get("rating_1st_part_of_ground").bounds;
@@ -309,13 +309,13 @@ public class RatingPanel extends RelativeLayout {
 		Bounds playerNameT = zones.get("rating_header_player_name_text_zone").bounds;
 		ChipTextView playerNameI = new ChipTextView(this, this.getContext(),
 				getContext().getResources().getString(R.string.playername), playerNameT, TextSize.dp24, StrokeType.type_8,
-				-13312, Color.BLACK, FontLoader.loadFont((Activity) this.getContext()), Gravity.CENTER,
+				-13312, Color.BLACK, FontLoader.getTypeface((Activity) this.getContext()), Gravity.CENTER,
 				false);
 
 		Bounds positionT = zones.get("rating_header_position_text_zone").bounds;
 		ChipTextView positionTI = new ChipTextView(this, this.getContext(),
 				getContext().getResources().getString(R.string.position), positionT, TextSize.dp24, StrokeType.type_8,
-				-13312, Color.BLACK, FontLoader.loadFont((Activity) this.getContext()), Gravity.CENTER,
+				-13312, Color.BLACK, FontLoader.getTypeface((Activity) this.getContext()), Gravity.CENTER,
 				false);
 
 		String countT = "";
@@ -326,7 +326,7 @@ public class RatingPanel extends RelativeLayout {
 
 		Bounds countTC = zones.get("rating_header_count_text_zone").bounds;
 		headerCountLabel = new ChipTextView(this, this.getContext(), countT, countTC, TextSize.dp24, StrokeType.type_8,
-				-13312, Color.BLACK, FontLoader.loadFont((Activity) this.getContext()), Gravity.CENTER,
+				-13312, Color.BLACK, FontLoader.getTypeface((Activity) this.getContext()), Gravity.CENTER,
 				false);
 
 		// The own-player labels read the profile once here. updateMyPlayerInfo refreshes them
@@ -337,11 +337,11 @@ public class RatingPanel extends RelativeLayout {
 			String mPlayerName = user.getNickname();
 			Bounds myPnameP = zones.get("rating_myplayer_name_text_zone").bounds;
 			myNameLabel = new ChipTextView(this, this.getContext(), mPlayerName, myPnameP, TextSize.dp24, StrokeType.type_8,
-					-2700435, Color.BLACK, FontLoader.loadFont((Activity) this.getContext()), Gravity.CENTER,
+					-2700435, Color.BLACK, FontLoader.getTypeface((Activity) this.getContext()), Gravity.CENTER,
 					false);
 			Bounds mPlayerSPos = zones.get("rating_myplayer_position_text_zone").bounds;
 			myPositionLabel = new ChipTextView(this, this.getContext(), "", mPlayerSPos, TextSize.dp24, StrokeType.type_8,
-					-2700435, Color.BLACK, FontLoader.loadFont((Activity) this.getContext()), Gravity.CENTER,
+					-2700435, Color.BLACK, FontLoader.getTypeface((Activity) this.getContext()), Gravity.CENTER,
 					false);
 
 		}
@@ -366,7 +366,7 @@ public class RatingPanel extends RelativeLayout {
 			// The level text takes the right half of the zone, to the right of the icon.
 			mPlayerCut = new Bounds(mPlayerCut.x + mPlayerCut.width / 2, mPlayerCut.y, mPlayerCut.width / 2, mPlayerCut.height);
 			myCountLabel = new ChipTextView(this, this.getContext(), levelT, mPlayerCut, TextSize.dp24, StrokeType.type_8,
-					-2700435, Color.BLACK, FontLoader.loadFont((Activity) this.getContext()), Gravity.CENTER_VERTICAL,
+					-2700435, Color.BLACK, FontLoader.getTypeface((Activity) this.getContext()), Gravity.CENTER_VERTICAL,
 					false);
 
 		} else {
@@ -376,7 +376,7 @@ public class RatingPanel extends RelativeLayout {
 							"$ " + TextFormatter.formatAmount(user.getBonusChips()), PokerTextSize.getTextSize(TextSize.dp24),
 							false),
 					mPlayerCut, TextSize.dp24, StrokeType.type_8, -2700435, Color.BLACK,
-					FontLoader.loadFont((Activity) this.getContext()), Gravity.CENTER, false);
+					FontLoader.getTypeface((Activity) this.getContext()), Gravity.CENTER, false);
 
 		}
 
@@ -449,7 +449,7 @@ public class RatingPanel extends RelativeLayout {
 		} else {
 			// friends ratings are requested lazily on first open
 			if (friendsList.getChildCount() == 0) {
-				SocketConnection.sendRatingRequest(new RatingRequest(ratingType, true));
+				SocketConnection.writePacket(new PacketUserRatingOutput(ratingType, true));
 				setWait(true);
 			}
 			myPositionLabel.setText2(selectedFriendPosition + "");

@@ -117,7 +117,7 @@ public class RegistrationForm extends RelativeLayout {
         lp.setMargins(b.x, b.y, 0, 0);
         errorIcon.setLayoutParams(lp);
         ResourceEntry image = layoutZones.get("reg_error_icon");
-        ResourceLoader.setBackgroundUncached(errorIcon, image.path, (Activity)getContext());
+        ResourceLoader.setBackgroundUncached(errorIcon, image.imagePath, (Activity)getContext());
         addView(errorIcon);
 
         b = layoutZones.get("reg_separator_zone_1").bounds;

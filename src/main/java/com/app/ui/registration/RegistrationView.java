@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 
 import simple_client.models.UserProfile;
 import simple_client.paket.model.profile.PacketRegisterUserOutput;
-import simple_client.paket.model.profile.PacketRegisterUserOutput$RegistrationType;
+import simple_client.paket.model.profile.PacketRegisterUserOutput.RegistrationType;
 
 /**
  * Builds the email registration form. Every label, icon and field is added to container rather
@@ -99,7 +99,7 @@ public class RegistrationView extends RelativeLayout {
         ProfileData profileData = SessionStorage.getUserCredentials(ServerContext.getContext());
         sLog.logPair("MyLog", " etName=" + nameField.getText().toString());
 
-        return (new PacketRegisterUserOutput(PacketRegisterUserOutput$RegistrationType.Email, profileData.getUserId(), (short) 0,
+        return (new PacketRegisterUserOutput(PacketRegisterUserOutput.RegistrationType.Email, profileData.getUserId(), (short) 0,
                 null, nameField.getText().toString(), emailField.getText().toString(),
                 profileData.getDeviceId(), passwordField.getText().toString()));
     }

@@ -26,7 +26,7 @@ class ChatToggleListener implements View.OnClickListener {
                 owner.lobby.removeConnectionErrorPopups().getBot().addTab(new MenuTab(owner.getContext().getString(R.string.chat), panel, false));
             } else {
                 // Turning chat off clears the tab and resets the bottom panel to content index 0.
-                owner.lobby.removeConnectionErrorPopups().getBot().clearTab();
+                owner.lobby.removeConnectionErrorPopups().getBot().removeChatTabs();
             owner.lobby.removeConnectionErrorPopups().getBot().setContent(0);
         }
     }

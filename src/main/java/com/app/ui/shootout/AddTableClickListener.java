@@ -27,7 +27,7 @@ class AddTableClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		sLog.log("rlAdd 1");
-		if(UserProfile.getInstance().getBonusChips() >= owner.popup.getSelectedTable().getMinChips()) {
+		if(UserProfile.getInstance().getBonusChips() >= owner.popup.getSelectedTable().getMaxBuyIn()) {
 			if(owner.popup.isSeated()) {
 				sLog.log("rlAdd 2");
 				owner.popup.showStandUpConfirm(null, owner.popup.getSelectedTable(), owner.popup.getHasBet());

@@ -165,7 +165,7 @@ public class RateSelectorView extends View {
 			Paint p = new Paint();
 				p.setTextSize(getHeight() / 2);
 				p.setColor(Color.BLACK);
-				Typeface tp = Typeface.create(FontLoader.getFont((Activity)this.getContext()), Typeface.BOLD);
+				Typeface tp = Typeface.create(FontLoader.getTypeface((Activity)this.getContext()), Typeface.BOLD);
 				p.setTypeface(tp);
 				p.setAntiAlias(true);
 			String s = labels[i];
@@ -258,9 +258,9 @@ public class RateSelectorView extends View {
 		if(selectedIndex != index) {
 			selectedIndex = index;
 			if(popup.getClass() == TableSelectPopup.class) {
-				((TableSelectPopup)popup).onRateSelected(index);
+				((TableSelectPopup)popup).selectTable(index);
 			} else if(popup.getClass() == SitAndGoPopup.class) {
-				((SitAndGoPopup)popup).onIndexSelected(index);
+				((SitAndGoPopup)popup).selectTable(index);
 			}
 		}
 	}

@@ -260,11 +260,11 @@ public class ShootoutView extends RelativeLayout {
                 // A button's label is fixed when it is created, so a new label means removing the
                 // old view and adding a new one. The new view has no listener until setListeners
                 // runs at the end.
-                startButton2 = createStartButton(zoneLayouts.get("shootout_start_button2_zone").zone, getContext().getString(R.string.start) + " " + tour1Count);
+                startButton2 = createStartButton(zoneLayouts.get("shootout_start_button2_zone").bounds, getContext().getString(R.string.start) + " " + tour1Count);
                 addView(startButton2);
                 startButton2.setVisibility(View.VISIBLE);
                 removeView(startButton3);
-                startButton3 = createStartButton(zoneLayouts.get("shootout_start_button3_zone").zone, getContext().getString(R.string.start) + " " + tour2Count);
+                startButton3 = createStartButton(zoneLayouts.get("shootout_start_button3_zone").bounds, getContext().getString(R.string.start) + " " + tour2Count);
                 addView(startButton3);
                 completeButton1.setVisible(false);
                 completeButton2.setVisible(false);
@@ -281,10 +281,10 @@ public class ShootoutView extends RelativeLayout {
                 startButton1.setVisibility(View.INVISIBLE);
                 startButton2.setVisibility(View.VISIBLE);
                 removeView(startButton2);
-                startButton2 = createStartButton(zoneLayouts.get("shootout_start_button2_zone").zone, getContext().getString(R.string.start));
+                startButton2 = createStartButton(zoneLayouts.get("shootout_start_button2_zone").bounds, getContext().getString(R.string.start));
                 addView(startButton2);
                 removeView(startButton3);
-                startButton3 = createStartButton(zoneLayouts.get("shootout_start_button3_zone").zone, getContext().getString(R.string.start) + " " + tour2Count);
+                startButton3 = createStartButton(zoneLayouts.get("shootout_start_button3_zone").bounds, getContext().getString(R.string.start) + " " + tour2Count);
                 addView(startButton3);
                 completeButton1.setVisible(true);
                 completeButton2.setVisible(false);
@@ -299,7 +299,7 @@ public class ShootoutView extends RelativeLayout {
                 startButton1.setVisibility(View.INVISIBLE);
                 startButton2.setVisibility(View.INVISIBLE);
                 removeView(startButton3);
-                startButton3 = createStartButton(zoneLayouts.get("shootout_start_button3_zone").zone, getContext().getString(R.string.start));
+                startButton3 = createStartButton(zoneLayouts.get("shootout_start_button3_zone").bounds, getContext().getString(R.string.start));
                 addView(startButton3);
                 completeButton1.setVisible(true);
                 completeButton2.setVisible(true);
@@ -310,11 +310,11 @@ public class ShootoutView extends RelativeLayout {
             default: {
                 startButton1.setVisibility(View.VISIBLE);
                 removeView(startButton2);
-                startButton2 = createStartButton(zoneLayouts.get("shootout_start_button2_zone").zone, getContext().getString(R.string.start) + " " + tour1Count);
+                startButton2 = createStartButton(zoneLayouts.get("shootout_start_button2_zone").bounds, getContext().getString(R.string.start) + " " + tour1Count);
                 addView(startButton2);
                 startButton2.setVisibility(View.VISIBLE);
                 removeView(startButton3);
-                startButton3 = createStartButton(zoneLayouts.get("shootout_start_button3_zone").zone, getContext().getString(R.string.start) + " " + tour2Count);
+                startButton3 = createStartButton(zoneLayouts.get("shootout_start_button3_zone").bounds, getContext().getString(R.string.start) + " " + tour2Count);
                 addView(startButton3);
                 completeButton1.setVisible(false);
                 completeButton2.setVisible(false);
@@ -354,7 +354,7 @@ public class ShootoutView extends RelativeLayout {
 
     /**
      * Creates every child, then calls setTour so the buttons match the stored tour. A missing zone
-     * key makes get return null, and the .zone access then throws.
+     * key makes get return null, and the .bounds access then throws.
      */
     private void initViews() {
         zoneLayouts = ResourceLoader.getScreenResources((Activity) getContext(), ActivityID.iTableShootOut);
@@ -366,13 +366,13 @@ public class ShootoutView extends RelativeLayout {
         setLayoutParams(paramsShootoutView);
 
         ResourceLoader.setBackgroundUncached(this, "/TableShootout/images/sng_tableselect_ground.png", (Activity) getContext());
-        Bounds startButtonZone1 = zoneLayouts.get("shootout_start_button1_zone").zone;
+        Bounds startButtonZone1 = zoneLayouts.get("shootout_start_button1_zone").bounds;
         // completeButton1 shares zone 1 with startButton1, and setTour shows one or the other.
         completeButton1 = new ChipTextView(this, (Activity) getContext(), getContext().getString(R.string.complete), startButtonZone1, PokerTextSize.TextSize.dp36,
                 sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
         startButton1 = createStartButton(startButtonZone1, getContext().getString(R.string.start));
         addView(startButton1);
-        Bounds startButtonZone2 = zoneLayouts.get("shootout_start_button2_zone").zone;
+        Bounds startButtonZone2 = zoneLayouts.get("shootout_start_button2_zone").bounds;
         completeButton2 = new ChipTextView(this, (Activity) getContext(), getContext().getString(R.string.complete), startButtonZone2, PokerTextSize.TextSize.dp36,
                 sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
         // The field is already zero-based here, so 1 means the second tour is current. setTour
@@ -384,7 +384,7 @@ public class ShootoutView extends RelativeLayout {
         }
         addView(startButton2);
 
-        Bounds startButtonZone3 = zoneLayouts.get("shootout_start_button3_zone").zone;
+        Bounds startButtonZone3 = zoneLayouts.get("shootout_start_button3_zone").bounds;
         completeButton3 = new ChipTextView(this, (Activity) getContext(), getContext().getString(R.string.complete), startButtonZone3, PokerTextSize.TextSize.dp36,
                 sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
         // completeButton3 is hidden here, and setTour never shows it.
@@ -399,17 +399,17 @@ public class ShootoutView extends RelativeLayout {
         // attaches the click listeners.
         setTour(tour);
 
-        Bounds shootoutHeader1Zone = zoneLayouts.get("shootout_start_header1_zone").zone;
+        Bounds shootoutHeader1Zone = zoneLayouts.get("shootout_start_header1_zone").bounds;
         ChipTextView shootoutHeader1 = new ChipTextView(this, (Activity) getContext(), "1 " + getContext().getString(R.string.tour), shootoutHeader1Zone, PokerTextSize.TextSize.dp28,
                 sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
-        Bounds shootoutHeader2Zone = zoneLayouts.get("shootout_start_header2_zone").zone;
+        Bounds shootoutHeader2Zone = zoneLayouts.get("shootout_start_header2_zone").bounds;
         ChipTextView shootoutHeader2 = new ChipTextView(this, (Activity) getContext(), "2 " + getContext().getString(R.string.tour), shootoutHeader2Zone, PokerTextSize.TextSize.dp28,
                 sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
-        Bounds shootoutHeader3Zone = zoneLayouts.get("shootout_start_header3_zone").zone;
+        Bounds shootoutHeader3Zone = zoneLayouts.get("shootout_start_header3_zone").bounds;
         ChipTextView shootoutHeader3 = new ChipTextView(this, (Activity) getContext(), getContext().getString(R.string.finale), shootoutHeader3Zone, PokerTextSize.TextSize.dp28,
                 sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
 
-        Bounds winners1Zone = zoneLayouts.get("shootout_start_winners1_zone").zone;
+        Bounds winners1Zone = zoneLayouts.get("shootout_start_winners1_zone").bounds;
         // One quarter of winners1's height, used as the row height in every zone, including the
         // terms blocks. Integer division drops any remainder: a height of 210 gives 52.
         int rowHeight = winners1Zone.height / 4;
@@ -422,19 +422,19 @@ public class ShootoutView extends RelativeLayout {
                 getContext().getString(R.string.andpasstosecondtour),
                 "2 " + getContext().getString(R.string.place) + ": $ " + TextFormatter.formatAmount(getPrizeAmount(1, 2)),
                 "3 " + getContext().getString(R.string.place) + ": $ " + TextFormatter.formatAmount(getPrizeAmount(1, 3))});
-        int m2 = getCenterOffset(zoneLayouts.get("shootout_start_winners2_zone").zone.width, textSize,
+        int m2 = getCenterOffset(zoneLayouts.get("shootout_start_winners2_zone").bounds.width, textSize,
                 new String[]{"1 " + getContext().getString(R.string.place) + ": $ " + TextFormatter.formatAmount(getPrizeAmount(2, 1)),
                 getContext().getString(R.string.andpasstofinale),
                 "2 " + getContext().getString(R.string.place) + ": $ " + TextFormatter.formatAmount(getPrizeAmount(2, 2)),
                 "3 " + getContext().getString(R.string.place) + ": $ " + TextFormatter.formatAmount(getPrizeAmount(2, 3))});
         // The finale's first place is drawn centered on its own below, so m3 covers places 2 to 5
         // only.
-        int m3 = getCenterOffset(zoneLayouts.get("shootout_start_winners3_zone").zone.width, textSize,
+        int m3 = getCenterOffset(zoneLayouts.get("shootout_start_winners3_zone").bounds.width, textSize,
                 new String[]{"2 " + getContext().getString(R.string.place) + ": $ " + TextFormatter.formatAmount(getPrizeAmount(3, 2)),
                 "3 " + getContext().getString(R.string.place) + ": $ " + TextFormatter.formatAmount(getPrizeAmount(3, 3)),
                 "4 " + getContext().getString(R.string.place) + ": $ " + TextFormatter.formatAmount(getPrizeAmount(3, 4)),
                 "5 " + getContext().getString(R.string.place) + ": $ " + TextFormatter.formatAmount(getPrizeAmount(3, 5))});
-        Bounds winnerZone1 = zoneLayouts.get("shootout_start_1st_place1_zone").zone;
+        Bounds winnerZone1 = zoneLayouts.get("shootout_start_1st_place1_zone").bounds;
         ChipTextView place1 = new ChipTextView(this, (Activity) getContext(), "1 " + getContext().getString(R.string.place) + ": ",
                 new Bounds(winnerZone1.x + m1, winnerZone1.y, winnerZone1.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, shadowColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
@@ -448,7 +448,7 @@ public class ShootoutView extends RelativeLayout {
         ChipTextView textToSecon = new ChipTextView(this, (Activity) getContext(), getContext().getString(R.string.andpasstosecondtour),
                 new Bounds(winnerZone1.x + m1, winnerZone1.y + rowHeight, winnerZone1.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
-        Bounds winnerZone2 = zoneLayouts.get("shootout_start_1st_place2_zone").zone;
+        Bounds winnerZone2 = zoneLayouts.get("shootout_start_1st_place2_zone").bounds;
         ChipTextView place2 = new ChipTextView(this, (Activity) getContext(), "1 " + getContext().getString(R.string.place) + ": ",
                 new Bounds(winnerZone2.x + m2, winnerZone2.y, winnerZone2.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, shadowColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
@@ -462,7 +462,7 @@ public class ShootoutView extends RelativeLayout {
 
         // Unlike the other first places, this one has no m3 offset and is centered. The amount
         // below fills the rest of the zone's height at dp28 in prizeColor.
-        Bounds winnerZone3 = zoneLayouts.get("shootout_start_1st_place3_zone").zone;
+        Bounds winnerZone3 = zoneLayouts.get("shootout_start_1st_place3_zone").bounds;
         ChipTextView place3 = new ChipTextView(this, (Activity) getContext(), "1 " + getContext().getString(R.string.place),
                 new Bounds(winnerZone3.x, winnerZone3.y, winnerZone3.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, shadowColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
@@ -471,7 +471,7 @@ public class ShootoutView extends RelativeLayout {
                 PokerTextSize.TextSize.dp28, sTextOutline.StrokeType.type_8, prizeColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
 
         // Same zone as winners1Zone: places 2 and 3 of the first tour take its first two rows.
-        Bounds winnersZone2 = zoneLayouts.get("shootout_start_winners1_zone").zone;
+        Bounds winnersZone2 = zoneLayouts.get("shootout_start_winners1_zone").bounds;
         ChipTextView place4 = new ChipTextView(this, (Activity) getContext(), "2 " + getContext().getString(R.string.place) + ": ",
                 new Bounds(winnersZone2.x + m1, winnersZone2.y, winnersZone2.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, shadowColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
@@ -487,7 +487,7 @@ public class ShootoutView extends RelativeLayout {
                 new Bounds(w + winnersZone2.x + m1, winnersZone2.y + rowHeight, winnersZone2.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
 
-        Bounds winnersZone3 = zoneLayouts.get("shootout_start_winners2_zone").zone;
+        Bounds winnersZone3 = zoneLayouts.get("shootout_start_winners2_zone").bounds;
         ChipTextView pl = new ChipTextView(this, (Activity) getContext(), "2 " + getContext().getString(R.string.place) + ": ",
                 new Bounds(winnersZone3.x + m2, winnersZone3.y, winnersZone3.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, shadowColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
@@ -503,7 +503,7 @@ public class ShootoutView extends RelativeLayout {
                 new Bounds(w + winnersZone3.x + m2, winnersZone3.y + rowHeight, winnersZone3.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
 
-        Bounds winnersZone4 = zoneLayouts.get("shootout_start_winners3_zone").zone;
+        Bounds winnersZone4 = zoneLayouts.get("shootout_start_winners3_zone").bounds;
         ChipTextView plac = new ChipTextView(this, (Activity) getContext(), "2 " + getContext().getString(R.string.place) + ": ",
                 new Bounds(winnersZone4.x + m3, winnersZone4.y, winnersZone4.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, shadowColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
@@ -533,7 +533,7 @@ public class ShootoutView extends RelativeLayout {
                 new Bounds(w + winnersZone4.x + m3, winnersZone4.y + rowHeight * 3, winnersZone4.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
 
-        Bounds shooutOutTermsZone1 = zoneLayouts.get("shootout_start_terms1_zone").zone;
+        Bounds shooutOutTermsZone1 = zoneLayouts.get("shootout_start_terms1_zone").bounds;
         ChipTextView shooutOutTerms1 = new ChipTextView(this, (Activity) getContext(), getContext().getString(R.string.termsofshootout) + ":",
                 new Bounds(shooutOutTermsZone1.x, shooutOutTermsZone1.y, shooutOutTermsZone1.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
@@ -567,7 +567,7 @@ public class ShootoutView extends RelativeLayout {
                 new Bounds(w, 0, w1, shooutOutTermsZone1.height - rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER_VERTICAL, false);
 
-        Bounds shooutOutTermsZone2 = zoneLayouts.get("shootout_start_terms2_zone").zone;
+        Bounds shooutOutTermsZone2 = zoneLayouts.get("shootout_start_terms2_zone").bounds;
         ChipTextView shooutOutTerms2 = new ChipTextView(this, (Activity) getContext(), getContext().getString(R.string.termsofshootout) + ":",
                 new Bounds(shooutOutTermsZone2.x, shooutOutTermsZone2.y, shooutOutTermsZone2.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
@@ -575,7 +575,7 @@ public class ShootoutView extends RelativeLayout {
                 new Bounds(shooutOutTermsZone2.x, shooutOutTermsZone2.y + rowHeight, shooutOutTermsZone2.width, shooutOutTermsZone2.height - rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, shadowColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
 
-        Bounds shooutOutTermsZone3 = zoneLayouts.get("shootout_start_terms3_zone").zone;
+        Bounds shooutOutTermsZone3 = zoneLayouts.get("shootout_start_terms3_zone").bounds;
         ChipTextView shooutOutTerms3 = new ChipTextView(this, (Activity) getContext(), getContext().getString(R.string.termsofshootout) + ":",
                 new Bounds(shooutOutTermsZone3.x, shooutOutTermsZone3.y, shooutOutTermsZone3.width, rowHeight),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, textColor, 0xff000000, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);

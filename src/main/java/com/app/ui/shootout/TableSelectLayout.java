@@ -54,7 +54,7 @@ public class TableSelectLayout extends RelativeLayout {
 	 * header and the button. Old rows are detached first, so the same row views can be passed
 	 * again.
 	 */
-	public void setRows(ArrayList<TableSelectRow> shootoutRows) {
+	public void setRows(ArrayList<TournamentRowView> shootoutRows) {
 		setWait(false);
 		sLog.logPair("MyLog", "reset");
 		rowsLayout.removeAllViews();
@@ -132,23 +132,23 @@ public class TableSelectLayout extends RelativeLayout {
 			linearLayoutMain.addView(rlHeader);
 			
 			//RATE HEADER
-			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.rate), boundsRateHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getFont((Activity)getContext()), Gravity.CENTER, false);
+			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.rate), boundsRateHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
 			
 			//STACK HEADER
 			Bounds boundsStackHeader = zones.get("table_select_stack_header_zone").bounds;
-			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.stack), boundsStackHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getFont((Activity)getContext()), Gravity.CENTER, false);
+			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.stack), boundsStackHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
 			
 			//PLAYERS HEADER
 			Bounds boundsPlayerHeader = zones.get("table_select_player_header_zone").bounds;
-			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.players), boundsPlayerHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getFont((Activity)getContext()), Gravity.CENTER, false);
+			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.players), boundsPlayerHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
 			
 			//BANK HEADER
 			Bounds boundsBankHeader = zones.get("table_select_bank_header_zone").bounds;
-			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.bank), boundsBankHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getFont((Activity)getContext()), Gravity.CENTER, false);
+			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.bank), boundsBankHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
 			
 			//SPEED HEADER
 			Bounds boundsSpeedHeader = zones.get("table_select_speed_header_zone").bounds;
-			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.speed),boundsSpeedHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getFont((Activity)getContext()), Gravity.CENTER, false);
+			new ChipTextView(rlHeader, getContext(), getContext().getString(R.string.speed),boundsSpeedHeader, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.GRAY, Color.BLACK, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
 			
 			// Sits between the header and the button in the vertical layout, so the button always
 			// follows the last row.
@@ -183,14 +183,14 @@ public class TableSelectLayout extends RelativeLayout {
 			RelativeLayout.LayoutParams rlLayout = new RelativeLayout.LayoutParams(iconBounds.width, iconBounds.height);
 			rlLayout.setMargins(iconBounds.x, iconBounds.y, 0, 0);
 			iVIcon.setLayoutParams(rlLayout);
-			ResourceLoader.setBackgroundUncached(iVIcon, r.image, (Activity)getContext());
+			ResourceLoader.setBackgroundUncached(iVIcon, r.imagePath, (Activity)getContext());
 			rlCreate.addView(iVIcon);
 			
 			//ADD TABLE TEXT
 			Bounds createBounds2 = zones.get("table_select_big_text_zone").bounds;
 			// bigText is assigned here; setCreateButtonText relies on this, which holds because
 			// buildLayout runs in the constructor.
-			bigText = new ChipTextView(rlCreate, getContext(), "", createBounds2, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.BLACK, Color.BLACK, FontLoader.getFont((Activity)getContext()), Gravity.CENTER, false);
+			bigText = new ChipTextView(rlCreate, getContext(), "", createBounds2, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_0, Color.BLACK, Color.BLACK, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
 			rlCreate.setOnClickListener(new AddTableClickListener(this));
 			
 			setCreateButtonText("");

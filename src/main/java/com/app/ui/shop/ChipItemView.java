@@ -58,7 +58,7 @@ public class ChipItemView extends RelativeLayout {
         Bounds bnds = chipImageEntry.bounds;
         ImageView chipImage = new ImageView(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bnds.width, bnds.height);
-        params.setMargins(bnds.left, bnds.top, 0, 0);
+        params.setMargins(bnds.x, bnds.y, 0, 0);
         chipImage.setLayoutParams(params);
         chipImage.setImageBitmap(this.chipInfo.getIcon());
         // CENTER shows the icon bitmap unscaled, centred in the zone.
@@ -67,7 +67,7 @@ public class ChipItemView extends RelativeLayout {
         bnds = this.resources.get("shop_chips_buy_button_zone").bounds;
         RelativeLayout buyButton = new RelativeLayout(getContext());
         params = new RelativeLayout.LayoutParams(bnds.width, bnds.height);
-        params.setMargins(bnds.left, bnds.top, 0, 0);
+        params.setMargins(bnds.x, bnds.y, 0, 0);
         buyButton.setLayoutParams(params);
         addView(buyButton);
         buyButton.setOnClickListener(new BuyButtonClickListener(this));
@@ -113,9 +113,9 @@ public class ChipItemView extends RelativeLayout {
         bnds = groundEntry.bounds;
         RelativeLayout ground = new RelativeLayout(getContext());
         params = new RelativeLayout.LayoutParams(bnds.width, bnds.height);
-        params.setMargins(bnds.left, bnds.top, 0, 0);
+        params.setMargins(bnds.x, bnds.y, 0, 0);
         ground.setLayoutParams(params);
-        ResourceLoader.setBackgroundUncached(ground, groundEntry.backgroundPath, (Activity) getContext());
+        ResourceLoader.setBackgroundUncached(ground, groundEntry.imagePath, (Activity) getContext());
         addView(ground);
         // Names containing "$" go through TextFormatter.makeScaledChipText at dp22 size. Other
         // names are passed as plain text.

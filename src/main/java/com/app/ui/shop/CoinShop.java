@@ -66,9 +66,11 @@ public class CoinShop extends PaymentShopView {
 			String currency, int price, boolean isTablet) {
 		// The waiting state is cleared before the view intent hands control to another app.
 		ShopPopup.setWaiting(false, (PopupActivity) ServerContext.getContext());
+		// The option id is the row's index in items.
+		selectedIndex = price;
 		// uId is the value getGamesLost() returns, used as the user_id parameter.
 		String uId = String.valueOf(UserProfile.getInstance().getGamesLost());
-		String sum = String.valueOf(items.get(selectedIndex).getValue());
+		String sum = String.valueOf(items.get(selectedIndex).getPrice());
 		
 		// If the package lookup fails, app_version is sent as an empty value.
 		String versionCode = "";

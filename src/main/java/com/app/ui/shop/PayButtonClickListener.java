@@ -21,10 +21,10 @@ class PayButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The waiting state is shown before launchPurchase is called. selectedIndex must already
+        // The waiting state is shown before buy is called. selectedIndex must already
         // have been set by onOptionSelected.
         ShopPopup.setWaiting(true, (PopupActivity) ServerContext.getContext());
         sLog.logPair("billing", "selected =" + owner.moneyPackages.get(owner.selectedIndex).getId() + " id" + owner.selectedIndex);
-        ((PopupActivity) ServerContext.getContext()).getLifecycleHelper().launchPurchase(owner.moneyPackages.get(owner.selectedIndex).getId(), " {\"userId\":" + UserProfile.getInstance().getGamesLost() + "}");
+        ((PopupActivity) ServerContext.getContext()).getLifecycleHelper().buy(owner.moneyPackages.get(owner.selectedIndex).getId(), " {\"userId\":" + UserProfile.getInstance().getGamesLost() + "}");
     }
 }

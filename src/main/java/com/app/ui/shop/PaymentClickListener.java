@@ -30,7 +30,7 @@ class PaymentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Fields are captured at construction, so the request always carries those values.
         SocketConnection.writePacket(new AltOutRequest(itemName, amount, paymentSystem, itemId));
-        owner.loadingView.setVisible(true);
+        owner.parentPopup.setOverlayVisible(true);
         ((PopupActivity) ServerContext.getContext()).removePopups(false);
     }
 }

@@ -152,7 +152,7 @@ public class PaymentHistoryView extends ScrollView {
 			RelativeLayout.LayoutParams slp = new RelativeLayout.LayoutParams(-1, -1);
 	        ivSeparator.setLayoutParams(slp);
 	        // The context must be a PopupActivity, or this cast throws.
-	        BitmapDrawable separator = ResourceLoader.loadPopupDrawable((PopupActivity)this.getContext(), "/Messenger/images/messenger_frend_list_separator.png");
+	        BitmapDrawable separator = (BitmapDrawable) ResourceLoader.loadPopupDrawable((PopupActivity)this.getContext(), "/Messenger/images/messenger_frend_list_separator.png");
 	        ivSeparator.setImageDrawable(separator);
 	        ivSeparator.setScaleType(ScaleType.FIT_XY);
 	        table.addView(ivSeparator);

@@ -144,7 +144,7 @@ public abstract class PaymentShopView extends ScrollView {
         groupLabelParams.setMargins(0, 0, 0, 0);
         groupLabel.setLayoutParams(groupLabelParams);
         groupLabel.setTextColor(0xFFFFFFFF);
-        groupLabel.setTypeface(FontLoader.getFont((Activity) getContext()));
+        groupLabel.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         groupLabel.setTextSize(PokerTextSize.spToPx(getContext(), 24));
         groupLabel.setText(groupName);
         groupLabel.setGravity(Gravity.CENTER);
@@ -157,7 +157,7 @@ public abstract class PaymentShopView extends ScrollView {
             int id = options.get(i).getId();
 
             RelativeLayout packLayout = new RelativeLayout(this.getContext());
-            LinearLayout.LayoutParams packLayoutParams = new LinearLayout.LayoutParams(ground.frame.width, ground.frame.height);
+            LinearLayout.LayoutParams packLayoutParams = new LinearLayout.LayoutParams(ground.bounds.width, ground.bounds.height);
             packLayoutParams.setMargins(0, 5, 0, 0);
         	packLayout.setLayoutParams(packLayoutParams);
             ResourceLoader.setBackgroundUncached(packLayout, "/Shop/images/paymant_select_ground.png", (Activity) getContext());
@@ -170,7 +170,7 @@ public abstract class PaymentShopView extends ScrollView {
             sumLabelParams.setMargins(5, 0, 0, 0);
             sumLabel.setLayoutParams(sumLabelParams);
             sumLabel.setTextColor(0xFFFFFFFF);
-            sumLabel.setTypeface(FontLoader.getFont((Activity) getContext()));
+            sumLabel.setTypeface(FontLoader.getTypeface((Activity) getContext()));
             sumLabel.setTextSize(PokerTextSize.spToPx(getContext(), 36));
             // The id is set before iconParams refers to it; each row takes two ids from the shared
             // counter.
@@ -202,7 +202,7 @@ public abstract class PaymentShopView extends ScrollView {
             packLabelParams.setMargins(5, 0, 0, 0);
             packLabel.setLayoutParams(packLabelParams);
             packLabel.setTextColor(0xFFFFFFFF);
-            packLabel.setTypeface(FontLoader.getFont((Activity) getContext()));
+            packLabel.setTypeface(FontLoader.getTypeface((Activity) getContext()));
             packLabel.setTextSize(PokerTextSize.spToPx(getContext(), 18));
             packLabel.setText("   " + packName);
             packLayout.addView(packLabel);
@@ -228,11 +228,11 @@ public abstract class PaymentShopView extends ScrollView {
 	protected RelativeLayout createPaymentStep(String name, String optionText,
 			String amount, String iconPath, int id, boolean altFormat) {
 		ResourceEntry ground = this.resourceMap.get("payment_step_ground");
-		int sumGroupHeight = ground.frame.height;
+		int sumGroupHeight = ground.bounds.height;
 		
 		RelativeLayout layout = new RelativeLayout(this.getContext());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ground.frame.width, ground.frame.height);
-        params.setMargins(0, 0, 0, ground.frame.y);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ground.bounds.width, ground.bounds.height);
+        params.setMargins(0, 0, 0, ground.bounds.y);
         layout.setLayoutParams(params);
 
         ResourceLoader.setBackgroundUncached(layout, "/Shop/images/payment_step_ground.png", (Activity) getContext());
@@ -240,10 +240,10 @@ public abstract class PaymentShopView extends ScrollView {
         ResourceEntry sumNumGround = this.resourceMap.get("payment_dropdown_input");
         // Centers the dropdown vertically inside the step. Example: a step of 100 and an input of
         // 60 give 20 on every side.
-        int sumNumMargin = ((sumGroupHeight - sumNumGround.frame.height) / 2);
+        int sumNumMargin = ((sumGroupHeight - sumNumGround.bounds.height) / 2);
 
         RelativeLayout sumNumLayout = new RelativeLayout(this.getContext());
-        RelativeLayout.LayoutParams sumNumLayoutParams = new RelativeLayout.LayoutParams(sumNumGround.frame.width, sumNumGround.frame.height);
+        RelativeLayout.LayoutParams sumNumLayoutParams = new RelativeLayout.LayoutParams(sumNumGround.bounds.width, sumNumGround.bounds.height);
         sumNumLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         sumNumLayoutParams.setMargins(sumNumMargin, sumNumMargin, sumNumMargin, sumNumMargin);
         sumNumLayout.setLayoutParams(sumNumLayoutParams);
@@ -260,7 +260,7 @@ public abstract class PaymentShopView extends ScrollView {
         sumLabelParams.setMargins(5, 0, 0, 0);
         sumLabel.setLayoutParams(sumLabelParams);
         sumLabel.setTextColor(0xFFFFFFFF);
-        sumLabel.setTypeface(FontLoader.getFont((Activity) getContext()));
+        sumLabel.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         sumLabel.setTextSize(PokerTextSize.spToPx(getContext(), 36));
         sumLabel.setId(this.nextViewId);
         this.nextViewId++;
@@ -293,14 +293,14 @@ public abstract class PaymentShopView extends ScrollView {
         addLabelParams.setMargins(sumNumMargin, 0, 0, 0);
         addLabel.setLayoutParams(addLabelParams);
         addLabel.setTextColor(0xFFFFFFFF);
-        addLabel.setTypeface(FontLoader.getFont((Activity) getContext()));
+        addLabel.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         addLabel.setTextSize(PokerTextSize.spToPx(getContext(), 18));
         addLabel.setText(optionText);
         sumNumLayout.addView(addLabel);
 
         int sumLabelSpTextSize = 24;
         ResourceEntry sumLabelGround = this.resourceMap.get("payment_step_ground");
-        int sumLabelHeight = sumLabelGround.frame.height;
+        int sumLabelHeight = sumLabelGround.bounds.height;
 
         // Centers the label by subtracting the text size in pixels, then truncating. Example: a
         // height of 100 and 48 px text give 26. A text size larger than the height gives a
@@ -314,7 +314,7 @@ public abstract class PaymentShopView extends ScrollView {
         sumDescParams.setMargins(sumLabelMargin, 0, 0, 0);
         sumDesc.setLayoutParams(sumDescParams);
         sumDesc.setTextColor(0xFFFFFFFF);
-        sumDesc.setTypeface(FontLoader.getFont((Activity) getContext()));
+        sumDesc.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         sumDesc.setTextSize(PokerTextSize.spToPx(getContext(), sumLabelSpTextSize));
         sumDesc.setText(name);
         layout.addView(sumDesc);
@@ -350,7 +350,7 @@ public abstract class PaymentShopView extends ScrollView {
         groupLabelParams.setMargins(0, 0, 0, 0);
         groupLabel.setLayoutParams(groupLabelParams);
         groupLabel.setTextColor(0xFFFFFFFF);
-        groupLabel.setTypeface(FontLoader.getFont((Activity) getContext()));
+        groupLabel.setTypeface(FontLoader.getTypeface((Activity) getContext()));
         groupLabel.setTextSize(PokerTextSize.spToPx(getContext(), 24));
         groupLabel.setText(groupName);
         groupLabel.setGravity(Gravity.CENTER);
@@ -359,7 +359,7 @@ public abstract class PaymentShopView extends ScrollView {
         EditText info = new EditText(this.getContext());
         
         if(!altFormat){
-			LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(input.frame.width, input.frame.height);
+			LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(input.bounds.width, input.bounds.height);
 			infoParams.setMargins(0, 5, 0, 5);
 			info.setLayoutParams(infoParams);
 			info.setTextSize(PokerTextSize.spToPx(getContext(), 24));
@@ -369,7 +369,7 @@ public abstract class PaymentShopView extends ScrollView {
 	                0,
 	                info.getPaddingRight(),
 	                0);
-			info.setTypeface(FontLoader.getFont((Activity) getContext()), Typeface.BOLD);
+			info.setTypeface(FontLoader.getTypeface((Activity) getContext()), Typeface.BOLD);
 			info.setGravity(Gravity.CENTER_VERTICAL);
 			
 			ResourceLoader.setBackgroundUncached(info, "/Shop/images/payment_big_input.png", (Activity) getContext());
@@ -377,7 +377,7 @@ public abstract class PaymentShopView extends ScrollView {
 			info.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(20) });
         }
         else{
-			LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(input.frame.width, input.frame.height);
+			LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(input.bounds.width, input.bounds.height);
 			infoParams.setMargins(0, 5, 0, 5);
 			info.setLayoutParams(infoParams);
 			info.setWidth(100);
@@ -388,7 +388,7 @@ public abstract class PaymentShopView extends ScrollView {
 	                0,
 	                info.getPaddingRight(),
 	                0);
-			info.setTypeface(FontLoader.getFont((Activity) getContext()), Typeface.BOLD);
+			info.setTypeface(FontLoader.getTypeface((Activity) getContext()), Typeface.BOLD);
 			info.setGravity(Gravity.CENTER_VERTICAL);
 
 			info.setHint(getContext().getString(R.string.sumtoout));
@@ -429,7 +429,7 @@ public abstract class PaymentShopView extends ScrollView {
         ResourceEntry button = this.resourceMap.get("payment_submit_btn");
 
         RelativeLayout bLayout = new RelativeLayout(this.getContext());
-        LinearLayout.LayoutParams bLayoutParams = new LinearLayout.LayoutParams(button.frame.width, button.frame.height);
+        LinearLayout.LayoutParams bLayoutParams = new LinearLayout.LayoutParams(button.bounds.width, button.bounds.height);
         bLayout.setLayoutParams(bLayoutParams);
         // Both states are set explicitly, so the drawable always changes when the button is
         // pressed or released.
@@ -445,9 +445,9 @@ public abstract class PaymentShopView extends ScrollView {
         @SuppressWarnings("unused")
 		ChipTextView balText = new ChipTextView(
 				bLayout, (Activity) getContext(),
-				buttonText, new Bounds(0, 0, button.frame.width, button.frame.height),
+				buttonText, new Bounds(0, 0, button.bounds.width, button.bounds.height),
 				PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, 0xFFFFFFFF, 0xFF000000,
-                FontLoader.getFont((Activity) getContext()), Gravity.CENTER, false);
+                FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
 
         bLayout.setOnClickListener(new PaymentSubmitListener(this, info, altFormat));
         return layout;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import simple_client.models.UserProfile;
 import simple_client.paket.model.base.PacketInput;
 import simple_client.paket.model.base.PacketType;
-import simple_client.paket.model.billing.money.BillingProduct;
+import simple_client.paket.model.billing.money.MoneyPackage;
 import simple_client.paket.model.billing.money.DoOptionPacket;
 import simple_client.paket.model.billing.money.OptionsResponse;
 import simple_client.paket.model.billing.money.OptionsV2Packet;
@@ -46,7 +46,7 @@ public class PaymentShopView2 extends PaymentShopView
     private LinearLayout sumLayout;
     private LinearLayout confirmLayout;
 
-    private ArrayList<BillingProduct> billingPackets;
+    private ArrayList<MoneyPackage> billingPackets;
     private ArrayList<Integer> sumAmounts;
 
     //Controller values
@@ -69,7 +69,7 @@ public class PaymentShopView2 extends PaymentShopView
     public PaymentShopView2(Context context)
     {
         super(context);
-        billingPackets = new ArrayList<BillingProduct>();
+        billingPackets = new ArrayList<MoneyPackage>();
         sumAmounts = new ArrayList<Integer>();
         UserSettings settings = new UserSettings(getContext());
 
@@ -281,7 +281,7 @@ public class PaymentShopView2 extends PaymentShopView
             {
                 if(countryOptions.get(i).getId() == this.currency)
                 {
-                    this.onOptionSelected(getResources().getString(R.string.country), countryOptions.get(i).getTitle(), countryOptions.get(i).getPrice(), countryOptions.get(i).getClothePrice(), countryOptions.get(i).getId(), false);
+                    this.onOptionSelected(getResources().getString(R.string.country), countryOptions.get(i).getName(), countryOptions.get(i).getIcon(), countryOptions.get(i).getPrice(), countryOptions.get(i).getId(), false);
                 }
             }
         }
@@ -294,7 +294,7 @@ public class PaymentShopView2 extends PaymentShopView
     @Override
     public void onPurchaseResult(PacketInput p) {
 
-        PacketType pt = p.getPacketType();
+        PacketType pt = p.getPacketType2();
         //check packet type
         switch(pt)
         {
@@ -423,7 +423,7 @@ public class PaymentShopView2 extends PaymentShopView
                     // The entered account is saved for next time, then sent with the amount at
                     // selectedIndex.
                     settings.setWmid(input.getText().toString());
-                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getUserId(), sumAmounts.get(selectedIndex), input.getText().toString()));
+                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getGamesLost(), sumAmounts.get(selectedIndex), input.getText().toString()));
                     break;
                 case SMS:
                     ShopPopup.setWaiting(false, (PopupActivity) ServerContext.getContext());
@@ -432,19 +432,19 @@ public class PaymentShopView2 extends PaymentShopView
                 case QIWI:
                     UserSettings standart = new UserSettings(this.getContext());
                     standart.setQiwiId(input.getText().toString());
-                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getUserId(), sumAmounts.get(selectedIndex), input.getText().toString()));
+                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getGamesLost(), sumAmounts.get(selectedIndex), input.getText().toString()));
                     break;
                 case MOBILE:
                     UserSettings phoneSet = new UserSettings(this.getContext());
                     phoneSet.setPhoneNum(input.getText().toString());
-                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getUserId(), sumAmounts.get(selectedIndex), input.getText().toString()));
+                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getGamesLost(), sumAmounts.get(selectedIndex), input.getText().toString()));
                     break;
                 case GPLAY:
                     // The payload is a JSON object carrying the user id, e.g. user 42 gives `
                     // {"userId":42}` with its leading space.
-                    BillingProduct opt = billingPackets.get(selectedIndex);
+                    MoneyPackage opt = billingPackets.get(selectedIndex);
                     ((PopupActivity) ServerContext.getContext()).getLifecycleHelper().
-                            purchase(opt.getProductId(), " {\"userId\":" + UserProfile.getInstance().getUserId() + "}");
+                            buy(opt.getId(), " {\"userId\":" + UserProfile.getInstance().getGamesLost() + "}");
                     break;
             }
         }

@@ -42,7 +42,7 @@ class PurchaseClickListener implements View.OnClickListener {
                     // The packet is written before the loading view is shown. Nothing here hides
                     // the loading view again.
                     SocketConnection.writePacket(new MoneyCourse(this.accountField.getText().toString(), sumValue, this.owner.paymentSystem));
-                    this.owner.loadingView.setVisible(true);
+                    this.owner.parentPopup.setOverlayVisible(true);
                 } else {
 
                     // This branch sends the same packet as the MOBILE branch. Only the log tag
@@ -56,15 +56,15 @@ class PurchaseClickListener implements View.OnClickListener {
                     sLog.logPair("webmoney", "" + this.owner.paymentSystem + "");
 
                     SocketConnection.writePacket(new MoneyCourse(this.accountField.getText().toString(), sumValue, this.owner.paymentSystem));
-                    this.owner.loadingView.setVisible(true);
+                    this.owner.parentPopup.setOverlayVisible(true);
                 }
             } catch (Throwable throwable) {
-                owner.showError("Wrong field walue");
+                owner.showMoneyOutError("Wrong field walue");
             }
 
 
             return;
         }
-        this.owner.showEmptyFieldsError();
+        this.owner.showWrongInputError();
     }
 }

@@ -18,7 +18,7 @@ public class ShopItem {
 	private long price;
 	private PurchaseType purchaseType;
 
-	public ShopItem(com.app.loader.ShopItemData item) {
+	public ShopItem(com.app.loader.ShopItem item) {
 		this.id = item.getId();
 		this.name = item.getName();
 		// The description holds the item's bonus text.

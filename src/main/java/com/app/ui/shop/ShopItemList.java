@@ -48,7 +48,7 @@ public class ShopItemList extends RelativeLayout {
 	 * Selection update callback
 	 * @param selection IDs of the items that may be selected; the others are shown disabled.
 	 */
-	public void updateSelection(ArrayList<Integer> selection) {
+	public void setSelectedDecks(ArrayList<Integer> selection) {
 		// Uses the same colour rule as buildItems. An allowed item that is equipped is GREEN, any
 		// other allowed item is BLUE, and everything else is RED. A null selection makes every
 		// item RED.
@@ -87,7 +87,7 @@ public class ShopItemList extends RelativeLayout {
 	 * position is compared with item IDs, not list indices. Every item whose ID differs has its
 	 * check state reset, and the matching one keeps its state.
 	 */
-	public void selectItem(int position) {
+	public void setSelectedId(int position) {
 		for (int i = 0; i < shopItems.size(); i++) {
 			if (shopItems.get(i).getId() != position) {
 				sLog.logPair("MyLog", "tap " + position);
@@ -110,7 +110,7 @@ public class ShopItemList extends RelativeLayout {
 	 * 
 	 * @param itemId ID of the item.
 	 */
-	public void markSelected(int itemId) {
+	public void markDeckSelected(int itemId) {
 		// Fires the button action of every item whose ID matches, so duplicate IDs would each be
 		// clicked.
 		for (int i = 0; i < shopItems.size(); i++) {
@@ -145,7 +145,7 @@ public class ShopItemList extends RelativeLayout {
 			ShopListItem si;
 			int equippedTalismanId;
 			
-			// Same colour rule as updateSelection; with a null selection every item starts RED.
+			// Same colour rule as setSelectedDecks; with a null selection every item starts RED.
 			if (selectedIds != null) { // the items must be colored for selecting
 				if (selectedIds.contains((shopItems.get(i).getId()))) // it is allowed to be chosen - either enable or "equipped"
 				{
@@ -172,7 +172,7 @@ public class ShopItemList extends RelativeLayout {
 			// px.
 			si.setLayoutParams(new RelativeLayout.LayoutParams(
 					boundsSeparator.width,
-					boundsSeparator.top + boundsSeparator.height));
+					boundsSeparator.y + boundsSeparator.height));
 
 			itemsLayout.addView(si);
 			items.add(si);

@@ -14,7 +14,7 @@ import com.app.main.FontLoader;
 import com.app.popup.ShopPopup;
 import com.app.resources.ActivityID;
 import com.app.resources.PokerTextSize;
-import com.app.resources.PokerTextSize$TextSize;
+import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
 import com.app.server.PopupActivity;
@@ -23,7 +23,7 @@ import com.app.server.SocketConnection;
 import com.app.settings.UserSettings;
 import com.app.ui.Bounds;
 import com.app.ui.ChipTextView;
-import com.app.ui.sTextOutline$StrokeType;
+import com.app.ui.sTextOutline;
 import com.talbevan.bestpoker.R;
 
 import java.util.Hashtable;
@@ -39,7 +39,7 @@ import simple_client.paket.model.billing.UsePurchasePacket;
 public class ShopListItem extends RelativeLayout{
 	private Hashtable<String,ResourceEntry> resources;
 	private int nextViewId = 1;
-	private ShopListItem$ButtonColor buttonColor;
+	private ShopListItem.ButtonColor buttonColor;
 	private RelativeLayout flip;
 	private ImageView pokercoin_small;
 	private TextView textView;
@@ -49,7 +49,7 @@ public class ShopListItem extends RelativeLayout{
 	private StateListDrawable redBut;
 	private ShopItemList parentView;
 	
-	public ShopListItem(final ShopItemList parentView, final ShopItem item, final ShopListItem$ButtonColor color, 
+	public ShopListItem(final ShopItemList parentView, final ShopItem item, final ShopListItem.ButtonColor color, 
 			final PopupActivity context, final Drawable pokercoin_smallDrw,
 			final Drawable redNormalDrw, final Drawable redPressedDrw,
 			final Drawable blueNormalDrw, final Drawable bluePressedDrw,
@@ -82,8 +82,8 @@ public class ShopListItem extends RelativeLayout{
 	 * Only GREEN falls back to BLUE; RED and BLUE are left as they are.
 	 */
 	public void resetCheckedState() {
-		if (buttonColor == ShopListItem$ButtonColor.GREEN) {
-			buttonColor = ShopListItem$ButtonColor.BLUE;
+		if (buttonColor == ShopListItem.ButtonColor.GREEN) {
+			buttonColor = ShopListItem.ButtonColor.BLUE;
 			updateButton();
 		}
 	}
@@ -105,7 +105,7 @@ public class ShopListItem extends RelativeLayout{
 		// sends id 0 and clears the stored talisman id.
 		switch(this.buttonColor){
 			case RED: {		 
-				this.buttonColor = ShopListItem$ButtonColor.BLUE;
+				this.buttonColor = ShopListItem.ButtonColor.BLUE;
 				this.updateButton();
 			}break;
 			case BLUE: {		
@@ -113,12 +113,12 @@ public class ShopListItem extends RelativeLayout{
 				// The packet also carries the profile's lost-games count alongside the item id.
 				UsePurchasePacket paket = new UsePurchasePacket(PurchaseType.TALISMAN, user.getGamesLost(), this.item.getId());
 				SocketConnection.writePacket(paket);
-				this.buttonColor = ShopListItem$ButtonColor.GREEN;
+				this.buttonColor = ShopListItem.ButtonColor.GREEN;
 			
 				// The parent is given the new selected id before this row redraws.
 				parentView.setSelectedId(item.getId());			
 				this.updateButton();				
-				parentView.getParentPopup().updateTalisman();
+				parentView.getParentPopup().resumeGameTable();
 				
 			}break;
 			case GREEN: {
@@ -134,19 +134,19 @@ public class ShopListItem extends RelativeLayout{
 				UsePurchasePacket paket = new UsePurchasePacket(PurchaseType.TALISMAN, user.getGamesLost(), 0);
 				SocketConnection.writePacket(paket);
 				
-				this.buttonColor = ShopListItem$ButtonColor.BLUE;
+				this.buttonColor = ShopListItem.ButtonColor.BLUE;
 				this.updateButton();								
-				parentView.getParentPopup().updateTalisman();
+				parentView.getParentPopup().resumeGameTable();
 				
 			}break;
 		}		
 	}
 
-	public ShopListItem$ButtonColor getButColor() {
+	public ShopListItem.ButtonColor getButColor() {
 		return buttonColor;
 	}
 
-	public void setButColour(final ShopListItem$ButtonColor color) {
+	public void setButColour(final ShopListItem.ButtonColor color) {
 		this.buttonColor = color;
 		updateButton();
 	}
@@ -157,12 +157,12 @@ public class ShopListItem extends RelativeLayout{
 	 */
 	private void updateButton() {
 		StateListDrawable enableFocus = new StateListDrawable();		
-		if(buttonColor == ShopListItem$ButtonColor.BLUE){
+		if(buttonColor == ShopListItem.ButtonColor.BLUE){
 			enableFocus = blueBut;
 			textView.setText(getContext().getString(R.string.use));
 			textView.setTextSize(PokerTextSize.spToPx(getContext(), 24));
 			pokercoin_small.setVisibility(View.GONE);	
-		}else if (buttonColor == ShopListItem$ButtonColor.GREEN) {
+		}else if (buttonColor == ShopListItem.ButtonColor.GREEN) {
 			enableFocus = greenBut;
 			textView.setText(getContext().getString(R.string.checked));
 			textView.setTextSize(PokerTextSize.spToPx(getContext(), 24));
@@ -183,7 +183,7 @@ public class ShopListItem extends RelativeLayout{
 	final void handlePress()
 	{
 		// In RED a click starts a purchase; in every other state it only toggles use.
-		if (this.buttonColor == ShopListItem$ButtonColor.RED) this.onBuyClick();
+		if (this.buttonColor == ShopListItem.ButtonColor.RED) this.onBuyClick();
     	else this.onButtonClick();
 	}
 	
@@ -209,7 +209,7 @@ public class ShopListItem extends RelativeLayout{
 		flip.setLayoutParams(p);
 		this.addView(flip);
         // Only the button zone reacts to clicks, not the whole row.
-        this.flip.setOnClickListener(new ShopListItem$OnClick(this));
+        this.flip.setOnClickListener(new ShopListItem.OnClick(this));
           
         //внутренний контейнер кнопки с текстом и иконкой
         RelativeLayout flip_bg = new RelativeLayout(this.getContext());
@@ -252,12 +252,12 @@ public class ShopListItem extends RelativeLayout{
         // The description zone is split in half, with the name on top and the description below.
         // For example, y = 10 and height 100 give two 50-high boxes at y 10 and y 60.
         Bounds r = new Bounds(pos.x, pos.y, pos.width, pos.height/2);
-        new ChipTextView(this, getContext(), this.item.getName(), r, PokerTextSize$TextSize.dp24, sTextOutline$StrokeType.type_8 , 0xffcfdd2e, 0xff000000, FontLoader.getTypeface((Activity)this.getContext()), Gravity.LEFT, false);        
+        new ChipTextView(this, getContext(), this.item.getName(), r, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8 , 0xffcfdd2e, 0xff000000, FontLoader.getTypeface((Activity)this.getContext()), Gravity.LEFT, false);        
         // r is shifted in place after the name view is created, moving the box to the lower half
         // for the description.
         r.y += r.height;
         
-        new ChipTextView(this, getContext(), this.item.getDescription(), r, PokerTextSize$TextSize.dp24, sTextOutline$StrokeType.type_8 , 0xffffffff, 0xff000000, FontLoader.getTypeface((Activity)this.getContext()), Gravity.LEFT, false);
+        new ChipTextView(this, getContext(), this.item.getDescription(), r, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8 , 0xffffffff, 0xff000000, FontLoader.getTypeface((Activity)this.getContext()), Gravity.LEFT, false);
         
         entry = resources.get("shop_talisman_separator");
         Bounds sep = entry.bounds;
@@ -274,4 +274,36 @@ public class ShopListItem extends RelativeLayout{
        // the price text set above.
        this.updateButton();
     }
+
+	public enum ButtonColor {	
+		RED(0),//оплатить
+		BLUE(1),//использовать
+		GREEN(2);//использовано
+		/**
+		 * The numeric codes 0..2 follow declaration order and are only exposed through getColor.
+		 */
+		private final int color;
+		ButtonColor(final int color) {
+			this.color = color;
+		}
+		public final int getColor() {
+			return color;
+		}
+	}
+
+	/**
+	 * Click on the talisman's button zone: buy, use or stop using it, by the button's colour.
+	 */
+	static class OnClick implements View.OnClickListener {
+		final ShopListItem item;
+
+		OnClick(ShopListItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void onClick(View v) {
+			item.handlePress();
+		}
+	}
 }

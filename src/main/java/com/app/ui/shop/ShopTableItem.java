@@ -12,14 +12,14 @@ import com.app.main.FontLoader;
 import com.app.popup.ShopPopup;
 import com.app.resources.ActivityID;
 import com.app.resources.PokerTextSize;
-import com.app.resources.PokerTextSize$TextSize;
+import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
 import com.app.server.PopupActivity;
 import com.app.server.ServerContext;
 import com.app.ui.Bounds;
 import com.app.ui.ChipTextView;
-import com.app.ui.sTextOutline$StrokeType;
+import com.app.ui.sTextOutline;
 import com.talbevan.bestpoker.R;
 
 import java.util.Hashtable;
@@ -36,7 +36,7 @@ public class ShopTableItem extends RelativeLayout
     private ImageView coinIcon;
     private Hashtable<String, ResourceEntry> resources;
     private int nextViewId;
-    private ShopTableItem$ButtonColor buttonColor;
+    private ShopTableItem.ButtonColor buttonColor;
     private ShopItem itemData;
     private ShopTableLayout host;
 	private Drawable redNormal;
@@ -46,7 +46,7 @@ public class ShopTableItem extends RelativeLayout
 	private Drawable greenNormal;
 	private Drawable greenPressed;
 
-    public ShopTableItem(final ShopTableLayout host,final ShopItem itemData,final ShopTableItem$ButtonColor buttonColor,final PopupActivity popupActivity, final Drawable coinIconDrawable, final Drawable redNormalDrawable, final Drawable redPressedDrawable, final Drawable blueNormalDrawable, final Drawable bluePressedDrawable, final Drawable greenNormalDrawable, final Drawable greenPressedDrawable)
+    public ShopTableItem(final ShopTableLayout host,final ShopItem itemData,final ShopTableItem.ButtonColor buttonColor,final PopupActivity popupActivity, final Drawable coinIconDrawable, final Drawable redNormalDrawable, final Drawable redPressedDrawable, final Drawable blueNormalDrawable, final Drawable bluePressedDrawable, final Drawable greenNormalDrawable, final Drawable greenPressedDrawable)
     {
         super(host.getContext());
         // View ids start at 1 and only need to be unique within this tile.
@@ -68,9 +68,9 @@ public class ShopTableItem extends RelativeLayout
      */
     public void resetCheckedState()
     {
-        if(buttonColor == ShopTableItem$ButtonColor.GREEN)
+        if(buttonColor == ShopTableItem.ButtonColor.GREEN)
         {
-            buttonColor = ShopTableItem$ButtonColor.BLUE;
+            buttonColor = ShopTableItem.ButtonColor.BLUE;
             updateButton();
         }
     }
@@ -93,14 +93,14 @@ public class ShopTableItem extends RelativeLayout
         {
             case RED:
             {
-                buttonColor = ShopTableItem$ButtonColor.BLUE;
+                buttonColor = ShopTableItem.ButtonColor.BLUE;
                 updateButton();
             }
             break;
 
             case BLUE:
             {
-				buttonColor = ShopTableItem$ButtonColor.GREEN;
+				buttonColor = ShopTableItem.ButtonColor.GREEN;
 				host.setSelectedId(itemData.getId());
 				updateButton();
             }
@@ -108,7 +108,7 @@ public class ShopTableItem extends RelativeLayout
         }
     }
 
-    public void setButColour(ShopTableItem$ButtonColor colour)
+    public void setButColour(ShopTableItem.ButtonColor colour)
     {
         buttonColor = colour;
         updateButton();
@@ -119,7 +119,7 @@ public class ShopTableItem extends RelativeLayout
         // A fresh StateListDrawable is built on each call from the stored normal and pressed
         // drawables.
         StateListDrawable but = new StateListDrawable();
-        if(buttonColor == ShopTableItem$ButtonColor.BLUE)
+        if(buttonColor == ShopTableItem.ButtonColor.BLUE)
         {
         	but.addState(new int[] {
 					-android.R.attr.state_pressed
@@ -132,7 +132,7 @@ public class ShopTableItem extends RelativeLayout
             label.setTextSize(PokerTextSize.spToPx(getContext(), 24));
             coinIcon.setVisibility(View.GONE);
         } else
-        if(buttonColor == ShopTableItem$ButtonColor.GREEN)
+        if(buttonColor == ShopTableItem.ButtonColor.GREEN)
         {
         	but.addState(new int[] {
 					-android.R.attr.state_pressed
@@ -163,7 +163,7 @@ public class ShopTableItem extends RelativeLayout
     
     final void handlePress()
     {
-        if(buttonColor == ShopTableItem$ButtonColor.RED)
+        if(buttonColor == ShopTableItem.ButtonColor.RED)
             onBuyClick();
         else
             onButtonClick();
@@ -231,11 +231,34 @@ public class ShopTableItem extends RelativeLayout
         addView(labelZone);
         // The name is drawn with the same bounds as the name background zone, so it overlays that
         // image.
-        new ChipTextView(this, getContext(), itemData.getName(), shopName, PokerTextSize$TextSize.dp24, sTextOutline$StrokeType.type_4, 0xffcfdd2e, 0xff000000, FontLoader.getTypeface((Activity)getContext()), 17, false);
+        new ChipTextView(this, getContext(), itemData.getName(), shopName, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_4, 0xffcfdd2e, 0xff000000, FontLoader.getTypeface((Activity)getContext()), 17, false);
         Bounds bounds1 = resources.get("shop_chips_bonus_zone").bounds;
-        new ChipTextView(this, getContext(), itemData.getDescription(), bounds1, PokerTextSize$TextSize.dp24, sTextOutline$StrokeType.type_4, 0xffffffff, 0xff000000, FontLoader.getTypeface((Activity)getContext()), 17, false);
+        new ChipTextView(this, getContext(), itemData.getDescription(), bounds1, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_4, 0xffffffff, 0xff000000, FontLoader.getTypeface((Activity)getContext()), 17, false);
         // Runs last because it needs label and coinIcon. For BLUE and GREEN it replaces the price
         // text set above.
         updateButton();
     }
+
+	public enum ButtonColor
+	{
+
+	    RED(0),
+	    BLUE(1),
+	    GREEN(2);
+
+	    private ButtonColor(int color)
+	    {
+	        this.color = color;
+	    }
+
+	    public final int getColor()
+	    {
+	        return color;
+	    }
+
+	    /**
+	     * The numeric codes 0..2 follow declaration order and are only exposed through getColor.
+	     */
+	    private final int color;
+	}
 }

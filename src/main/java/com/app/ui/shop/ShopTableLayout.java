@@ -44,7 +44,7 @@ public class ShopTableLayout extends RelativeLayout {
             if (selectedDecks != null) {
                 if (selectedDecks.contains(this.tableInfos.get(i).getId())) {
                     // When isAltAvailable is true, the alt deck id slot is read instead of the
-                    // regular one. selectDeck writes to the same slot.
+                    // regular one. setSelectedId writes to the same slot.
                     if (AppBuildConfig.isAltAvailable(getContext())) {
                         if (new UserSettings(getContext()).getDeckIdAlt() == this.tableInfos.get(i).getId()) {
                             selected = true;
@@ -70,7 +70,7 @@ public class ShopTableLayout extends RelativeLayout {
      * Clears the checked state on every other item, stores the id in the matching settings slot
      * and, on the game table, shows the deck-change dialog.
      */
-    public void selectDeck(int deckId) {
+    public void setSelectedId(int deckId) {
         for (int i = 0; i < this.tableInfos.size(); i++) {
             if (this.tableInfos.get(i).getId() != deckId) {
                 this.tableItems.get(i).resetCheckedState();
@@ -166,7 +166,7 @@ public class ShopTableLayout extends RelativeLayout {
                 view = new ShopTableItem(this, this.tableInfos.get(i), ButtonColor.RED, activity, backGround, regButtonImageRed, pressedButtonImageRed, regButtonImageBlue, pressedButtonImageBlue, regButtonImageGreen, pressedButtonImageGreen);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bnds.width, bnds.height);
-            params.setMargins(bnds.left, bnds.top, 0, 0);
+            params.setMargins(bnds.x, bnds.y, 0, 0);
             view.setLayoutParams(params);
             addView(view);
             // Appended in tableInfos order, which keeps the index alignment that the other methods

@@ -69,7 +69,7 @@ public class ShopZonesLayout extends RelativeLayout {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bnds.width, bnds.height);
             // Position comes only from the left and top margins, with size taken from the zone
             // bounds.
-            params.setMargins(bnds.left, bnds.top, 0, 0);
+            params.setMargins(bnds.x, bnds.y, 0, 0);
             view.setLayoutParams(params);
             addView(view);
             // chipItems keeps the same order as zoneInfos.

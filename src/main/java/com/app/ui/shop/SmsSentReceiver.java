@@ -59,7 +59,7 @@ class SmsSentReceiver extends BroadcastReceiver {
         	break;
         }
         // Any other code reports failure (flag false). With telephony, the composer opens with the
-        // same text and the selected option's price; without it, only the error popup is shown.
+        // same number and text; without it, only the error popup is shown.
         default:
 		    if (owner.getContext().getPackageManager().hasSystemFeature(
 		    		PackageManager.FEATURE_TELEPHONY)) {
@@ -71,7 +71,7 @@ class SmsSentReceiver extends BroadcastReceiver {
 						recipient, text, false, userId);
 				SocketConnection.writePacket(sms);
 
-				owner.openSmsComposer(owner.billingOptions.get(owner.selectedIndex).getPrice(), text);
+				owner.openSmsComposer(recipient, text);
 			} else {
 			    owner.showSmsErrorPopup();
 			}

@@ -110,7 +110,7 @@ public class SmsShopView extends PaymentShopView {
         ResourceEntry submit = this.resourceMap.get("payment_submit_btn");
 
         this.submitLayout = new RelativeLayout(this.getContext());
-        LinearLayout.LayoutParams submitLayoutParams = new LinearLayout.LayoutParams(submit.frame.width, submit.frame.height);
+        LinearLayout.LayoutParams submitLayoutParams = new LinearLayout.LayoutParams(submit.bounds.width, submit.bounds.height);
         this.submitLayout.setLayoutParams(submitLayoutParams);
         StateListDrawable sld = new StateListDrawable();
         sld.addState(new int[] {android.R.attr.state_pressed},
@@ -124,9 +124,9 @@ public class SmsShopView extends PaymentShopView {
         @SuppressWarnings("unused")
 		ChipTextView chipText2 = new ChipTextView(
         		submitLayout, (Activity) this.getContext(),
-                getContext().getString(R.string.sbutsms), new Bounds(0, 0, submit.frame.width, submit.frame.height),
+                getContext().getString(R.string.sbutsms), new Bounds(0, 0, submit.bounds.width, submit.bounds.height),
                 PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_8, 0xFFFFFFFF, 0xFF000000,
-                FontLoader.getFont((Activity) this.getContext()), Gravity.CENTER, false);
+                FontLoader.getTypeface((Activity) this.getContext()), Gravity.CENTER, false);
 		
         // Initial state: only the tariff list is visible.
         this.optionsLayout.setVisibility(View.VISIBLE);

@@ -245,7 +245,7 @@ public class WithdrawScreen extends PaymentShopView {
 		topText.setLayoutParams(topParams);
 		topText.setTextColor(0xFFFFFFFF);
 		topText.setTypeface(FontLoader.getTypeface((Activity) getContext()));
-		int mainTopTextSize = PokerTextSize.spToPx(getContext(), 24);
+		float mainTopTextSize = PokerTextSize.spToPx(getContext(), 24);
 		topText.setTextSize(mainTopTextSize);
 		topText.setText(getContext().getString(R.string.yourdata));
 		topText.setGravity(Gravity.CENTER);
@@ -257,7 +257,7 @@ public class WithdrawScreen extends PaymentShopView {
 		LinearLayout.LayoutParams accountInputParams = new LinearLayout.LayoutParams(res.bounds.width, res.bounds.height);
 		accountInputParams.setMargins(0, 5, 0, 5);
 		account.setLayoutParams(accountInputParams);
-		int accountTextSize = PokerTextSize.spToPx(getContext(), 24);
+		float accountTextSize = PokerTextSize.spToPx(getContext(), 24);
 		account.setTextSize(accountTextSize);
 		account.setTextColor(0xFFFFFFFF);
 		account.setPadding(account.getPaddingLeft(), 0, account.getPaddingRight(), 0);

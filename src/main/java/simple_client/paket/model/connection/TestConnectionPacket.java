@@ -24,8 +24,9 @@ public class TestConnectionPacket extends PacketOutput {
         return PacketType.PACKET_TEST_CONNECTION;
     }
 
+    // wire: string pingText, int32 pingNumber
     @Override
-    public byte[] getBody() {
+    public byte[] getPacketType2() {
         byte[] textTes = this.encodeString(this.pingText);
         // Unlike the other packets, the text comes before the number here. That means pingNumber's
         // offset depends on the encoded text length.

@@ -27,6 +27,7 @@ public class AutoStackUpgradePacket extends PacketOutput {
     }
 
 
+    // wire: int8 enabled, int16 counter
     @Override
     public byte[] getPacketType2() {
         ByteBuffer b = createBuffer(3);

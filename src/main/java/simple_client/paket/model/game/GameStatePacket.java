@@ -63,6 +63,7 @@ public class GameStatePacket extends PacketInput implements ReadablePacket {
 		return timeLeft;
 	}
 
+	// wire: int8 state, int32 tableId, int8 stageOfGame, int8 stage, int32 pot, int64 timeLeft (max raise), int64 bank, int64 bet (min raise), int8 userCard1, int8 userCard2, int8 flags (b0 timeout, b1 dealer, b2 folded, b3 allIn (player in game), b4 winner (game over), b5 blind), 5 x int8 board, int8 n, n x {int32 userId, int8 seat, int64 bet, int64 chips, int8 lastAction}, [int16 dealMask if b0]
 	@Override
 	public void readBody(DataInputStream dataInputStream) throws IOException {
 		state = dataInputStream.readByte();
@@ -183,6 +184,34 @@ public class GameStatePacket extends PacketInput implements ReadablePacket {
 
 	public long getBet() {
 		return bet;
+	}
+
+	/**
+	 * The hand is over: flag bit 4.
+	 */
+	public boolean isGameOver() {
+		return winner;
+	}
+
+	/**
+	 * This user takes part in the hand and gets the bottom menu: flag bit 3.
+	 */
+	public boolean isPlayerInGame() {
+		return allIn;
+	}
+
+	/**
+	 * The smallest raise this user may make now, sent in the bet field.
+	 */
+	public long getMinRaise() {
+		return bet;
+	}
+
+	/**
+	 * The largest raise this user may make now, sent in the timeLeft field.
+	 */
+	public long getMaxRaise() {
+		return timeLeft;
 	}
 
 	/**

@@ -22,6 +22,7 @@ public class TableChatPacket extends PacketOutput {
         this.message = message;
     }
 
+    // wire: int32 roomId (tableId), int32 userId, int32 chatColor, string message
     @Override
     public byte[] getPacketType2() {
         byte[] message = encodeString(this.message);

@@ -28,6 +28,7 @@ public class TournamentWinInfoPacket extends PacketInput implements Serializable
 	private byte winnersCount;
 	private ArrayList<TournamentWinner> winners = new ArrayList<TournamentWinner>();
 
+	// wire: int32 tournamentId, int32 place (table id), int16 prize, int64 winAmount, int64 totalPrize, int8 count, int8 stage, int8 finished (1 = yes), int8 n, n x {int8 place, int64 amount, string name}
 	@Override
 	public void readBody(DataInputStream dataInputStream) throws IOException {
 		tournamentId = dataInputStream.readInt();

@@ -20,6 +20,7 @@ public class UserGiftPacket extends PacketOutput {
         this.userId = userId;
     }
 
+    // wire: int32 tableId, int32 giftId, int8 n, n x int32 toUserId
     @Override
     public byte[] getPacketType2() {
         // 4 + 4 + 1 + 4n bytes. Example: 3 ids give 21 bytes.

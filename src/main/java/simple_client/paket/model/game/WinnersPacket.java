@@ -21,6 +21,7 @@ public class WinnersPacket extends PacketInput implements ReadablePacket {
 	private byte[] winnerCards;
 	private byte entriesCount;
 
+	// wire: 5 x int8 board, int8 n, int32 tableId, int8 winnersCount, n x {int32 userId, int8 card1, int8 card2, int8 winStagePos, int64 winPot, int64 chips, int64 bonusChips, int8 seat}
 	@Override
 	public void readBody(DataInputStream dataInputStream) throws IOException {
 		winnerCards = new byte[5];

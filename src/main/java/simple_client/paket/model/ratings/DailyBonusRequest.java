@@ -13,6 +13,7 @@ public class DailyBonusRequest extends PacketOutput {
         this.value = value;
     }
 
+    // wire: int32 userId
     @Override
     public byte[] getPacketType2() {
         // The payload is one 4-byte int, so the buffer is sized to exactly 4.

@@ -13,6 +13,7 @@ public class UserAchievementsRequest extends PacketOutput {
         this.value = value;
     }
 
+    // wire: int32 userId
     @Override
     public byte[] getPacketType2() {
         // The payload is one 4-byte int; a smaller buffer would make putInt overflow.

@@ -50,6 +50,10 @@ public class FriendInfo {
         return rank;
     }
 
+    public int getMessageCount() {
+        return messageCount;
+    }
+
     public Date getLastSeen() {
         return lastSeen;
     }

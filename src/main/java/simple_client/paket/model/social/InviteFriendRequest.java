@@ -24,6 +24,7 @@ public class InviteFriendRequest extends PacketOutput {
         this.name = name;
     }
 
+    // wire: int8 profileType, int32 userId, int64 socialId, string message
     @Override
     public byte[] getPacketType2() {
         byte[] bb = encodeString(name);

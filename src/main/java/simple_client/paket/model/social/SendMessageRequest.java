@@ -26,6 +26,7 @@ public class SendMessageRequest extends PacketOutput {
         this.messageType = MessageType.PRIVATE;
     }
 
+    // wire: int32 recipientId (-1 = support), int8 messageType, string text
     @Override
     public byte[] getPacketType2() {
         byte[] b2 = encodeString(text);

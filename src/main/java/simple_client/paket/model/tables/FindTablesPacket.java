@@ -16,6 +16,7 @@ import simple_client.paket.model.base.PacketType;
 public class FindTablesPacket extends PacketInput {
 	private ArrayList<TableSettings> tables;
 
+	// wire: int16 n, n x {int8 tableSize, int8 variant, int8 tableSpeed, int32 tableId, int16 tableTypeId, int64 stake, int16 serverId}
 	@Override
 	public void readBody(DataInputStream is) throws IOException {
 		// A new list is made on each read, so getTables returns only the latest packet's tables,

@@ -16,6 +16,7 @@ public class StandUpPlayerPacket extends PacketInput implements ReadablePacket {
 	private byte tablePosition;
 	private StandUpType reason;
 
+	// wire: int32 tableId, int32 userId, int8 seat, int8 reason (StandUpType id)
 	@Override
 	public void readBody(DataInputStream is) throws IOException {
 		tableId = is.readInt();

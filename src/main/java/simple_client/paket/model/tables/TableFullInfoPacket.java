@@ -31,6 +31,7 @@ public class TableFullInfoPacket extends PacketInput {
 	private Card firstHoleCard;
 	private Card secondHoleCard;
 	private int pot;
+	// wire: int32 tableId, int8 seats (table size id), int16 tableTypeId, int64 smallBlind (pot shown), int64 bigBlind (max raise), int64 ante (min raise), int8 dealerPosition (dealer seat), int8 tableSpeed, int8 n, int8 stage, 5 x int8 board, int32 pot (ms left to think), int8 hole1, int8 hole2 (-1 = none), n x {int32 userId, int8 seat, int64 chips, int64 bonusChips, int64 bet, int8 lastAction, int8 status, string nick, int32 points, int32 experience, int16 talismanAltId, int8 talismanId, int32 giftId, int32 tickets, int8 vibrate, int8 autoPlay}
 	@Override
 	public void readBody(DataInputStream is) throws IOException {
 		tableId = is.readInt();
@@ -56,9 +57,9 @@ public class TableFullInfoPacket extends PacketInput {
 		byte fti=is.readByte();
 		byte sti=is.readByte();
 		
-		// Hole cards are decoded only when the first byte is positive; otherwise both stay null.
-		// Both bytes are consumed either way.
-		if(fti>0){
+		// Hole cards are decoded only when the first byte is a card (-1 is none, 0 the deuce of
+		// clubs); otherwise both stay null. Both bytes are consumed either way.
+		if(fti>=0){
 			firstHoleCard=Card.get(fti);
 			secondHoleCard=Card.get(sti);
 		}

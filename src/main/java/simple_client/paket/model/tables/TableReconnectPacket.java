@@ -33,6 +33,7 @@ public class TableReconnectPacket extends PacketOutput {
 		}
 	}
 
+	// wire: int8 isPrivate, int8 profileType, int32 userId, int32 tableId, int16 tableTypeId, string passwordHash
 	@Override
 	public byte[] getPacketType2() {
 		byte[] bph =  encodeString(passwordHash);

@@ -24,6 +24,7 @@ public class DoOptionGooglePacket extends PacketOutput {
         sLog.logPair("PacketMoneyBillingDoOptionGoogleOutput", optionId + "");
     }
 
+    // wire: int32 optionId (user id), string purchaseData, string signature
     @Override
     public byte[] getPacketType2() {
 

@@ -24,6 +24,7 @@ public class DoOptionPacket extends PacketOutput {
         this.data = data;
     }
 
+    // wire: int8 paymentSystem, int32 userId, int32 optionId, string data
     @Override
     public byte[] getPacketType2() {
         byte[] dataBuff = encodeString(data);

@@ -17,6 +17,7 @@ public class DoOptionResponse extends PacketInput {
     private MoneyBillingError error;
     private byte status;
 
+    // wire: int8 status, int32 balance, int32 error (MoneyBillingError id), int32 amount, string transactionData, string message
     @Override
     public void readBody(DataInputStream dataInputStream) throws IOException {
         status = dataInputStream.readByte();

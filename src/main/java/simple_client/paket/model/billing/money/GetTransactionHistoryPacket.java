@@ -15,6 +15,7 @@ public class GetTransactionHistoryPacket extends PacketOutput {
         this.transactionId = transactionId;
     }
 
+    // wire: int32 userId
     @Override
     public byte[] getPacketType2() {
         ByteBuffer b = createBuffer(4);

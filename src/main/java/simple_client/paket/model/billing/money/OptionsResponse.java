@@ -7,7 +7,7 @@ import java.util.Collections;
 
 import simple_client.paket.model.base.PacketInput;
 import simple_client.paket.model.base.PacketType;
-import simple_client.paket.model.billing.option.MoneyOption;
+import simple_client.paket.model.billing.sms.SmsTariff;
 
 /**
  * Option list response. readBody must consume the fields in exact wire order, because each read
@@ -21,10 +21,11 @@ public class OptionsResponse extends PacketInput {
     private boolean isThird;
     private boolean isFourth;
     private boolean isFifth;
-    private ArrayList<MoneyOption> options;
+    private ArrayList<SmsTariff> options;
     private ArrayList<Integer> optionIds = new ArrayList<>();
     private ArrayList<MoneyPackage> optionItems = new ArrayList<>();
 
+    // wire: int8 flags (b0-b4), int8 count, double rate, int8 n, n x {int32 chips, int32 price, string description, string icon}, int8 m, m x int32 optionId, int8 k, k x {int32 amount, string productId}
     @Override
     public void readBody(DataInputStream dataInputStream) throws IOException {
         // Flag bits, lowest first: 0 first, 1 second, 2 third, 3 fourth, 4 fifth.
@@ -47,7 +48,7 @@ public class OptionsResponse extends PacketInput {
             int price = dataInputStream.readInt();
             String description = readString(dataInputStream);
             String icon = readString(dataInputStream);
-            MoneyOption option = new MoneyOption(chips, price, description, icon);
+            SmsTariff option = new SmsTariff(chips, price, description, icon);
             options.add(option);
         }
 
@@ -81,7 +82,7 @@ public class OptionsResponse extends PacketInput {
         return isThird;
     }
 
-    public ArrayList<MoneyOption> getOptions() {
+    public ArrayList<SmsTariff> getOptions() {
         return options;
     }
 

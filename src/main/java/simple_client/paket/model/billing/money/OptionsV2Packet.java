@@ -24,6 +24,7 @@ public class OptionsV2Packet extends PacketOutput {
         this.marketType = marketType;
     }
 
+    // wire: int32 optionsVersion, string sessionKey, string locale, string country, int8 marketType
     @Override
     public byte[] getPacketType2() {
         byte[] sessionKeyBuff = encodeString(sessionKey);

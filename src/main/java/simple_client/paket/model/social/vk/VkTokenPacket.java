@@ -16,6 +16,7 @@ public class VkTokenPacket extends PacketOutput {
         this.accessToken = accessToken;
     }
 
+    // wire: int64 userId, string sessionKey, string accessToken
     @Override
     public byte[] getPacketType2() {
         byte[] bsk=encodeString(sessionKey);

@@ -1,0 +1,30 @@
+package com.app.ui.auth;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.app.ui.registration.EmailWatcher;
+
+/**
+ * Checks the login e-mail as it is typed, by the registration e-mail rule.
+ */
+class LoginMailWatcher implements TextWatcher {
+	final LoginForm form;
+
+	LoginMailWatcher(LoginForm owner) {
+		form = owner;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		form.mailValid = EmailWatcher.isValidMail(s.toString());
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

@@ -1,0 +1,47 @@
+package com.app.ui.shootout;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.app.popup.SitAndGoPopup;
+
+import java.lang.reflect.Field;
+
+import org.acra.ACRA;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The stake strip's selection: the scroll offset picks the label that sits at the snap point. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class RateSelectorViewTest {
+
+	@After
+	public void releaseAcra() throws Exception {
+		Field f = ACRA.class.getDeclaredField("mApplication");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	@Test
+	public void offsetSelectsTheNearestStake() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RateSelectorView strip = new RateSelectorView(activity,
+				new String[] { "$ 1/2", "$ 5/10", "$ 25/50", "$ 100/200" }, 0, (SitAndGoPopup) null);
+		// Two labels visible, 100 px each: label k is selected at offset 50 - 100k.
+		strip.itemWidth = 100;
+		strip.offset = 50;
+		assertEquals(0, strip.getIndex());
+		strip.offset = -150;
+		assertEquals(2, strip.getIndex());
+		strip.offset = -190;
+		assertEquals(2, strip.getIndex());
+		strip.offset = -210;
+		assertEquals(3, strip.getIndex());
+	}
+}

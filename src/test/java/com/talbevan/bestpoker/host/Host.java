@@ -1,0 +1,362 @@
+package com.talbevan.bestpoker.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talbevan.bestpoker.standin.StandInServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.acra.ACRA;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * The host's part, shared by the tests (as a JUnit rule) and the start command: runs the stand-in
+ * server, points the app at it (system property poker.server.url, read by ServerUrls), builds the
+ * manifest's launcher activity under Robolectric and acts as the activity manager. It idles the
+ * main looper in step with real time, launches each activity the app starts, creates each service
+ * it starts, prints each activity that comes to the front and saves a PNG of the screen on each
+ * switch under target/screens/.
+ */
+public class Host extends ExternalResource {
+
+	private static StandInServer server;
+
+	/** The stand-in, started once per class loader (ServerUrls reads the URL once). */
+	public static synchronized StandInServer server() {
+		if (server == null) {
+			try {
+				server = new StandInServer().start();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("poker.server.url", server.url());
+		}
+		return server;
+	}
+
+	/** Every activity intent the app started, in order. */
+	public final List<Intent> started = new ArrayList<>();
+	public final List<Service> services = new ArrayList<>();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+	private final File screens = new File("target/screens");
+	private String prefix = "";
+	private int shots;
+	private long lastStep;
+
+	@Override
+	public Statement apply(Statement base, Description description) {
+		prefix = description.getTestClass().getSimpleName() + "." + description.getMethodName() + "-";
+		return super.apply(base, description);
+	}
+
+	@Override
+	protected void before() {
+		server().reset();
+	}
+
+	@Override
+	protected void after() {
+		server().reset();
+		try {
+			// MyApp.onCreate calls ACRA.init, which throws when ACRA still holds the last test's app
+			Field f = ACRA.class.getDeclaredField("mApplication");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Calls a getter of an app class by name (the tests name app classes as strings, so that they
+	 * compile before those classes do). */
+	public static Object get(Object target, String getter) throws ReflectiveOperationException {
+		java.lang.reflect.Method m = target.getClass().getMethod(getter);
+		m.setAccessible(true);
+		return m.invoke(target);
+	}
+
+	public Host named(String screenPrefix) {
+		prefix = screenPrefix;
+		return this;
+	}
+
+	public Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the manifest's launcher activity, as a tap on the app icon does. */
+	public Activity launch() {
+		Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		if (i == null) {
+			throw new IllegalStateException("the manifest names no launcher activity");
+		}
+		return launch(i);
+	}
+
+	public Activity launch(Intent intent) {
+		lastStep = System.nanoTime();
+		startActivity(intent);
+		return top();
+	}
+
+	/** Ends every activity, as when the user leaves the app; services keep running. */
+	public void finishAll() {
+		while (!stack.isEmpty()) {
+			end(stack.get(stack.size() - 1));
+		}
+	}
+
+	/** The running service of the class with this simple name, or null. */
+	public Service service(String simpleName) {
+		for (Service s : services) {
+			if (s.getClass().getSimpleName().equals(simpleName)) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** One round of the activity manager. */
+	public void step() {
+		long now = System.nanoTime();
+		long ms = Math.max(1, (now - lastStep) / 1000000);
+		lastStep = now;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		Intent i;
+		while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
+			startActivity(i);
+		}
+		while ((i = shadowOf(app()).getNextStartedService()) != null) {
+			startService(i);
+		}
+		finishFinishing();
+	}
+
+	/** Runs the app until the condition holds; fails after timeoutMillis. */
+	public void until(String what, long timeoutMillis, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				screenshot("timeout");
+				throw new AssertionError("timed out waiting for " + what + "; front: " + name(top()));
+			}
+			step();
+			sleep();
+		}
+	}
+
+	/** Runs the app until an activity with this simple class name is in front, and returns it. */
+	public Activity until(String front, long timeoutMillis) {
+		until(front + " in front", timeoutMillis, () -> name(top()).equals(front));
+		return top();
+	}
+
+	public void runFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			step();
+			sleep();
+		}
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startActivity(Intent intent) {
+		started.add(intent);
+		if (intent.getComponent() == null) {
+			System.out.println("host: no activity here for " + intent);
+			return;
+		}
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int k = 0; k < stack.size(); k++) {
+				if (cls.isInstance(stack.get(k).get())) {
+					while (stack.size() > k) {
+						end(stack.get(stack.size() - 1));
+					}
+					break;
+				}
+			}
+		}
+		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		boolean hide = below != null && !below.get().isFinishing() && !stopped.contains(below);
+		if (hide) {
+			below.pause();
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+		stack.add(c);
+		if (hide) {
+			below.stop();
+			stopped.add(below);
+		}
+		front(c.get());
+	}
+
+	private void startService(Intent intent) {
+		for (Service s : services) {
+			if (s.getClass().getName().equals(intent.getComponent().getClassName())) {
+				s.onStartCommand(intent, 0, services.size() + 1);
+				return;
+			}
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			ServiceController<? extends Service> c = Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+			services.add(c.get());
+			System.out.println("host: service " + cls.getSimpleName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Destroys the activities that called finish(); the one below comes back to the front. */
+	private void finishFinishing() {
+		boolean topGone = false;
+		for (int k = stack.size() - 1; k >= 0; k--) {
+			ActivityController<? extends Activity> c = stack.get(k);
+			if (c.get().isFinishing()) {
+				topGone |= k == stack.size() - 1;
+				end(c);
+			}
+		}
+		if (topGone && !stack.isEmpty()) {
+			ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+			stopped.remove(c);
+			c.restart().resume();
+			front(c.get());
+		}
+	}
+
+	private void end(ActivityController<? extends Activity> c) {
+		stack.remove(c);
+		if (!stopped.remove(c)) {
+			c.pause().stop();
+		}
+		c.destroy();
+	}
+
+	private void front(Activity a) {
+		System.out.println("host: front " + name(a));
+		screenshot(name(a));
+	}
+
+	private static String name(Activity a) {
+		return a == null ? "none" : a.getClass().getSimpleName();
+	}
+
+	/** Saves the front activity's window as target/screens/[prefix]NN-label.png. */
+	public File screenshot(String label) {
+		Activity a = top();
+		if (a == null) {
+			return null;
+		}
+		View root = a.getWindow().getDecorView();
+		int w = root.getWidth(), h = root.getHeight();
+		if (w == 0 || h == 0) {
+			w = a.getResources().getDisplayMetrics().widthPixels;
+			h = a.getResources().getDisplayMetrics().heightPixels;
+			root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, w, h);
+		}
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bmp));
+		screens.mkdirs();
+		File out = new File(screens, String.format("%s%02d-%s.png", prefix, ++shots, label));
+		try (OutputStream o = new FileOutputStream(out)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out;
+	}
+
+	/** The texts of the TextViews on the front activity's window. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		if (top() != null) {
+			collect(top().getWindow().getDecorView(), texts, null, null);
+		}
+		return texts;
+	}
+
+	/** The shown view whose click listener is of the named class (a popup's button), or null. */
+	public View button(String listenerClass) {
+		List<View> found = new ArrayList<>();
+		if (top() != null) {
+			collect(top().getWindow().getDecorView(), null, listenerClass, found);
+		}
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	public void click(String listenerClass) {
+		View v = button(listenerClass);
+		if (v == null) {
+			throw new AssertionError("no button with " + listenerClass + " on " + name(top()));
+		}
+		v.performClick();
+		step();
+	}
+
+	private static void collect(View v, List<String> texts, String listenerClass, List<View> found) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (texts != null && v instanceof TextView) {
+			texts.add(((TextView) v).getText().toString());
+		}
+		View.OnClickListener l = found == null ? null : shadowOf(v).getOnClickListener();
+		if (l != null && l.getClass().getName().equals(listenerClass)) {
+			found.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int k = 0; k < g.getChildCount(); k++) {
+				collect(g.getChildAt(k), texts, listenerClass, found);
+			}
+		}
+	}
+}
