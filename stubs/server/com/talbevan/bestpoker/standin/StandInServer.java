@@ -41,6 +41,11 @@ public class StandInServer {
 		void handle(Connection c, DataInputStream body) throws IOException;
 	}
 
+	/** Answers one HTTP request: the body to send, or null for 404. */
+	public interface HttpAnswer {
+		String answer(HttpExchange ex) throws IOException;
+	}
+
 	/** A user the server knows. */
 	public static final class User {
 		public final int id;
@@ -69,6 +74,7 @@ public class StandInServer {
 	final List<Connection> connections = new CopyOnWriteArrayList<>();
 
 	private final Map<Short, Handler> handlers = new HashMap<>();
+	private final Map<String, HttpAnswer> httpAnswers = new ConcurrentHashMap<>();
 	private final AtomicInteger nextUserId = new AtomicInteger(1000);
 	private final Random random = new Random();
 	private final HttpServer http;
@@ -107,6 +113,11 @@ public class StandInServer {
 
 	public void on(PacketType type, Handler h) {
 		handlers.put(type.getPacketId(), h);
+	}
+
+	/** Registers the answer for an HTTP path (exact path, without the query). */
+	public void onHttp(String path, HttpAnswer a) {
+		httpAnswers.put(path, a);
 	}
 
 	/** Sends a packet to every connected client. */
@@ -249,6 +260,8 @@ public class StandInServer {
 			body = "1,127.0.0.1," + gamePort() + ",true";
 		} else if (path.equals("/CheckUserBonusServlet")) {
 			body = bonus ? "1" : "0";
+		} else if (httpAnswers.containsKey(path)) {
+			body = httpAnswers.get(path).answer(ex);
 		}
 		byte[] b = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
 		ex.sendResponseHeaders(body == null ? 404 : 200, b.length);

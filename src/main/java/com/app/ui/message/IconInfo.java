@@ -14,7 +14,7 @@ public enum IconInfo
     iconGetMore("/Message/images/message_icon_get_more_chips.png"),
     iconAchievement("/Message/images/message_icon_anchivement.png"),
     iconError("/Message/images/message_icon_error.png"),
-    iconPassSend("/Message/images/message_icon_password&#x20),sendet.png"),
+    iconPassSend("/Message/images/message_icon_password_sendet.png"),
     iconMailError("/Message/images/message_icon_mail_error.png"),
 
     iconBigPhoto("/Message/images/message_icon_big_foto.png"),

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The host's part, shared by the tests (as a JUnit rule) and the start command: runs the stand-in
@@ -120,6 +121,10 @@ public class Host extends ExternalResource {
 	}
 
 	public Activity launch(Intent intent) {
+		// frames come with the clock, every 16 ms, as on a device: an endless view animation would
+		// otherwise keep the looper busy at one instant
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		lastStep = System.nanoTime();
 		startActivity(intent);
 		return top();
@@ -235,6 +240,10 @@ public class Host extends ExternalResource {
 	}
 
 	private void startService(Intent intent) {
+		if (intent.getComponent() == null) {
+			System.out.println("host: no service here for " + intent);
+			return;
+		}
 		for (Service s : services) {
 			if (s.getClass().getName().equals(intent.getComponent().getClassName())) {
 				s.onStartCommand(intent, 0, services.size() + 1);
@@ -294,13 +303,13 @@ public class Host extends ExternalResource {
 			return null;
 		}
 		View root = a.getWindow().getDecorView();
+		if (root.getWidth() == 0 && root.getParent() != null) {
+			// the first layout comes with the next frame
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32));
+		}
 		int w = root.getWidth(), h = root.getHeight();
 		if (w == 0 || h == 0) {
-			w = a.getResources().getDisplayMetrics().widthPixels;
-			h = a.getResources().getDisplayMetrics().heightPixels;
-			root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-			root.layout(0, 0, w, h);
+			return null;
 		}
 		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bmp));
