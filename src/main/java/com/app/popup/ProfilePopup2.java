@@ -712,6 +712,8 @@ public class ProfilePopup2 extends PopupBase {
 
 		if (userDataView == null) {
 			userDataView = new RegistrationForm(activity, resourceMap);
+			// built after initialize when the popup opened on another tab: bind the birthday popup here too
+			userDataView.getDatePick().setOnClickListener(new DatePickClickListener(this, activity));
 
 			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			userDataView.setLayoutParams(params);

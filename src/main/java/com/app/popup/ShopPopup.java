@@ -167,7 +167,7 @@ public class ShopPopup extends PopupBase {
 	}
 
 	/**
-	 * Only stores the tab. createBaseLayout always opens tab 1 and does not read tabIndex.
+	 * Only stores the tab; createBaseLayout opens tab 1 and then switches to it.
 	 */
 	private ShopPopup(int openTab) {
 		tabIndex = openTab;
@@ -785,6 +785,7 @@ public class ShopPopup extends PopupBase {
 			hideAllViews();
 			showChipsList();
 		}
+		applyTabSelection();
 
 		return view1;
 	}

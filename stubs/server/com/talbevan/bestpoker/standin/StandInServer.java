@@ -92,6 +92,10 @@ public class StandInServer {
 		on(PacketType.PACKET_AUTH_BY_HASH, this::authByHash);
 		// UserIsVotePacket: int voteId, long uid, str email -> PacketAndroidUserIsVoteInput: byte isVote
 		on(PacketType.PACKET_ANDROID_USER_IS_VOTE, (c, in) -> c.send(PacketType.PACKET_ANDROID_USER_IS_VOTE, new Frames.Body().b(1)));
+		ShopAnswers.install(this);
+		HelpChatAnswers.install(this);
+		ProfileAnswers.install(this);
+		TableAnswers.install(this);
 	}
 
 	public StandInServer start() {

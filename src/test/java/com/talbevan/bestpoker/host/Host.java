@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.server.ServerUrls;
 import com.talbevan.bestpoker.standin.StandInServer;
 
 import java.io.File;
@@ -56,6 +57,9 @@ public class Host extends ExternalResource {
 				throw new IllegalStateException(e);
 			}
 			System.setProperty("poker.server.url", server.url());
+			if (!ServerUrls.getCurrentUrl().equals(server.url())) {
+				throw new IllegalStateException("ServerUrls was read before the stand-in started: call Host.server() first");
+			}
 		}
 		return server;
 	}

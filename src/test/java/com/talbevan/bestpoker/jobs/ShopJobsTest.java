@@ -1,0 +1,269 @@
+package com.talbevan.bestpoker.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.popup.LoadingPopup;
+import com.app.popup.ShopPopup;
+import com.app.server.PopupActivity;
+import com.app.settings.UserSettings;
+import com.app.ui.TextFormatter;
+import com.talbevan.bestpoker.R;
+import com.talbevan.bestpoker.host.Host;
+import com.talbevan.bestpoker.standin.ShopAnswers;
+import com.talbevan.bestpoker.standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import simple_client.paket.model.base.PacketType;
+import simple_client.paket.model.billing.PurchaseType;
+
+/** The shop and billing jobs (issue 10), from the launcher with the stand-in server running. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ShopJobsTest {
+	private static final String SHOP_CHIP = "com.app.ui.lobby.ShopClickListener";
+	private static final String OPTION = "com.app.ui.shop.OptionClickListener";
+	private static final String STEP = "com.app.ui.shop.PaymentStepClickListener";
+
+	@Rule
+	public Host host = new Host();
+	private final StandInServer server = Host.server();
+	private final ShopAnswers shop = ShopAnswers.of(server);
+	private StandInServer.User user;
+
+	@Before
+	public void freshProcess() {
+		// the shop popup and the billing options it got are kept in statics, as for the life of a process
+		ShopPopup.reset();
+		ShopPopup.billingOptionsReceived = false;
+		ShopPopup.isOnlyGoogle = true;
+	}
+
+	@After
+	public void defaults() {
+		shop.onlyGoogle = false;
+	}
+
+	/** Starts the app, taps the lobby's shop chip and waits for the market info. */
+	private void openShop() {
+		host.launch();
+		host.until("LobbyActivity", 60000);
+		user = server.lastLogin;
+		host.until("the billing options", 10000, () -> ShopPopup.billingOptionsReceived);
+		host.button(SHOP_CHIP).performClick();
+		assertNotNull("spinner while the market info is on its way", activity().findPopup(LoadingPopup.class));
+		host.until("the market info", 10000, () -> activity().findPopup(LoadingPopup.class) == null);
+	}
+
+	private PopupActivity activity() {
+		return (PopupActivity) host.top();
+	}
+
+	private String text(int id) {
+		return host.app().getString(id);
+	}
+
+	private boolean shows(String text) {
+		return host.texts().stream().anyMatch(t -> t.trim().equals(text));
+	}
+
+	private void waitFor(String text) {
+		host.until("\"" + text + "\"", 10000, () -> shows(text));
+	}
+
+	/** Taps the shown view with this click listener that holds (or is) a text view with this text. */
+	private void tap(String listenerClass, String text) {
+		List<View> found = new ArrayList<>();
+		find(activity().getWindow().getDecorView(), listenerClass, text, found);
+		if (found.isEmpty()) {
+			throw new AssertionError("no " + listenerClass + " with \"" + text + "\" in " + host.texts());
+		}
+		found.get(0).performClick();
+		host.step();
+	}
+
+	private static void find(View v, String listenerClass, String text, List<View> found) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		View.OnClickListener l = shadowOf(v).getOnClickListener();
+		if (l != null && l.getClass().getName().equals(listenerClass) && holds(v, text)) {
+			found.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+				find(((ViewGroup) v).getChildAt(k), listenerClass, text, found);
+			}
+		}
+	}
+
+	private static boolean holds(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+				if (holds(((ViewGroup) v).getChildAt(k), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static String amount(long v) {
+		return TextFormatter.formatAmount(v);
+	}
+
+	@Test
+	public void shopOpensFromTheLobbyWithTheBalance() {
+		openShop();
+		waitFor(amount(shop.money(user.id)));
+		assertTrue(host.texts().toString(), shows("5000 chips") && shows("20000 chips"));
+		assertFalse(shows(text(R.string.country)));
+		host.screenshot("shop");
+	}
+
+	@Test
+	public void buyingWithTheGamesMoney() {
+		openShop();
+		long money = shop.money(user.id);
+		long chips = user.chips;
+		tap("com.app.ui.shop.BuyButtonClickListener", "100");
+		host.until("the thanks popup", 10000, () -> host.button("com.app.popup.DismissClickListener2") != null);
+		assertEquals(money - 100, shop.money(user.id));
+		assertEquals(chips + 5000, user.chips);
+		waitFor(amount(money - 100));
+		host.click("com.app.popup.DismissClickListener2");
+
+		// not enough money: the popup offers the money tab
+		shop.money.put(user.id, 50L);
+		tap("com.app.ui.shop.BuyButtonClickListener", "300");
+		host.until("the no-money popup", 10000, () -> host.button("com.app.popup.BuyClickListener") != null);
+		assertEquals(50L, shop.money(user.id));
+		host.click("com.app.popup.BuyClickListener");
+		waitFor(text(R.string.country));
+
+		// an option the server does not sell
+		ShopPopup.tryToBuy(99, PurchaseType.CHIPS, activity());
+		waitFor(text(R.string.cantbuy));
+	}
+
+	@Test
+	public void decksAndTalismansAreBoughtAndUsed() {
+		openShop();
+		host.click("com.app.popup.ToggleOption2Listener");
+		tap("com.app.ui.shop.ShopTableItemClickListener", "500");
+		host.until("the bought deck", 10000, () -> host.button("com.app.popup.DismissClickListener2") != null);
+		host.click("com.app.popup.DismissClickListener2");
+		tap("com.app.ui.shop.ShopTableItemClickListener", text(R.string.use));
+		assertTrue(shows(text(R.string.checked)));
+		assertEquals(1, new UserSettings(host.app()).getDeckId());
+
+		host.click("com.app.popup.ToggleOption3Listener");
+		tap("com.app.ui.shop.ShopListItem$OnClick", "300");
+		host.until("the bought talisman", 10000, () -> host.button("com.app.popup.DismissClickListener2") != null);
+		host.click("com.app.popup.DismissClickListener2");
+		tap("com.app.ui.shop.ShopListItem$OnClick", text(R.string.use));
+		host.until("the talisman in use", 10000, () -> Integer.valueOf(2).equals(shop.talismanInUse.get(user.id)));
+		tap("com.app.ui.shop.ShopListItem$OnClick", text(R.string.checked));
+		host.until("no talisman in use", 10000, () -> Integer.valueOf(0).equals(shop.talismanInUse.get(user.id)));
+	}
+
+	@Test
+	public void googlePlayPackagesEndInTheBillingError() {
+		shop.onlyGoogle = true;
+		openShop();
+		host.click("com.app.popup.ToggleOption5Listener");
+		tap(OPTION, "500");
+		host.click("com.app.ui.shop.PayButtonClickListener");
+		host.until("the billing-error popup", 10000, () -> shows(text(R.string.popup_message_billing_error)));
+		host.click("com.app.billing.BillingErrorClickListener");
+		assertFalse(shows(text(R.string.popup_message_billing_error)));
+		assertFalse(server.received.contains(PacketType.PACKET_TALBEVAN_BILLING_DO_OPTION_GOOGLE.getPacketId()));
+	}
+
+	@Test
+	public void paymentWizardAsksTheServerAndPaysNothing() throws Exception {
+		// a phone with a SIM card
+		shadowOf(host.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		shadowOf(host.app().getSystemService(TelephonyManager.class)).setLine1Number("+79990001122");
+		openShop();
+		host.click("com.app.popup.ToggleOption5Listener");
+		// the saved country's options come first
+		waitFor(text(R.string.paywm));
+		host.screenshot("wizard");
+		tap(STEP, text(R.string.countryall));
+		tap(OPTION, text(R.string.countryrus));
+		host.until("the options for Russia", 10000, () -> shows(text(R.string.payqiwi)));
+		assertTrue(server.received.contains(PacketType.PACKET_TALBEVAN_BILLING_OPTIONS_V2.getPacketId()));
+		tap(OPTION, text(R.string.paywm));
+		tap(OPTION, "500");
+		EditText purse = (EditText) find(EditText.class);
+		purse.setText("R123456789012");
+		host.click("com.app.ui.shop.PaymentSubmitListener");
+		host.until("the do-option answer", 10000, () -> host.texts().stream().anyMatch(t -> t.contains(text(R.string.money_wm_other_error))));
+		host.runFor(300);
+		host.screenshot("unpaid");
+		assertEquals(ShopAnswers.START_MONEY, shop.money(user.id));
+		host.click("com.app.popup.BackClickListener");
+
+		// SMS: the message goes to the option's number; the network reports no success, so the composer opens
+		tap(STEP, text(R.string.paywm));
+		tap(OPTION, text(R.string.paysms));
+		tap(OPTION, "100");
+		host.click("com.app.ui.shop.PaymentSubmitListener");
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("7132", sms.getDestinationAddress());
+		assertEquals("BP " + user.id, sms.getText());
+		sms.getSentIntent().send(host.app(), SmsManager.RESULT_ERROR_NO_SERVICE, null);
+		host.step();
+		Intent composer = host.started.get(host.started.size() - 1);
+		assertEquals("vnd.android-dir/mms-sms", composer.getType());
+		assertEquals("7132", composer.getStringExtra("address"));
+		host.until("the SMS report", 10000, () -> server.received.contains(PacketType.PACKET_USER_SEND_SMS2.getPacketId()));
+	}
+
+	private View find(Class<?> type) {
+		List<View> all = new ArrayList<>();
+		all(activity().getWindow().getDecorView(), all);
+		return all.stream().filter(type::isInstance).filter(View::isShown).findFirst().orElse(null);
+	}
+
+	private static void all(View v, List<View> out) {
+		out.add(v);
+		if (v instanceof ViewGroup) {
+			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+				all(((ViewGroup) v).getChildAt(k), out);
+			}
+		}
+	}
+}
