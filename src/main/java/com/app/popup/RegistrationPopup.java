@@ -129,10 +129,15 @@ public class RegistrationPopup extends PopupBase {
 						break;
 					}
 					case WRONG_LOGIN_OR_PASS: {
-						// The session is cleared before the Error is thrown, and the Error
-						// propagates out of processPacket.
+						// The password was refused: shown and marked like a taken name or e-mail.
 						SessionStorage.logOff(activity);
-						throw new Error("Wrong guest password");
+						ArrayList<ButtonInfo> opts1 = new ArrayList<ButtonInfo>();
+						opts1.add(new ButtonInfo(activity.getString(R.string.ok), buttonType.BLUE,
+								new RegistrationFormOkListener(this)));
+						activity.addPopup(new PopupMessage(activity.getString(R.string.errreg), IconInfo.iconError,
+								activity.getString(R.string.errpass), false, opts1));
+						profileForm.setFieldValid(3, false);
+						break;
 					}
 				}
 				break;

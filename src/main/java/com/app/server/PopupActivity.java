@@ -606,7 +606,7 @@ public abstract class PopupActivity extends Activity {
 			ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
 			buttons.add(new ButtonInfo(getString(R.string.enter), buttonType.BLUE, new ShowPopupListener(this)));
 			buttons.add(new ButtonInfo(getString(R.string.play_as_guest), buttonType.RED, new PlayAsGuestListener(this)));
-			addPopup(new UserInfoMessagePopup(getString(R.string.error_err), IconInfo.iconError, getString(R.string.err_auth_from_other_device), false, buttons));
+			addPopup(new UserInfoMessagePopup(getString(R.string.error_err), IconInfo.iconError, getString(R.string.errlogpass), false, buttons));
 			ok = false;
 		}
 		return ok;

@@ -136,8 +136,16 @@ public final class HelpChatAnswers {
 		}
 	}
 
+	private static final Map<StandInServer, HelpChatAnswers> ALL = new ConcurrentHashMap<>();
+
+	/** The messenger answers installed on this server (their friendships serve the lobby too). */
+	static HelpChatAnswers of(StandInServer s) {
+		return ALL.get(s);
+	}
+
 	static void install(StandInServer s) {
 		HelpChatAnswers a = new HelpChatAnswers();
+		ALL.put(s, a);
 		for (String lang : LANGS) {
 			s.onHttp("/download/pokerHelp/articlelist_" + lang + ".json", ex -> a.articleList(lang));
 			for (ArticleEntry e : ARTICLES) {

@@ -78,7 +78,8 @@ public final class ProfileAnswers {
 	static void install(StandInServer s) {
 		accounts.clear();
 		nextId.set(500);
-		account(s, "player.one@example.com", "secret1", "PlayerOne", true);
+		Account one = account(s, "player.one@example.com", "secret1", "PlayerOne", true);
+		avatars.put(one.userId, sampleAvatar(0xFF2E7D32));
 		account(s, "lost.box@example.net", "secret2", "LostBox", false);
 
 		s.on(PacketType.PACKET_REGISTER_USER, (c, in) -> register(s, c, in));
@@ -100,6 +101,33 @@ public final class ProfileAnswers {
 		accounts.put(mail.toLowerCase(), a);
 		s.users.put(a.userId, new StandInServer.User(a.userId, name, UUID.randomUUID().toString()));
 		return a;
+	}
+
+	/** The password changed on another device: the account's stored logins stop working. */
+	public static void passwordChanged(StandInServer s, String mail, String password) {
+		Account a = accounts.get(mail.toLowerCase());
+		a.password = password;
+		StandInServer.User u = s.users.get(a.userId);
+		StandInServer.User n = new StandInServer.User(u.id, u.login, UUID.randomUUID().toString());
+		n.chips = u.chips;
+		s.users.put(n.id, n);
+	}
+
+	/** A plain square picture of one colour, as an uploaded avatar is kept (JPEG). */
+	static byte[] sampleAvatar(int argb) {
+		BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 96; x++) {
+			for (int y = 0; y < 96; y++) {
+				img.setRGB(x, y, argb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(img, "jpg", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
 	}
 
 	private static boolean nameTaken(StandInServer s, String name, int self) {

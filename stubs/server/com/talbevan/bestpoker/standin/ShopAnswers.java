@@ -32,6 +32,7 @@ public final class ShopAnswers {
 	/** PurchaseType ids on the wire, in the order of the shop JSON's arrays. */
 	static final String[] TYPES = { "", "decks", "talismans", "chips", "vips", "free", "shout_out_stage_2", "shout_out_stage_3" };
 	static final int DECK = 1, TALISMAN = 2, CHIPS = 3, STAGE_2 = 6;
+	static final int CLASSIC_DECK = 1;
 	/** PacketUserMarketPurchaseInput.ErrorType ids. */
 	static final int OK = 1, WRONG_OPTION_ID = 2, NOT_ENOUGH_MONEY = 3;
 	/** PaymentSystems ids: MOBILE 0, WEBMONEY 1, QIWI 2, SMS 3, GPLAY 4. */
@@ -110,13 +111,20 @@ public final class ShopAnswers {
 		return m.computeIfAbsent(userId, k -> Collections.synchronizedSet(new TreeSet<>()));
 	}
 
+	/** The decks a user has: the classic deck (1, the client's default) and those bought. */
+	public Set<Integer> decks(int userId) {
+		Set<Integer> d = owned(decks, userId);
+		d.add(CLASSIC_DECK);
+		return d;
+	}
+
 	// PacketBillingInfoRequest: empty -> PacketUserMarketInfoInput: int16 n, n x int32 deckId, int16 m, m x int32 talismanId
 	private void marketInfo(StandInServer.Connection c, DataInputStream in) {
 		if (c.user == null) {
 			return;
 		}
 		Frames.Body b = new Frames.Body();
-		ids(b, owned(decks, c.user.id));
+		ids(b, decks(c.user.id));
 		ids(b, owned(talismans, c.user.id));
 		c.send(PacketType.PACKET_USER_MARKET_INFO, b);
 	}
@@ -161,7 +169,7 @@ public final class ShopAnswers {
 				result = OK;
 				money.put(u.id, money(u.id) - item[0]);
 				if (type == DECK) {
-					owned(decks, u.id).add(optionId);
+					decks(u.id).add(optionId);
 				} else if (type == TALISMAN) {
 					owned(talismans, u.id).add(optionId);
 				} else if (type == CHIPS) {

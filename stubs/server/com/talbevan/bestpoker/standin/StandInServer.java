@@ -96,6 +96,7 @@ public class StandInServer {
 		HelpChatAnswers.install(this);
 		ProfileAnswers.install(this);
 		TableAnswers.install(this);
+		LobbyAnswers.install(this);
 	}
 
 	public StandInServer start() {
@@ -280,20 +281,26 @@ public class StandInServer {
 	}
 
 	static final String SHOP = "{\"type\":\"shop\""
-			+ ",\"decks\":[" + item(1, "Classic deck", 500, 0) + "]"
+			+ ",\"decks\":[" + item(1, "Classic deck", 500, 0) + "," + item(2, "Red deck", 700, 0) + "]"
 			+ ",\"talismans\":[" + item(2, "Clover", 300, 0) + "]"
 			+ ",\"chips\":[" + item(3, "5000 chips", 100, 5000) + "," + item(4, "20000 chips", 300, 20000) + "]"
 			+ ",\"vips\":[" + item(5, "VIP 7 days", 200, 7) + "]"
 			+ ",\"free\":[]"
-			+ ",\"shout_out_stage_2\":[" + item(6, "Stage 2 ticket", 1000, 2) + "]"
-			+ ",\"shout_out_stage_3\":[" + item(7, "Stage 3 ticket", 2000, 3) + "]}";
+			// ShootoutPopup.selectStage buys the stage tickets as option 1
+			+ ",\"shout_out_stage_2\":[" + item(1, "Stage 2 ticket", 1000, 2) + "]"
+			+ ",\"shout_out_stage_3\":[" + item(1, "Stage 3 ticket", 2000, 3) + "]}";
 
 	static final String TABLE_TYPES = "{\"type\":\"tabletypes\",\"types\":["
 			+ "{\"id\":1,\"gameType\":1,\"min_stack\":200,\"max_stack\":2000,\"smallBlind\":10},"
 			+ "{\"id\":2,\"gameType\":1,\"min_stack\":1000,\"max_stack\":10000,\"smallBlind\":50},"
 			+ "{\"id\":10,\"gameType\":2,\"max_stack\":1500,\"smallBlind\":10,\"enterancePrice\":100,\"enteranceRake\":10},"
-			+ "{\"id\":20,\"gameType\":3,\"min_stack\":1500,\"max_stack\":1500,\"smallBlind\":10,\"enterancePrice\":200,"
-			+ "\"enteranceRake\":20,\"stageNumber\":1}]}";
+			// shoot-out stages: ShootoutPopup looks their types up as 2000 + stage
+			+ "{\"id\":2001,\"gameType\":3,\"min_stack\":1500,\"max_stack\":1500,\"smallBlind\":10,\"enterancePrice\":200,"
+			+ "\"enteranceRake\":20,\"stageNumber\":1},"
+			+ "{\"id\":2002,\"gameType\":3,\"min_stack\":1500,\"max_stack\":1500,\"smallBlind\":20,\"enterancePrice\":1000,"
+			+ "\"enteranceRake\":0,\"stageNumber\":2},"
+			+ "{\"id\":2003,\"gameType\":3,\"min_stack\":1500,\"max_stack\":1500,\"smallBlind\":50,\"enterancePrice\":2000,"
+			+ "\"enteranceRake\":0,\"stageNumber\":3}]}";
 
 	private static java.util.concurrent.ThreadFactory daemon(String name) {
 		return r -> {

@@ -48,6 +48,8 @@ public final class TableAnswers {
 	/** How long a stand-in player thinks, and the pause between hands (tests may shorten them). */
 	public volatile long standInMillis = 700;
 	public volatile long nextHandMillis = 6000;
+	/** Tournament blinds double after this many hands. */
+	public volatile int blindsUpEvery = 2;
 	/** When set, an auto-table request is first answered as being on another server (the same one, id 1). */
 	public volatile boolean autoOnOtherServer;
 
@@ -85,6 +87,7 @@ public final class TableAnswers {
 		autoOnOtherServer = false;
 		standInMillis = 700;
 		nextHandMillis = 6000;
+		blindsUpEvery = 2;
 	}
 
 	/** The table where this user sits, or null. */
@@ -97,7 +100,8 @@ public final class TableAnswers {
 		return null;
 	}
 
-	TableGame table(int id) {
+	/** The table with this id, or null. */
+	public TableGame table(int id) {
 		for (TableGame g : tables) {
 			if (g.id == id) {
 				return g;
@@ -280,7 +284,8 @@ public final class TableAnswers {
 		leaveOthers(u.id, null);
 		TableGame g = found != null ? found : newTable(typeId, 5, 2, 2);
 		synchronized (g) {
-			long stack = Math.min(g.maxStack, u.chips);
+			// the middle of the table's buy-in range, so that the stack can be raised later
+			long stack = Math.min((g.minStack + g.maxStack) / 2, u.chips);
 			g.sit(g.freeSeat(), u.id, u.login, stack, true);
 			u.chips -= stack;
 			TableGame.Seat s = g.seatOf(u.id);
@@ -396,18 +401,10 @@ public final class TableAnswers {
 		}
 	}
 
-	/** The table named in a request, else the one where the user sits or watches. */
+	/** The table named in a request, when the user sits or watches there. */
 	private TableGame tableFor(int tableId, int userId) {
 		TableGame g = table(tableId);
-		if (g != null) {
-			return g;
-		}
-		for (TableGame t : tables) {
-			if (t.isAt(userId)) {
-				return t;
-			}
-		}
-		return null;
+		return g != null && g.isAt(userId) ? g : null;
 	}
 
 	// TableChatPacket: int32 roomId (tableId), int32 userId, int32 color, string message
@@ -479,7 +476,7 @@ public final class TableAnswers {
 		}
 	}
 
-	// PacketTakeSeat: int32 seat, int64 amount (the stack wanted at the table)
+	// PacketTakeSeat: int32 seat, int64 amount (the chips taken to the table, up to the table's largest stack)
 	// -> PacketSetStackInput: int32 tableId, int32 userId, int64 bonusChips, int64 stack
 	private void setStack(StandInServer.Connection c, DataInputStream in) throws IOException {
 		in.readInt();
@@ -491,7 +488,7 @@ public final class TableAnswers {
 		}
 		synchronized (g) {
 			TableGame.Seat s = g.seatOf(u.id);
-			long add = Math.max(0, Math.min(Math.min(amount, g.maxStack) - s.stack, u.chips));
+			long add = Math.max(0, Math.min(Math.min(amount, g.maxStack - s.stack), u.chips));
 			u.chips -= add;
 			s.stack += add;
 			c.send(PacketType.PACKET_SET_STACK, new Frames.Body().i(g.id).i(u.id).l(u.chips).l(s.stack));

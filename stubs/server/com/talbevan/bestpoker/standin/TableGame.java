@@ -24,7 +24,7 @@ import simple_client.paket.model.base.PacketType;
  * players, deals shuffled cards, sends the game state of each street, lets the stand-in players
  * check or call, waits for a user's move on the user's turn (check or fold when the time is up),
  * decides the winners with the project's hand evaluator and sends the winners packet. On
- * sit-and-go and shoot-out tables it plays a short tournament: the blinds go up every two hands
+ * sit-and-go and shoot-out tables it plays a short tournament: the blinds go up every few hands
  * and each user gets the win info when out or when the tournament ends.
  * Wire layouts are those of the client's TableFullInfoPacket, GameStatePacket, WinnersPacket,
  * PacketAddPlayerToCashTableInput, StandUpPlayerPacket, PacketBlindsUpInput and
@@ -103,6 +103,36 @@ public final class TableGame {
 			}
 		}
 		return null;
+	}
+
+	/** True while a hand is played. */
+	public synchronized boolean isRunning() {
+		return running;
+	}
+
+	/** True while it is this user's turn. */
+	public synchronized boolean isTurnOf(int userId) {
+		return running && toAct >= 0 && seats[toAct] != null && seats[toAct].userId == userId;
+	}
+
+	/** True while this user watches the table. */
+	public synchronized boolean isWatchedBy(int userId) {
+		return watchers.contains(userId);
+	}
+
+	/** The names of the seated players. */
+	public synchronized List<String> players() {
+		List<String> names = new ArrayList<>();
+		for (Seat s : seats) {
+			if (s != null) {
+				names.add(s.nick);
+			}
+		}
+		return names;
+	}
+
+	public short typeId() {
+		return typeId;
 	}
 
 	/** The seat of this user, or -1. */
@@ -299,7 +329,7 @@ public final class TableGame {
 		if (gameType != GameType.CASH) {
 			if (hands == 1) {
 				playersAtStart = seated();
-			} else if (hands % 2 == 1) {
+			} else if ((hands - 1) % owner.blindsUpEvery == 0) {
 				smallBlind *= 2;
 				send(PacketType.PACKET_BLINDS_UP, u -> new Frames.Body().l(smallBlind));
 			}

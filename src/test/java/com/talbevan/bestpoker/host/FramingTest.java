@@ -12,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import simple_client.paket.model.base.PacketInput;
 import simple_client.paket.model.base.PacketType;
+import simple_client.paket.model.profile.PacketAutoRegResponse;
 import simple_client.paket.model.ratings.DailyBonusRequest;
 
 /** The socket framing both ways: the client's frames on the stand-in and the stand-in's on the client. */
@@ -40,11 +42,10 @@ public class FramingTest {
 		DataInputStream wire = in(frame);
 		// SocketConnector.readPackets: the length counts its own 4 bytes, then PacketInput.readPacket
 		assertEquals(frame.length, wire.readInt());
-		Object packet = Class.forName("simple_client.paket.model.base.PacketInput")
-				.getMethod("readPacket", DataInputStream.class).invoke(null, wire);
-		assertEquals(5, Host.get(packet, "getUserId"));
-		assertEquals("G\u00e4st 5", Host.get(packet, "getLogin"));
-		assertEquals("h45h", Host.get(packet, "getPasswordHash"));
+		PacketAutoRegResponse packet = (PacketAutoRegResponse) PacketInput.readPacket(wire);
+		assertEquals(5, packet.getUserId());
+		assertEquals("G\u00e4st 5", packet.getLogin());
+		assertEquals("h45h", packet.getPasswordHash());
 		assertEquals(0, wire.available());
 	}
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.loader.StartupLoader;
 import com.app.server.ServerUrls;
 import com.talbevan.bestpoker.standin.StandInServer;
 
@@ -58,7 +59,21 @@ public class Host extends ExternalResource {
 			}
 			System.setProperty("poker.server.url", server.url());
 			if (!ServerUrls.getCurrentUrl().equals(server.url())) {
-				throw new IllegalStateException("ServerUrls was read before the stand-in started: call Host.server() first");
+				// an earlier test in this class loader read the URLs without the stand-in: read again
+				try {
+					Field urls = ServerUrls.class.getDeclaredField("urls");
+					urls.setAccessible(true);
+					((List<?>) urls.get(null)).clear();
+					java.lang.reflect.Method init = ServerUrls.class.getDeclaredMethod("initUrls");
+					init.setAccessible(true);
+					init.invoke(null);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			if (!StartupLoader.versionsUrl.startsWith(server.url())) {
+				resetAcra();
+				throw new IllegalStateException("StartupLoader was loaded before the stand-in started: call Host.server() first");
 			}
 		}
 		return server;
@@ -88,6 +103,10 @@ public class Host extends ExternalResource {
 	@Override
 	protected void after() {
 		server().reset();
+		resetAcra();
+	}
+
+	private static void resetAcra() {
 		try {
 			// MyApp.onCreate calls ACRA.init, which throws when ACRA still holds the last test's app
 			Field f = ACRA.class.getDeclaredField("mApplication");
@@ -96,14 +115,6 @@ public class Host extends ExternalResource {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** Calls a getter of an app class by name (the tests name app classes as strings, so that they
-	 * compile before those classes do). */
-	public static Object get(Object target, String getter) throws ReflectiveOperationException {
-		java.lang.reflect.Method m = target.getClass().getMethod(getter);
-		m.setAccessible(true);
-		return m.invoke(target);
 	}
 
 	public Host named(String screenPrefix) {

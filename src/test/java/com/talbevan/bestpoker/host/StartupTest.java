@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.app.server.SocketConnection;
 import com.talbevan.bestpoker.standin.Frames;
 import com.talbevan.bestpoker.standin.StandInServer;
 
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import simple_client.paket.model.base.PacketType;
+import simple_client.paket.model.connection.TestConnectionPacket;
 
 /** The startup jobs (issue 5), from the launcher with the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,14 +94,11 @@ public class StartupTest {
 	}
 
 	@Test
-	public void lostConnectionShowsRetryThatReconnects() throws Exception {
+	public void lostConnectionShowsRetryThatReconnects() {
 		startToLobby();
 		server.silent = true;
 		// a request that wants an answer (the watchdog allows 7 s)
-		Object request = Class.forName("simple_client.paket.model.connection.TestConnectionPacket")
-				.getConstructor(String.class, int.class).newInstance("ping", 1);
-		Class.forName("com.app.server.SocketConnection").getMethod("writePacket",
-				Class.forName("simple_client.paket.model.base.PacketOutput")).invoke(null, request);
+		SocketConnection.writePacket(new TestConnectionPacket("ping", 1));
 		host.until("the connection-error popup", 20000, () -> host.button(SERVER_RETRY) != null);
 		server.silent = false;
 		server.received.clear();

@@ -2,10 +2,17 @@ package com.talbevan.bestpoker.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,13 +25,20 @@ import com.talbevan.bestpoker.host.Host;
 import com.talbevan.bestpoker.standin.ProfileAnswers;
 import com.talbevan.bestpoker.standin.StandInServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.app.helper.SessionStorage;
+
+import simple_client.paket.model.profile.ProfileType;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -58,7 +72,7 @@ public class ProfileJobsTest {
 		View years = views(com.app.ui.datepicker.WheelView.class).get(2);
 		int year = ((com.app.ui.datepicker.DatePicker) years.getParent().getParent()).getYear();
 		turn(years, 1);
-		host.until("the year one earlier", 10000, () -> draw(years) && dbg(years) && picker().getYear() == year - 1);
+		host.until("the year one earlier", 10000, () -> draw(years) && picker().getYear() == year - 1);
 		tap(POPUP + "BirthdayOkListener");
 		tap(POPUP + "SaveClickListener");
 		host.until("the saved message", 10000, () -> host.texts().contains(text("userdatachangesucess")));
@@ -74,12 +88,318 @@ public class ProfileJobsTest {
 		host.until("the shop's VIP items", 10000, () -> host.texts().contains("VIP 7 days"));
 	}
 
+	@Test
+	public void registrationChecksTheFormThenRegistersTheGuest() {
+		StandInServer.User guest = toLobby();
+		openProfile();
+		// a guest's profile opens on "sign in or sign up"; its button opens the registration
+		tap(POPUP + "SaveClickListener");
+		host.until("the registration form", 10000, () -> !views(com.app.ui.registration.RegistrationView.class).isEmpty());
+		// an empty form names each wrong field and sends nothing
+		tap(POPUP + "RegistrationNextListener");
+		shows(text("errlogin") + text("errmail") + text("errpass"));
+		assertFalse(server.received.contains(REGISTER));
+		tap(POPUP + "RegistrationFormOkListener");
+		// a password the server refuses, then a taken name: each marks its field
+		String mail = "neo" + guest.id + "@example.com";
+		fill(regForm(), "PlayerOne", mail, "abc");
+		tap(POPUP + "RegistrationNextListener");
+		shows(text("errpass"));
+		assertFalse(regForm().isPasswordValid());
+		tap(POPUP + "RegistrationFormOkListener");
+		fill(regForm(), "PlayerOne", mail, "secret9");
+		tap(POPUP + "RegistrationNextListener");
+		shows(text("errname"));
+		assertFalse(regForm().isNameValid());
+		assertTrue(regForm().isEmailValid());
+		tap(POPUP + "RegistrationOkListener");
+		fill(regForm(), "Neo" + guest.id, mail, "secret9");
+		tap(POPUP + "RegistrationNextListener");
+		// success: the avatar step, the gift card, then closed
+		host.until("the avatar step", 10000, () -> !views(com.app.ui.registration.AvatarView.class).isEmpty());
+		assertEquals(guest.id, ProfileAnswers.accounts.get(mail).userId);
+		assertEquals(ProfileType.Email, SessionStorage.getActiveAccountType(host.app()));
+		tap(POPUP + "RegistrationNextListener");
+		host.until("the gift card", 10000, () -> !views(com.app.ui.registration.GiftCardView.class).isEmpty());
+		tap(POPUP + "RegistrationNextListener");
+		host.until("the popup closed", 10000, () -> host.button(POPUP + "RegistrationNextListener") == null);
+	}
+
+	@Test
+	public void mailLoginChecksTheFormAndLogsInAsThatUser() {
+		toLoginPopup();
+		// an empty form sends nothing
+		tap(POPUP + "SubmitLoginListener");
+		shows(text("errmail") + text("errpass"));
+		assertFalse(server.received.contains(LOGIN));
+		tap(POPUP + "OwnerCloseListener");
+		// a wrong password: the error, then "enter" or "play as guest"
+		fill(views(com.app.ui.auth.LoginForm.class).get(0).getChildAt(0), "player.one@example.com", "wrong1");
+		tap(POPUP + "SubmitLoginListener");
+		shows(text("errlogpass"));
+		host.until("enter or play as guest", 10000, () -> host.button(SERVER + "PlayAsGuestListener") != null);
+		tap(SERVER + "ShowPopupListener");
+		fill(views(com.app.ui.auth.LoginForm.class).get(0).getChildAt(0), "player.one@example.com", "secret1");
+		tap(POPUP + "SubmitLoginListener");
+		StandInServer.User one = server.users.get(ProfileAnswers.accounts.get("player.one@example.com").userId);
+		host.until("LobbyActivity", START);
+		takeBonus();
+		host.until("PlayerOne in the lobby", 10000, () -> host.texts().contains(one.login));
+		assertSame(one, server.lastLogin);
+		assertEquals(ProfileType.Email, SessionStorage.getActiveAccountType(host.app()));
+		assertEquals(one.hash, SessionStorage.getUserCredentials(host.app()).getHash());
+		// the lobby's avatar comes from the server: PlayerOne's is green
+		host.until("the avatar from the server", 10000, () -> green(lobbyAvatar()));
+	}
+
+	@Test
+	public void passwordResetChecksTheMailAndShowsTheAnswer() {
+		toLoginPopup();
+		fill(views(com.app.ui.auth.LoginForm.class).get(0).getChildAt(0), "nobody@@example.com", "");
+		tap(POPUP + "ResetMailListener");
+		// the address comes along from the login form; an invalid one sends nothing
+		tap(POPUP + "ResetRequestListener");
+		shows(text("errmail"));
+		assertFalse(server.received.contains(RESET));
+		String[][] answers = { { "nobody@example.com", "errmail" }, { "lost.box@example.net", "errmailunabletosend" },
+				{ "player.one@example.com", "confirmpass" } };
+		for (String[] a : answers) {
+			tap(POPUP + "OkButtonListener");
+			fill(views(com.app.ui.auth.RecoverForm.class).get(0).getChildAt(0), a[0]);
+			int before = ProfileAnswers.mailed.size();
+			tap(POPUP + "ResetRequestListener");
+			shows(text(a[1]));
+			assertEquals(a[1].equals("confirmpass") ? before + 1 : before, ProfileAnswers.mailed.size());
+		}
+	}
+
+	@Test
+	public void accountProfileChangesThePasswordAndLogsOff() {
+		String mail = registerAccount();
+		StandInServer.User user = server.lastLogin;
+		openProfile();
+		tab(2);
+		fill(views(com.app.ui.registration.PasswordFormView.class).get(0).getChildAt(0), "wrong9", "newpass1");
+		tap(POPUP + "SaveClickListener");
+		shows(text("oldpasswrong"));
+		tap(POPUP + "PopupCloseListener");
+		fill(views(com.app.ui.registration.PasswordFormView.class).get(0).getChildAt(0), "secret9", "newpass1");
+		tap(POPUP + "SaveClickListener");
+		shows(text("passchangesuccess"));
+		assertEquals("newpass1", ProfileAnswers.accounts.get(mail).password);
+		assertEquals(server.users.get(user.id).hash, SessionStorage.getUserCredentials(host.app()).getHash());
+		tap(POPUP + "PopupCancelListener");
+		// the exit tab logs off: a new guest (the app allows one reconnection in 5 s)
+		host.until("the reconnection pause", 10000, () -> com.app.server.SocketConnection.canReconnect());
+		tab(0);
+		tap(POPUP + "SaveClickListener");
+		tap(POPUP + "LogoffClickListener");
+		host.until("a new guest", START, () -> server.lastLogin.id != user.id && server.lastLogin.login.startsWith("Guest"));
+		assertEquals(ProfileType.Guest, SessionStorage.getActiveAccountType(host.app()));
+	}
+
+	@Test
+	public void photoFromTheGalleryIsCroppedAndUploaded() throws Exception {
+		StandInServer.User guest = toLobby();
+		openProfile();
+		tab(2);
+		com.app.ui.registration.AvatarView avatar = views(com.app.ui.registration.AvatarView.class).get(0);
+		// before a photo the crop buttons do nothing
+		tap(REG + "ZoomInClickListener");
+		tap(REG + "RotateRightClickListener");
+		assertNull(avatar.getAvatar());
+		tap(REG + "PhotoPlaceholderClickListener");
+		Intent chooser = host.started.get(host.started.size() - 1);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		// the gallery (another app) answers with a picture: left half red, right half blue
+		File photo = new File(host.app().getCacheDir(), "photo.jpg");
+		Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		new Canvas(b).drawColor(Color.BLUE);
+		Canvas left = new Canvas(b);
+		left.clipRect(0, 0, 200, 300);
+		left.drawColor(Color.RED);
+		try (FileOutputStream o = new FileOutputStream(photo)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 95, o);
+		}
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		shadowOf(host.top()).receiveResult(chooser, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		host.step();
+		Bitmap cropped = avatar.getAvatar();
+		assertNotNull(cropped);
+		tap(REG + "ZoomInClickListener");
+		tap(REG + "RotateRightClickListener");
+		assertFalse(cropped.sameAs(avatar.getAvatar()));
+		tap(POPUP + "SaveClickListener");
+		shows(text("avatarsedsucess"));
+		assertTrue(ProfileAnswers.avatars.containsKey(guest.id));
+	}
+
+	/** The gallery's media provider: one picture, its file path in the DATA column. */
+	public static class Gallery extends android.content.ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+			c.addRow(new Object[] { path });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	// ------------------------------------------------------------------ rules
+
+	@Test
+	public void birthdayPickerRange() throws Exception {
+		toLobby();
+		openProfile();
+		tab(1);
+		tap(POPUP + "DatePickClickListener");
+		com.app.ui.datepicker.DatePicker p = picker();
+		List<Integer> years = list(p, "yearValues");
+		assertEquals(1930, (int) years.get(0));
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1, (int) years.get(years.size() - 1));
+		p.setMonth(1);
+		p.setYear(years.indexOf(2000));
+		assertEquals(29, list(p, "dayValues").size());
+		p.setYear(years.indexOf(2001));
+		assertEquals(28, list(p, "dayValues").size());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Integer> list(Object o, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (List<Integer>) f.get(o);
+	}
+
+
+	@Test
+	public void watchersDecideTheRegistrationForm() {
+		toLobby();
+		openProfile();
+		tap(POPUP + "SaveClickListener");
+		host.until("the registration form", 10000, () -> !views(com.app.ui.registration.RegistrationView.class).isEmpty());
+		com.app.ui.registration.RegistrationView form = regForm();
+		fill(form, "Al", "al@example", "");
+		assertFalse(form.isNameValid());
+		assertFalse(form.isEmailValid());
+		assertFalse(form.isPasswordValid());
+		fill(form, "Ali", "al@@example.com", "x");
+		assertTrue(form.isNameValid());
+		assertFalse(form.isEmailValid());
+		assertTrue(form.isPasswordValid());
+		fill(form, "Ali", "al.b@example.com", "x");
+		assertTrue(form.isFormValid());
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	private static final Short REGISTER = PacketType.PACKET_REGISTER_USER.getPacketId();
+
+	private static final Short LOGIN = PacketType.PACKET_NEW_LOGIN_INFO.getPacketId();
+	private static final Short RESET = PacketType.PACKET_RESET_PASSWORD_BY_MAIL.getPacketId();
+	private static final String SERVER = "com.app.server.";
+	private static final String REG = "com.app.ui.registration.";
+
+	/** A guest registered by e-mail through the registration popup; returns the mail. */
+	private String registerAccount() {
+		StandInServer.User guest = toLobby();
+		String mail = "reg" + guest.id + "@example.com";
+		openProfile();
+		tap(POPUP + "SaveClickListener");
+		host.until("the registration form", 10000, () -> !views(com.app.ui.registration.RegistrationView.class).isEmpty());
+		fill(regForm(), "Reg" + guest.id, mail, "secret9");
+		tap(POPUP + "RegistrationNextListener");
+		host.until("the avatar step", 10000, () -> !views(com.app.ui.registration.AvatarView.class).isEmpty());
+		tap(POPUP + "RegistrationNextListener");
+		tap(POPUP + "RegistrationNextListener");
+		host.until("the new name in the lobby", 10000, () -> host.texts().contains("Reg" + guest.id)
+				&& host.button(POPUP + "RegistrationNextListener") == null);
+		return mail;
+	}
+
+	/** An account whose password was changed on another device: the next start asks to sign in. */
+	private void toLoginPopup() {
+		String mail = registerAccount();
+		ProfileAnswers.passwordChanged(server, mail, "elsewhere1");
+		host.finishAll();
+		server.received.clear();
+		host.launch();
+		host.until("sign in or play as guest", START, () -> host.button(SERVER + "ShowPopupListener") != null);
+		tap(SERVER + "ShowPopupListener");
+		host.until("the login popup", 10000, () -> host.button(POPUP + "SubmitLoginListener") != null);
+	}
+
+	private android.widget.ImageView lobbyAvatar() {
+		return ((com.talbevan.bestpoker.LobbyActivity) host.top()).removeConnectionErrorPopups().getAvatarView();
+	}
+
+	private static boolean green(android.widget.ImageView v) {
+		android.graphics.drawable.Drawable d = v.getDrawable();
+		if (!(d instanceof android.graphics.drawable.BitmapDrawable)) {
+			return false;
+		}
+		Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+		int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		return android.graphics.Color.green(c) > 100 && android.graphics.Color.red(c) < 80;
+	}
+
+	private com.app.ui.registration.RegistrationView regForm() {
+		return views(com.app.ui.registration.RegistrationView.class).get(0);
+	}
+
+	/** Types into the text fields next to a form view (as the forms add them to their container). */
+	private void fill(View form, String... values) {
+		List<EditText> edits = new ArrayList<>();
+		collect((View) form.getParent(), EditText.class, edits);
+		for (int k = 0; k < values.length; k++) {
+			edits.get(k).setText(values[k]);
+		}
+		host.step();
+	}
+
+	private void shows(String text) {
+		host.until("the message " + text, 10000, () -> host.texts().stream().anyMatch(t -> t.contains(text.trim())));
+	}
 
 	private StandInServer.User toLobby() {
 		host.launch();
 		host.until("LobbyActivity", START);
+		takeBonus();
 		return server.lastLogin;
+	}
+
+	/** The lobby asks for the daily bonus after the splash; its popup comes on top: take it. */
+	private void takeBonus() {
+		host.until("the daily bonus request", 10000, () -> server.received.contains(PacketType.PACKET_DAILY_BONUS.getPacketId()));
+		tap(POPUP + "BonusButtonClickListener");
 	}
 
 	private void openProfile() {
@@ -128,15 +448,6 @@ public class ProfileJobsTest {
 		draw(wheel);
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10 + item * items, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10 + item * items, 0));
-	}
-
-	private boolean dbg(View w) {
-		try {
-			java.lang.reflect.Field o = w.getClass().getDeclaredField("scrollOffset"), v = w.getClass().getDeclaredField("velocity"), s = w.getClass().getDeclaredField("selectedIndex");
-			o.setAccessible(true); v.setAccessible(true); s.setAccessible(true);
-			System.out.println("DBG " + o.get(w) + " " + v.get(w) + " " + s.get(w) + " " + picker().getYear());
-		} catch (Exception e) { throw new RuntimeException(e); }
-		return true;
 	}
 
 	/** Robolectric does not draw: a view that moves while it is drawn gets its frame here. */

@@ -6,24 +6,36 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.vending.billing.IInAppBillingService;
+import com.app.buttons.BtnIdGameTable;
+import com.app.players.sDeck;
 import com.app.popup.LoadingPopup;
 import com.app.popup.ShopPopup;
 import com.app.server.PopupActivity;
 import com.app.settings.UserSettings;
 import com.app.ui.TextFormatter;
+import com.talbevan.bestpoker.GameTable;
 import com.talbevan.bestpoker.R;
 import com.talbevan.bestpoker.host.Host;
 import com.talbevan.bestpoker.standin.ShopAnswers;
 import com.talbevan.bestpoker.standin.StandInServer;
+import com.talbevan.bestpoker.standin.TableAnswers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +46,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -58,6 +71,8 @@ public class ShopJobsTest {
 
 	@Before
 	public void freshProcess() {
+		// no daily-bonus popup over the shop
+		server.bonus = false;
 		// the shop popup and the billing options it got are kept in statics, as for the life of a process
 		ShopPopup.reset();
 		ShopPopup.billingOptionsReceived = false;
@@ -149,7 +164,15 @@ public class ShopJobsTest {
 		waitFor(amount(shop.money(user.id)));
 		assertTrue(host.texts().toString(), shows("5000 chips") && shows("20000 chips"));
 		assertFalse(shows(text(R.string.country)));
+		host.runFor(300);
 		host.screenshot("shop");
+
+		// a shop built anew (as after a table, GameLauncher resets it) opens on the asked tab too
+		host.click("com.app.popup.ActivityCloseListener");
+		ShopPopup.reset();
+		activity().addPopup(ShopPopup.getInstance(4));
+		waitFor("VIP 7 days");
+		assertFalse(shows("5000 chips"));
 	}
 
 	@Test
@@ -178,24 +201,90 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void decksAndTalismansAreBoughtAndUsed() {
-		openShop();
+	public void atATableTheDeckShowsAtTheNextDealAndTheTalismanOnTheAvatar() {
+		TableAnswers.of(server).nextHandMillis = 3000;
+		host.launch();
+		host.until("LobbyActivity", 60000);
+		user = server.lastLogin;
+		host.click("com.app.ui.lobby.FastGameClickListener");
+		GameTable table = (GameTable) host.until("GameTable", 30000);
+		host.until("the user seated", 20000, () -> host.texts().contains(user.login));
+		assertEquals(sDeck.DeckType.Deck_1, field(table, "currentDeckType"));
+		pressTableButton(BtnIdGameTable.top_menu_btn_id.getId());
+		host.click("com.app.popup.BuyChipsClickListener");
+		host.until("the market info", 10000, () -> activity().findPopup(ShopPopup.class) != null
+				&& activity().findPopup(LoadingPopup.class) == null);
+
 		host.click("com.app.popup.ToggleOption2Listener");
-		tap("com.app.ui.shop.ShopTableItemClickListener", "500");
+		tap("com.app.ui.shop.ShopTableItemClickListener", "700");
 		host.until("the bought deck", 10000, () -> host.button("com.app.popup.DismissClickListener2") != null);
 		host.click("com.app.popup.DismissClickListener2");
 		tap("com.app.ui.shop.ShopTableItemClickListener", text(R.string.use));
-		assertTrue(shows(text(R.string.checked)));
-		assertEquals(1, new UserSettings(host.app()).getDeckId());
+		assertEquals(2, new UserSettings(host.app()).getDeckId());
+		host.click("com.talbevan.bestpoker.DeckChangeOkListener");
 
 		host.click("com.app.popup.ToggleOption3Listener");
 		tap("com.app.ui.shop.ShopListItem$OnClick", "300");
 		host.until("the bought talisman", 10000, () -> host.button("com.app.popup.DismissClickListener2") != null);
 		host.click("com.app.popup.DismissClickListener2");
+		assertEquals(0, talismansShown(table));
 		tap("com.app.ui.shop.ShopListItem$OnClick", text(R.string.use));
 		host.until("the talisman in use", 10000, () -> Integer.valueOf(2).equals(shop.talismanInUse.get(user.id)));
+		assertEquals(1, talismansShown(table));
 		tap("com.app.ui.shop.ShopListItem$OnClick", text(R.string.checked));
 		host.until("no talisman in use", 10000, () -> Integer.valueOf(0).equals(shop.talismanInUse.get(user.id)));
+		assertEquals(0, talismansShown(table));
+
+		host.click("com.app.popup.ActivityCloseListener");
+		// the user folds when asked; the new deck comes with the next deal
+		host.until("a deal in the new deck", 30000, () -> {
+			if (tableButton(BtnIdGameTable.btm_menu_btn_1_id.getId()) != null) {
+				pressTableButton(BtnIdGameTable.btm_menu_btn_1_id.getId());
+			}
+			return field(table, "currentDeckType") == sDeck.DeckType.Deck_2;
+		});
+	}
+
+	private View tableButton(int id) {
+		List<View> all = new ArrayList<>();
+		all(activity().getWindow().getDecorView(), all);
+		return all.stream().filter(x -> x.getId() == id && x.isShown() && shadowOf(x).getOnTouchListener() != null).reduce((x, y) -> y).orElse(null);
+	}
+
+	/** A finger down and up on the game table's button with this id. */
+	private void pressTableButton(int id) {
+		View v = tableButton(id);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		host.step();
+	}
+
+	/** The seats whose talisman icon shows a picture. */
+	private static int talismansShown(GameTable table) {
+		Object seats = field(table, "tablePlayers");
+		int n = 0;
+		for (int k = 0; k < 10; k++) {
+			try {
+				java.lang.reflect.Method m = seats.getClass().getDeclaredMethod("getPlayer", int.class);
+				m.setAccessible(true);
+				ImageView icon = (ImageView) field(m.invoke(seats, k), "talismanIcon");
+				n += icon != null && icon.getDrawable() != null ? 1 : 0;
+			} catch (ReflectiveOperationException | RuntimeException e) {
+				// no seat k at this table
+			}
+		}
+		return n;
+	}
+
+	private static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Test
@@ -209,6 +298,62 @@ public class ShopJobsTest {
 		host.click("com.app.billing.BillingErrorClickListener");
 		assertFalse(shows(text(R.string.popup_message_billing_error)));
 		assertFalse(server.received.contains(PacketType.PACKET_TALBEVAN_BILLING_DO_OPTION_GOOGLE.getPacketId()));
+	}
+
+	@Test
+	public void aPaidGooglePlayPurchaseGoesToTheServerWhichCreditsNothing() {
+		// test-only: a billing service that takes the payment (the app's stand-in answers unpaid)
+		PaidBilling billing = new PaidBilling();
+		shadowOf(host.app()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+				new ComponentName("com.android.vending", "InAppBillingService"), billing);
+		shop.onlyGoogle = true;
+		openShop();
+		host.click("com.app.popup.ToggleOption5Listener");
+		tap(OPTION, "500");
+		host.click("com.app.ui.shop.PayButtonClickListener");
+		assertEquals("coins_500", billing.bought);
+		assertEquals(1001, shadowOf(activity()).getLastIntentSenderRequest().requestCode);
+		// Google Play hands the purchase back
+		shadowOf(activity()).callOnActivityResult(1001, Activity.RESULT_OK, new Intent()
+				.putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"coins_500\",\"purchaseToken\":\"t1\"}")
+				.putExtra("INAPP_DATA_SIGNATURE", "signature"));
+		assertEquals("t1", billing.consumed);
+		host.until("the server's answer", 10000, () -> host.texts().stream().anyMatch(t -> t.contains(text(R.string.money_google_other_error))));
+		assertTrue(server.received.contains(PacketType.PACKET_TALBEVAN_BILLING_DO_OPTION_GOOGLE.getPacketId()));
+		assertEquals(ShopAnswers.START_MONEY, shop.money(user.id));
+	}
+
+	/** Google Play's billing service as if the user paid. */
+	static final class PaidBilling extends IInAppBillingService.Stub {
+		String bought;
+		String consumed;
+
+		PaidBilling() {
+			attachInterface(this, "com.android.vending.billing.IInAppBillingService");
+		}
+
+		@Override
+		public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+			bought = sku;
+			Bundle b = new Bundle();
+			b.putInt("RESPONSE_CODE", 0);
+			b.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent("buy"), PendingIntent.FLAG_IMMUTABLE));
+			return b;
+		}
+
+		@Override
+		public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+			Bundle b = new Bundle();
+			b.putInt("RESPONSE_CODE", 6);
+			return b;
+		}
+
+		@Override
+		public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+			consumed = purchaseToken;
+			return 0;
+		}
 	}
 
 	@Test
@@ -246,8 +391,8 @@ public class ShopJobsTest {
 		assertEquals("BP " + user.id, sms.getText());
 		sms.getSentIntent().send(host.app(), SmsManager.RESULT_ERROR_NO_SERVICE, null);
 		host.step();
-		Intent composer = host.started.get(host.started.size() - 1);
-		assertEquals("vnd.android-dir/mms-sms", composer.getType());
+		Intent composer = host.started.stream().filter(i -> "vnd.android-dir/mms-sms".equals(i.getType())).findFirst().orElse(null);
+		assertNotNull("the SMS composer among " + host.started, composer);
 		assertEquals("7132", composer.getStringExtra("address"));
 		host.until("the SMS report", 10000, () -> server.received.contains(PacketType.PACKET_USER_SEND_SMS2.getPacketId()));
 	}
