@@ -785,7 +785,9 @@ public class ShopPopup extends PopupBase {
 			hideAllViews();
 			showChipsList();
 		}
-		applyTabSelection();
+		if (tabIndex != 1) {
+			applyTabSelection();
+		}
 
 		return view1;
 	}
@@ -836,10 +838,10 @@ public class ShopPopup extends PopupBase {
 	 * its click listener runs, so a tap on the already active tab arrives unchecked.
 	 */
 	void openTab(CompoundButton checkBox, int select) {
-		// Tab 1 in alt builds is forced open while the free shop view is still missing, so a
-		// repeated click on the already checked chips box can build it once billing options
-		// arrive.
-		boolean forceTab = select == 1 && AppBuildConfig.isAltAvailable(ServerContext.getContext()) && mFreeAndroidMarketShop == null;
+		// The tab of the free shop (1 in alt builds, 5 otherwise) is forced open while its view is
+		// still missing, so a repeated click on the already checked box can build it once billing
+		// options arrive.
+		boolean forceTab = select == (AppBuildConfig.isAltAvailable(ServerContext.getContext()) ? 1 : 5) && mFreeAndroidMarketShop == null;
 		sLog.logPair("openTab in shop", "startTab="+select+" force="+forceTab);
 		if (!checkBox.isChecked()&& !forceTab) {
 			checkBox.setChecked(true);

@@ -356,8 +356,10 @@ protected void onCreate(Bundle savedInstanceState) {
   }
 
     public void handleAddPlayerError(PacketAddPlayerToTableErrorInput packet) {
-        // No seat was found, so later packets are no longer meant for an auto table.
+        // No seat was found, so later packets are no longer meant for an auto table, and those
+        // gathered for it (this error among them) must not reach the next auto table.
         autoTableRequested.set(false);
+        GameTable.autoTablePackets.clear();
         switch (packet.getError()) {
           case WAS_NOT_ADDED:
               removePopups(true);

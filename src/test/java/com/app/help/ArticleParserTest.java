@@ -6,14 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import org.json.JSONObject;
-import java.lang.reflect.Field;
 
-import org.acra.ACRA;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.talbevan.bestpoker.host.Host;
 
 /**
  * Help articles: the server's JSON becomes typed items, and a cached article reads back the same.
@@ -21,13 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleParserTest {
 
-	@After
-	public void releaseAcra() throws Exception {
-		Field f = ACRA.class.getDeclaredField("mApplication");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
+	/** Points the app at the stand-in and releases ACRA after the test. */
+	@Rule
+	public final Host host = new Host();
 
 	private static final String ARTICLE = "{\"type\":\"article\",\"info\":{\"id\":12,\"name\":\"Rules\",\"version\":1,\"lang\":\"en\",\"vip\":true},"
 			+ "\"content\":[{\"type\":\"h1\",\"content\":\"Title\"},{\"type\":\"monogram\"},"

@@ -16,13 +16,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.acra.ACRA;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +33,17 @@ import simple_client.models.UserProfile;
 import simple_client.paket.model.ratings.PacketUserRatingInput;
 import simple_client.paket.model.ratings.RatingType;
 
+import com.talbevan.bestpoker.host.Host;
+
 /** The rating answer fills the rating popup's rows and marks the user's own place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RatingPopupTest {
 
-	@After
-	public void releaseAcra() throws Exception {
-		Field f = ACRA.class.getDeclaredField("mApplication");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
+	/** Points the app at the stand-in and releases ACRA after the test. */
+	@Rule
+	public final Host host = new Host();
 
 	private static PacketUserRatingInput rating(int myPlace, String... names) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

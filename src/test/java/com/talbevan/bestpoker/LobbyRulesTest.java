@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.settings.UserSettings;
 
-import java.lang.reflect.Field;
-
-import org.acra.ACRA;
-import org.junit.After;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,18 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import simple_client.paket.model.tables.FindTablesPacket;
 
+import com.talbevan.bestpoker.host.Host;
+
 /** Rules of the lobby that need no screen: the weekly vote reminder and the auto-table hand-off. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyRulesTest {
 
 	private static final long WEEK = 7L * 24 * 60 * 60 * 1000;
 
-	@After
-	public void releaseAcra() throws Exception {
-		Field f = ACRA.class.getDeclaredField("mApplication");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
+	/** Points the app at the stand-in and releases ACRA after the test. */
+	@Rule
+	public final Host host = new Host();
 
 	@Test
 	public void voteReminderDueOnlyAfterAWeek() {

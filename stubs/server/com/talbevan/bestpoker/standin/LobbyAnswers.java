@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import simple_client.paket.model.base.PacketType;
@@ -18,8 +19,9 @@ import simple_client.paket.model.social.PacketCheckUserTableInput.CheckUserTable
 
 /**
  * Stand-in game server (not the real one), the lobby's answers of issue 6: the daily bonus (once a
- * day from the day after the user's first visit, credited to the user's chips), the ratings of all players and of the user's friends with
- * the user's place, the user's achievements, and where a friend plays (check-user-table). The
+ * day from the day after the user's first visit, credited to the user's chips), the ratings of all
+ * players and of the user's friends with the user's place, the user's achievements, where a friend
+ * plays (check-user-table) and whether the user voted for the app (the weekly reminder). The
  * friends, their message counts and removing a friend are the messenger's answers
  * (HelpChatAnswers), whose friendships these answers read.
  */
@@ -64,7 +66,7 @@ public final class LobbyAnswers {
 	}
 
 	/** The users who voted for the app in the store (none of the sample users has). */
-	final java.util.Set<Integer> voted = ConcurrentHashMap.newKeySet();
+	final Set<Integer> voted = ConcurrentHashMap.newKeySet();
 
 	private static final Map<StandInServer, LobbyAnswers> ALL = new ConcurrentHashMap<>();
 

@@ -26,7 +26,7 @@ import simple_client.paket.model.base.PacketType;
  * Stand-in game server (not the real one): the profile answers. E-mail accounts with their
  * passwords (two samples), registration of the guest by e-mail, login by e-mail, password reset
  * by mail, change of name and birthday, change of password, the VK login with its social friends,
- * invites and captcha, and the HTTP avatar upload (ImageUploadServlet) and download (ImageResizer),
+ * invites and captcha (VK wants one for every second invite of a user), and the HTTP avatar upload (ImageUploadServlet) and download (ImageResizer),
  * keeping the uploaded images in memory. Passwords shorter than {@link #MIN_PASSWORD} are refused.
  */
 public final class ProfileAnswers {
@@ -64,12 +64,15 @@ public final class ProfileAnswers {
 	public static final Map<Integer, byte[]> avatars = new ConcurrentHashMap<>();
 	/** Addresses a new password was mailed to. */
 	public static final List<String> mailed = new CopyOnWriteArrayList<>();
+	/** When set, the avatar upload answers an error (a test may set it). */
+	public static volatile boolean uploadsFail;
 	/** The social ids invited, in order. */
 	public static final List<Long> invited = new CopyOnWriteArrayList<>();
 	/** Game users by VK user id. */
 	static final Map<Long, Integer> vkUsers = new ConcurrentHashMap<>();
 	private static final AtomicInteger nextId = new AtomicInteger(500);
-	private static final AtomicInteger invites = new AtomicInteger();
+	/** Invites sent, by user id. */
+	private static final Map<Integer, Integer> invites = new ConcurrentHashMap<>();
 	private static volatile String captchaSid;
 
 	private ProfileAnswers() {
@@ -263,20 +266,21 @@ public final class ProfileAnswers {
 		}
 	}
 
-	// VkTokenPacket: int64 vkUserId, str sessionKey, str accessToken -> the login as a Vkontakt
-	// account (new when this VK user is new: the guest becomes it)
+	// VkTokenPacket: int64 vkUserId, str sessionKey, str accessToken (the guest's id) -> the login
+	// as that VK user's own account (made on its first login); the guest account stays
 	private static void vkLogin(StandInServer s, StandInServer.Connection c, DataInputStream in) throws IOException {
 		long vkId = in.readLong();
 		String token = in.readUTF();
-		if (token.isEmpty() || c.user == null) {
+		if (token.isEmpty()) {
 			check(c, WRONG_LOGIN_OR_PASS);
 			return;
 		}
-		Integer known = vkUsers.get(vkId);
-		boolean isNew = known == null;
-		StandInServer.User u = isNew ? replace(s, c, c.user, "vk" + vkId, UUID.randomUUID().toString()) : s.users.get(known);
-		vkUsers.put(vkId, u.id);
-		loggedIn(s, c, u, VKONTAKT, isNew);
+		Integer id = vkUsers.computeIfAbsent(vkId, k -> {
+			StandInServer.User u = new StandInServer.User(nextId.incrementAndGet(), "vk" + k, UUID.randomUUID().toString());
+			s.users.put(u.id, u);
+			return u.id;
+		});
+		loggedIn(s, c, s.users.get(id), VKONTAKT, false);
 	}
 
 	/** The VK friends of every VK user here: social id, user id (0 = not playing), name, online. */
@@ -304,7 +308,7 @@ public final class ProfileAnswers {
 		in.readByte();
 		in.readInt();
 		long socialId = in.readLong();
-		if (invites.incrementAndGet() % 2 == 0) {
+		if (invites.merge(c.user == null ? 0 : c.user.id, 1, Integer::sum) % 2 == 0) {
 			captchaSid = Long.toString(System.nanoTime());
 			c.send(PacketType.VK_NEED_CAPTCHA, new Frames.Body().str(captchaSid)
 					.str(s.url() + "/captcha.php?sid=" + captchaSid).str("apps.sendRequest").str(Long.toString(socialId)));
@@ -332,7 +336,7 @@ public final class ProfileAnswers {
 		in.readUTF();
 		String params = in.readUTF();
 		if (!sid.equals(captchaSid) || text.trim().isEmpty()) {
-			invites.set(1);
+			invites.put(c.user == null ? 0 : c.user.id, 1);
 			c.send(PacketType.VK_NEED_CAPTCHA, new Frames.Body().str(sid).str(s.url() + "/captcha.php?sid=" + sid)
 					.str("apps.sendRequest").str(params));
 			return;
@@ -345,7 +349,7 @@ public final class ProfileAnswers {
 	private static String upload(HttpExchange ex) throws IOException {
 		Integer id = fileId(ex);
 		byte[] image = ex.getRequestBody().readAllBytes();
-		if (id == null || image.length == 0 || ImageIO.read(new ByteArrayInputStream(image)) == null) {
+		if (uploadsFail || id == null || image.length == 0 || ImageIO.read(new ByteArrayInputStream(image)) == null) {
 			return null;
 		}
 		avatars.put(id, image);
@@ -368,7 +372,8 @@ public final class ProfileAnswers {
 				}
 			});
 		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
+			// without it the avatars are not found and the app keeps its default pictures
+			System.err.println("stand-in: no /ImageResizer: " + e);
 		}
 	}
 

@@ -59,9 +59,16 @@ public final class ShopAnswers {
 	/** The talisman each user has in use (0 = none). */
 	public final Map<Integer, Integer> talismanInUse = new ConcurrentHashMap<>();
 
+	/** How long after a login the billing options go out. */
+	public volatile long optionsDelayMs = 2000;
+	private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
+		Thread t = new Thread(r, "stand-in shop options");
+		t.setDaemon(true);
+		return t;
+	});
+
 	/** Price and main value by "typeId:itemId", read from the shop JSON. */
 	private final Map<String, long[]> catalog = new HashMap<>();
-	private final Set<StandInServer.Connection> optionsSent = Collections.newSetFromMap(new WeakHashMap<>());
 
 	static void install(StandInServer s) {
 		ShopAnswers a = new ShopAnswers();
@@ -74,13 +81,28 @@ public final class ShopAnswers {
 		s.on(PacketType.PACKET_TALBEVAN_BILLING_OPTIONS_V2, a::countryOptions);
 		s.on(PacketType.PACKET_TALBEVAN_BILLING_DO_OPTION, a::doOption);
 		s.on(PacketType.PACKET_TALBEVAN_BILLING_DO_OPTION_GOOGLE, a::doOptionGoogle);
-		// the billing options go to each client once it has logged in (the client keeps them for tab 5)
-		ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
-			Thread t = new Thread(r, "stand-in shop options");
-			t.setDaemon(true);
-			return t;
-		});
-		timer.scheduleWithFixedDelay(() -> a.pushOptions(s), 100, 100, TimeUnit.MILLISECONDS);
+		// the billing options follow a login, a moment later (the client keeps them for tab 5);
+		// StandInServer has no login hook, so its two login handlers are wrapped
+		for (PacketType login : new PacketType[] { PacketType.PACKET_AUTOREG_3, PacketType.PACKET_AUTH_BY_HASH }) {
+			StandInServer.Handler h = handler(s, login);
+			s.on(login, (c, in) -> {
+				h.handle(c, in);
+				if (c.user != null) {
+					a.later.schedule(() -> a.pushOptions(s, c), a.optionsDelayMs, TimeUnit.MILLISECONDS);
+				}
+			});
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static StandInServer.Handler handler(StandInServer s, PacketType type) {
+		try {
+			java.lang.reflect.Field f = StandInServer.class.getDeclaredField("handlers");
+			f.setAccessible(true);
+			return ((Map<Short, StandInServer.Handler>) f.get(s)).get(type.getPacketId());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private void readCatalog(String shop) {
@@ -177,10 +199,11 @@ public final class ShopAnswers {
 				}
 			}
 		}
-		c.send(PacketType.PACKET_USER_MARKET_PURCHASE, new Frames.Body().b(result).b(market).b(type).i(optionId).str(""));
 		if (result == OK && type == CHIPS) {
+			// the new chips first, so that the shop shows them with the result
 			s.sendUserInfo(c, u);
 		}
+		c.send(PacketType.PACKET_USER_MARKET_PURCHASE, new Frames.Body().b(result).b(market).b(type).i(optionId).str(""));
 	}
 
 	// UsePurchasePacket: int8 purchaseType, int32 userId, int32 itemId (0 = none) -> PacketUserMarketSelectItemInput: empty
@@ -245,13 +268,8 @@ public final class ShopAnswers {
 		return new Frames.Body().l(Double.doubleToLongBits(rate)).bytes();
 	}
 
-	private void pushOptions(StandInServer s) {
-		for (StandInServer.Connection c : s.connections) {
-			synchronized (optionsSent) {
-				if (c.user == null || s.silent || !optionsSent.add(c)) {
-					continue;
-				}
-			}
+	private void pushOptions(StandInServer s, StandInServer.Connection c) {
+		if (!s.silent && s.connections.contains(c)) {
 			c.send(PacketType.PACKET_TALBEVAN_BILLING_OPTIONS, options(COUNTRIES.get(-1), c.user.id, onlyGoogle));
 		}
 	}

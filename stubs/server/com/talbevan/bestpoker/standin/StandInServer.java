@@ -158,6 +158,9 @@ public class StandInServer {
 		}
 
 		public synchronized void send(PacketType type, Frames.Body body) {
+			if (silent) {
+				return;
+			}
 			try {
 				out.write(Frames.frame(type.getPacketId(), body.bytes()));
 				out.flush();

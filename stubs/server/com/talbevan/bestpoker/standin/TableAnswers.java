@@ -52,6 +52,8 @@ public final class TableAnswers {
 	public volatile int blindsUpEvery = 2;
 	/** When set, an auto-table request is first answered as being on another server (the same one, id 1). */
 	public volatile boolean autoOnOtherServer;
+	/** When set, the next sit-and-go or shoot-out request is answered as being on another server (the same one, id 1). */
+	public volatile boolean tournamentOnOtherServer;
 
 	private TableAnswers(StandInServer server) {
 		this.server = server;
@@ -85,6 +87,7 @@ public final class TableAnswers {
 		}
 		tables.clear();
 		autoOnOtherServer = false;
+		tournamentOnOtherServer = false;
 		standInMillis = 700;
 		nextHandMillis = 6000;
 		blindsUpEvery = 2;
@@ -223,10 +226,12 @@ public final class TableAnswers {
 	}
 
 	// PacketWatchTableOutput: int32 tableId, int16 tableTypeId -> the table's full info, or
-	// PacketTableWasDeletedInput: int8 reason (1 AUTO_DELETE)
+	// PacketTableWasDeletedInput: int8 reason (1 AUTO_DELETE); no table id yet (a table asking
+	// again after the socket moved "to another server", which here is this one): no answer
 	private void watch(StandInServer.Connection c, DataInputStream in) throws IOException {
-		TableGame g = table(in.readInt());
-		if (c.user == null) {
+		int tableId = in.readInt();
+		TableGame g = table(tableId);
+		if (c.user == null || tableId <= 0) {
 			return;
 		}
 		if (g == null) {
@@ -296,6 +301,7 @@ public final class TableAnswers {
 
 	// PacketTableInfo2: int16 tableTypeId, int8 tableSize, int8 tableSpeed -> the user seated at a
 	// new sit-and-go or shoot-out table with two stand-in players (full info), or
+	// PacketTournamentOnOtherServerInput: int16 serverId, int16 tableTypeId, or
 	// PacketAddPlayerToTableErrorInput: int8 result (2 WAS_NOT_ADDED, 3 NOT_ENOUGH_MONEY)
 	private void tournamentTable(StandInServer.Connection c, DataInputStream in) throws IOException {
 		int typeId = in.readShort();
@@ -304,6 +310,11 @@ public final class TableAnswers {
 		StandInServer.User u = c.user;
 		if (u == null || field(typeId, "gameType") < 2) {
 			c.send(PacketType.PACKET_ADD_PLAYER_TO_TABLE_ERROR, new Frames.Body().b(2));
+			return;
+		}
+		if (tournamentOnOtherServer) {
+			tournamentOnOtherServer = false;
+			c.send(PacketType.PACKET_TOURNAMENT_IS_ON_OTHER_SERVER, new Frames.Body().s(1).s(typeId));
 			return;
 		}
 		// a sit-and-go costs its buy-in and fee; a shoot-out its first stage (later stages are bought in the shop)

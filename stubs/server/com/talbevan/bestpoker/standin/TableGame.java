@@ -147,7 +147,7 @@ public final class TableGame {
 		return s == null ? 0 : s.stack;
 	}
 
-	synchronized int freeSeat() {
+	public synchronized int freeSeat() {
 		for (int k = 0; k < size; k++) {
 			if (seats[k] == null) {
 				return k;
@@ -173,13 +173,18 @@ public final class TableGame {
 		return true;
 	}
 
-	/** Takes a player out of the seat (folding a hand in play) and tells the table. */
+	/**
+	 * Takes a player out of the seat (folding a hand in play) and tells the table; a user who leaves
+	 * the table (REMOVE_AT_ALL_BY_USER_WISH, USER_WAS_ADDED_TO_OTHER_TABLE) is not told, being gone.
+	 */
 	synchronized Seat standUp(int userId, int reason) {
 		Seat s = seatOf(userId);
 		if (s == null) {
 			return null;
 		}
-		send(PacketType.PACKET_STAND_UP_PLAYER, u -> new Frames.Body().i(id).i(s.userId).b(s.index).b(reason));
+		boolean gone = reason == 3 || reason == 6;
+		send(PacketType.PACKET_STAND_UP_PLAYER, u -> gone && u == userId ? null
+				: new Frames.Body().i(id).i(s.userId).b(s.index).b(reason));
 		seats[s.index] = null;
 		if (running && s.inHand && !s.folded) {
 			s.folded = true;

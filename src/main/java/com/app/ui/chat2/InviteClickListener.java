@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.app.popup.PopupMessage;
 import com.app.server.PopupActivity;
+import com.app.server.ServerContext;
 import com.app.ui.message.ButtonInfo;
 import com.app.ui.message.IconInfo;
 import com.talbevan.bestpoker.R;
@@ -26,6 +27,6 @@ class InviteClickListener implements View.OnClickListener {
         ArrayList arraylist = new ArrayList();
         arraylist.add(new ButtonInfo(messengerView.getContext().getString(R.string.yes), ButtonInfo.buttonType.BLUE, new InviteAcceptListener(this)));
         arraylist.add(new ButtonInfo(messengerView.getContext().getString(R.string.no), ButtonInfo.buttonType.RED, new InviteDeclineListener(this)));
-        ((PopupActivity) messengerView.getContext()).addPopup(PopupMessage.show(messengerView.getContext().getString(R.string.friendshipinvite), IconInfo.iconInviteConfirm, (new StringBuilder()).append(messengerView.getContext().getString(R.string.userwantbefriend)).append(" ").append(messengerView.curFriend.getName()).append(".").toString(), true, arraylist));
+        ((PopupActivity) ServerContext.getContext()).addPopup(PopupMessage.show(messengerView.getContext().getString(R.string.friendshipinvite), IconInfo.iconInviteConfirm, (new StringBuilder()).append(messengerView.getContext().getString(R.string.userwantbefriend)).append(" ").append(messengerView.curFriend.getName()).append(".").toString(), true, arraylist));
     }
 }

@@ -3,6 +3,7 @@ package com.app.ui.chat2;
 import android.view.View;
 
 import com.app.server.PopupActivity;
+import com.app.server.ServerContext;
 import com.app.server.SocketConnection;
 
 import simple_client.paket.model.social.InviteAction;
@@ -21,6 +22,6 @@ class InviteDeclineListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SocketConnection.writePacket(new InviteMessage(owner.messengerView.curFriend.getId(), InviteAction.DECLINE));
-		((PopupActivity) owner.messengerView.getContext()).removePopups(false);
+		((PopupActivity) ServerContext.getContext()).removePopups(false);
 	}
 }

@@ -7,14 +7,14 @@ import com.talbevan.bestpoker.LobbyActivity;
 import java.util.ArrayList;
 
 import org.apache.http.client.methods.HttpPost;
-import java.lang.reflect.Field;
 
-import org.acra.ACRA;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.talbevan.bestpoker.host.Host;
 
 /**
  * A global chat answer ("timeKey<br>x<p>uid<p>colour<p>name<p>text...") reaches the chat lists
@@ -23,13 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChatAdapterTest {
 
-	@After
-	public void releaseAcra() throws Exception {
-		Field f = ACRA.class.getDeclaredField("mApplication");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
+	/** Points the app at the stand-in and releases ACRA after the test. */
+	@Rule
+	public final Host host = new Host();
 
 	static class RecordingList extends ChatMessageList {
 		final ArrayList<String> lines = new ArrayList<String>();

@@ -6,16 +6,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-import java.lang.reflect.Field;
-
-import org.acra.ACRA;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import simple_client.paket.model.social.MessageType;
 import simple_client.paket.model.social.SocialMessage;
+
+import com.talbevan.bestpoker.host.Host;
 
 /**
  * The messenger sorts a conversation oldest first; as each row goes in at the top, the newest
@@ -24,13 +23,9 @@ import simple_client.paket.model.social.SocialMessage;
 @RunWith(RobolectricTestRunner.class)
 public class MessageComparatorTest {
 
-	@After
-	public void releaseAcra() throws Exception {
-		Field f = ACRA.class.getDeclaredField("mApplication");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
+	/** Points the app at the stand-in and releases ACRA after the test. */
+	@Rule
+	public final Host host = new Host();
 
 	@Test
 	public void conversationIsSortedOldestFirst() {

@@ -6,27 +6,23 @@ import android.app.Activity;
 
 import com.app.popup.SitAndGoPopup;
 
-import java.lang.reflect.Field;
-
-import org.acra.ACRA;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.talbevan.bestpoker.host.Host;
+
 /** The stake strip's selection: the scroll offset picks the label that sits at the snap point. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class RateSelectorViewTest {
 
-	@After
-	public void releaseAcra() throws Exception {
-		Field f = ACRA.class.getDeclaredField("mApplication");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
+	/** Points the app at the stand-in and releases ACRA after the test. */
+	@Rule
+	public final Host host = new Host();
 
 	@Test
 	public void offsetSelectsTheNearestStake() {

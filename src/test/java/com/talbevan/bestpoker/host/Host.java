@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.acra.ACRA;
+import com.talbevan.bestpoker.MyApp;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
@@ -98,6 +99,10 @@ public class Host extends ExternalResource {
 	@Override
 	protected void before() {
 		server().reset();
+		// crash reports would go to the address MyApp names: a test sends none
+		if (RuntimeEnvironment.getApplication() instanceof MyApp) {
+			ACRA.getErrorReporter().removeAllReportSenders();
+		}
 	}
 
 	@Override

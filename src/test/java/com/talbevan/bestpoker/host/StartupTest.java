@@ -97,7 +97,8 @@ public class StartupTest {
 	public void lostConnectionShowsRetryThatReconnects() {
 		startToLobby();
 		server.silent = true;
-		// a request that wants an answer (the watchdog allows 7 s)
+		host.runFor(1000);
+		// a request that wants an answer (the watchdog allows 7 s); the answers in flight have come
 		SocketConnection.writePacket(new TestConnectionPacket("ping", 1));
 		host.until("the connection-error popup", 20000, () -> host.button(SERVER_RETRY) != null);
 		server.silent = false;

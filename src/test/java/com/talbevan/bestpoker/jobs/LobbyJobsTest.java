@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import simple_client.models.UserProfile;
 import simple_client.paket.model.base.PacketInput;
 import simple_client.paket.model.base.PacketType;
+import simple_client.paket.model.game.TournamentWinInfoPacket;
 import simple_client.paket.model.ratings.PacketDailyBonusInput;
 import simple_client.paket.model.social.FriendInfo;
 import simple_client.paket.model.social.FriendshipStatus;
@@ -374,6 +375,20 @@ public class LobbyJobsTest {
 			assertEquals("unread " + unread, unread, go.size());
 			lobby.removePopups(true);
 		}
+	}
+
+	@Test
+	public void aWinBroughtFromTheTableShowsOnceInTheNextLobby() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		UserProfile.getInstance().setNickname("Carol");
+		TournamentWinInfoPacket win = packet(new TournamentWinInfoPacket(), new Frames.Body().i(7).i(101).s(1).l(500).l(900)
+				.b(2).b(1).b(1).b(2).b(1).l(500).str("Carol").b(2).l(400).str("Boris"));
+		LobbyActivity.setTournamentWinInfo(win);
+		LobbyActivity first = Robolectric.buildActivity(LobbyActivity.class).setup().get();
+		assertNotNull(first.findPopup(SitAndGoResultsPopup.class));
+		assertTrue(texts(first.getWindow().getDecorView()).containsAll(List.of("Carol", "Boris")));
+		LobbyActivity second = Robolectric.buildActivity(LobbyActivity.class).setup().get();
+		assertNull("shown once", second.findPopup(SitAndGoResultsPopup.class));
 	}
 
 	// ---------------------------------------------------------------- taps and lookups

@@ -11,15 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+
+import com.app.helper.SessionStorage;
 
 import com.talbevan.bestpoker.host.Host;
 import com.talbevan.bestpoker.standin.ProfileAnswers;
@@ -31,10 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import com.app.helper.SessionStorage;
-
-import simple_client.paket.model.profile.ProfileType;
-
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import simple_client.paket.model.base.PacketType;
+import simple_client.paket.model.profile.ProfileType;
 
 /** The profile jobs (issue 9), from the launcher with the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +56,12 @@ public class ProfileJobsTest {
 	public Host host = new Host();
 	private final StandInServer server = Host.server();
 
+	@Before
+	public void noDailyBonus() {
+		// its popup would come on top of the popups under test at any time
+		server.bonus = false;
+	}
+
 	// ------------------------------------------------------------------ jobs
 
 	@Test
@@ -64,15 +69,16 @@ public class ProfileJobsTest {
 		StandInServer.User guest = toLobby();
 		openProfile();
 		tab(1);
-		assertEquals(guest.login, field(0).getText().toString());
+		assertEquals(guest.login, nameField().getText().toString());
 		String name = "Neo" + guest.id;
-		field(0).setText(name);
+		nameField().setText(name);
 		// the birthday field opens the wheel picker; one item down on the year wheel is a year earlier
 		tap(POPUP + "DatePickClickListener");
 		View years = views(com.app.ui.datepicker.WheelView.class).get(2);
 		int year = ((com.app.ui.datepicker.DatePicker) years.getParent().getParent()).getYear();
 		turn(years, 1);
-		host.until("the year one earlier", 10000, () -> draw(years) && picker().getYear() == year - 1);
+		// no frame until then: a frame before the snap timer's first tick would carry the wheel on
+		host.until("the year one earlier", 10000, () -> picker().getYear() == year - 1);
 		tap(POPUP + "BirthdayOkListener");
 		tap(POPUP + "SaveClickListener");
 		host.until("the saved message", 10000, () -> host.texts().contains(text("userdatachangesucess")));
@@ -139,11 +145,11 @@ public class ProfileJobsTest {
 		shows(text("errlogpass"));
 		host.until("enter or play as guest", 10000, () -> host.button(SERVER + "PlayAsGuestListener") != null);
 		tap(SERVER + "ShowPopupListener");
+		tap(POPUP + "OwnerCloseListener");
 		fill(views(com.app.ui.auth.LoginForm.class).get(0).getChildAt(0), "player.one@example.com", "secret1");
 		tap(POPUP + "SubmitLoginListener");
 		StandInServer.User one = server.users.get(ProfileAnswers.accounts.get("player.one@example.com").userId);
 		host.until("LobbyActivity", START);
-		takeBonus();
 		host.until("PlayerOne in the lobby", 10000, () -> host.texts().contains(one.login));
 		assertSame(one, server.lastLogin);
 		assertEquals(ProfileType.Email, SessionStorage.getActiveAccountType(host.app()));
@@ -231,6 +237,16 @@ public class ProfileJobsTest {
 		tap(REG + "ZoomInClickListener");
 		tap(REG + "RotateRightClickListener");
 		assertFalse(cropped.sameAs(avatar.getAvatar()));
+		// a refused upload shows its error; the next one goes through
+		ProfileAnswers.uploadsFail = true;
+		try {
+			tap(POPUP + "SaveClickListener");
+			shows(text("avatarsenderror"));
+		} finally {
+			ProfileAnswers.uploadsFail = false;
+		}
+		assertFalse(ProfileAnswers.avatars.containsKey(guest.id));
+		tap("com.app.AsyncTasks.UploadErrorButtonAction");
 		tap(POPUP + "SaveClickListener");
 		shows(text("avatarsedsucess"));
 		assertTrue(ProfileAnswers.avatars.containsKey(guest.id));
@@ -271,6 +287,37 @@ public class ProfileJobsTest {
 		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	@Test
+	public void vkFriendsAreListedAndInvitedWithTheCaptcha() {
+		toLobby();
+		// the VK sign-in (another app) hands its token back to the lobby
+		shadowOf(host.top()).callOnActivityResult(101, Activity.RESULT_OK,
+				new Intent().putExtra("token", "vk-token").putExtra("user_id", 424242L));
+		host.until("the VK account", 10000, () -> SessionStorage.getActiveAccountType(host.app()) == ProfileType.Vkontakt);
+		StandInServer.User vk = server.lastLogin;
+		// the next start shows the friends button of a VK account
+		host.finishAll();
+		toLobby();
+		assertSame(vk, server.lastLogin);
+		tap("com.app.ui.friends.FriendsButtonListener");
+		host.until("the three VK friends", 10000, () -> withListener(FRIENDS + "InviteClickListener").size() == 3);
+		tap(FRIENDS + "InviteClickListener");
+		tap(FRIENDS + "InviteMessageListener");
+		shows(text("invitedelievered"));
+		assertEquals(List.of(7001L), ProfileAnswers.invited.subList(ProfileAnswers.invited.size() - 1, ProfileAnswers.invited.size()));
+		tap(SERVER + "CloseClickListener");
+		// the second invite: VK asks for a captcha; its picture does not load, the answer still goes
+		List<View> friends = withListener(FRIENDS + "InviteClickListener");
+		friends.get(1).performClick();
+		tap(FRIENDS + "InviteMessageListener");
+		host.until("the captcha", 10000, () -> host.button(POPUP + "CaptchaSubmitListener") != null);
+		host.until("the picture's error path", 10000, () -> host.button(POPUP + "CaptchaOverlayClickListener") == null);
+		views(EditText.class).get(views(EditText.class).size() - 1).setText("x7yz");
+		tap(POPUP + "CaptchaSubmitListener");
+		shows(text("invitedelievered"));
+		assertEquals(Long.valueOf(7002L), ProfileAnswers.invited.get(ProfileAnswers.invited.size() - 1));
 	}
 
 	// ------------------------------------------------------------------ rules
@@ -327,6 +374,18 @@ public class ProfileJobsTest {
 	private static final Short RESET = PacketType.PACKET_RESET_PASSWORD_BY_MAIL.getPacketId();
 	private static final String SERVER = "com.app.server.";
 	private static final String REG = "com.app.ui.registration.";
+	private static final String FRIENDS = "com.app.ui.friends.";
+
+	private List<View> withListener(String listener) {
+		List<View> found = new ArrayList<>();
+		for (View v : views(View.class)) {
+			View.OnClickListener l = shadowOf(v).getOnClickListener();
+			if (l != null && l.getClass().getName().equals(listener)) {
+				found.add(v);
+			}
+		}
+		return found;
+	}
 
 	/** A guest registered by e-mail through the registration popup; returns the mail. */
 	private String registerAccount() {
@@ -368,7 +427,7 @@ public class ProfileJobsTest {
 		}
 		Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
 		int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-		return android.graphics.Color.green(c) > 100 && android.graphics.Color.red(c) < 80;
+		return Color.green(c) > 100 && Color.red(c) < 80;
 	}
 
 	private com.app.ui.registration.RegistrationView regForm() {
@@ -392,15 +451,9 @@ public class ProfileJobsTest {
 	private StandInServer.User toLobby() {
 		host.launch();
 		host.until("LobbyActivity", START);
-		takeBonus();
 		return server.lastLogin;
 	}
 
-	/** The lobby asks for the daily bonus after the splash; its popup comes on top: take it. */
-	private void takeBonus() {
-		host.until("the daily bonus request", 10000, () -> server.received.contains(PacketType.PACKET_DAILY_BONUS.getPacketId()));
-		tap(POPUP + "BonusButtonClickListener");
-	}
 
 	private void openProfile() {
 		host.click("com.app.ui.lobby.ProfileClickListener");
@@ -428,8 +481,11 @@ public class ProfileJobsTest {
 		return host.app().getString(host.app().getResources().getIdentifier(name, "string", host.app().getPackageName()));
 	}
 
-	private EditText field(int k) {
-		return views(EditText.class).get(k);
+	/** The name field of the profile's user-data tab. */
+	private EditText nameField() {
+		List<EditText> edits = new ArrayList<>();
+		collect(views(com.app.ui.registration.RegistrationForm.class).get(0), EditText.class, edits);
+		return edits.get(0);
 	}
 
 	private void tap(String listener) {

@@ -68,6 +68,7 @@ public class ShopJobsTest {
 	private final StandInServer server = Host.server();
 	private final ShopAnswers shop = ShopAnswers.of(server);
 	private StandInServer.User user;
+	private final long nextHand = TableAnswers.of(server).nextHandMillis;
 
 	@Before
 	public void freshProcess() {
@@ -82,14 +83,22 @@ public class ShopJobsTest {
 	@After
 	public void defaults() {
 		shop.onlyGoogle = false;
+		shop.optionsDelayMs = 2000;
+		TableAnswers.of(server).nextHandMillis = nextHand;
 	}
 
 	/** Starts the app, taps the lobby's shop chip and waits for the market info. */
 	private void openShop() {
+		openShop(true);
+	}
+
+	private void openShop(boolean afterTheBillingOptions) {
 		host.launch();
 		host.until("LobbyActivity", 60000);
 		user = server.lastLogin;
-		host.until("the billing options", 10000, () -> ShopPopup.billingOptionsReceived);
+		if (afterTheBillingOptions) {
+			host.until("the billing options", 10000, () -> ShopPopup.billingOptionsReceived);
+		}
 		host.button(SHOP_CHIP).performClick();
 		assertNotNull("spinner while the market info is on its way", activity().findPopup(LoadingPopup.class));
 		host.until("the market info", 10000, () -> activity().findPopup(LoadingPopup.class) == null);
@@ -185,6 +194,7 @@ public class ShopJobsTest {
 		assertEquals(money - 100, shop.money(user.id));
 		assertEquals(chips + 5000, user.chips);
 		waitFor(amount(money - 100));
+		assertTrue(shows("$" + amount(chips + 5000)));
 		host.click("com.app.popup.DismissClickListener2");
 
 		// not enough money: the popup offers the money tab
@@ -361,8 +371,11 @@ public class ShopJobsTest {
 		// a phone with a SIM card
 		shadowOf(host.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 		shadowOf(host.app().getSystemService(TelephonyManager.class)).setLine1Number("+79990001122");
-		openShop();
+		// the billing options the server sends after the login come late: a spinner until then
+		shop.optionsDelayMs = 4000;
+		openShop(false);
 		host.click("com.app.popup.ToggleOption5Listener");
+		assertNotNull("the spinner", host.button("com.app.popup.NoOpSecondaryListener"));
 		// the saved country's options come first
 		waitFor(text(R.string.paywm));
 		host.screenshot("wizard");

@@ -7,16 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.app.popup.PlayerMenuPopup;
+import com.app.popup.PlayerMenuPopup2;
+import com.app.popup.PleaseWaitPopup;
+import com.app.popup.PopupFriends;
 import com.app.popup.PopupGameMenu;
+import com.app.popup.SitAndGoResultsPopup;
 import com.app.popup.ShootoutPopup;
 import com.app.popup.SitAndGoPopup;
 import com.app.popup.TableSelectPopup;
+import com.app.ui.chat.NotificationView;
+import com.app.ui.notification.LevelNotice;
 import com.talbevan.bestpoker.GameTable;
+import com.talbevan.bestpoker.LobbyActivity;
 import com.talbevan.bestpoker.host.Host;
+import com.talbevan.bestpoker.standin.Frames;
 import com.talbevan.bestpoker.standin.StandInServer;
 import com.talbevan.bestpoker.standin.TableAnswers;
 import com.talbevan.bestpoker.standin.TableGame;
@@ -51,6 +62,15 @@ public class TableJobsTest {
 	private static final String MENU_STACK = "com.app.popup.StackClickListener";
 	private static final String TAKE_TO_TABLE = "com.app.popup.TakeToTableConfirmListener";
 	private static final int MENU_BUTTON = 113;
+	private static final int SMILE_BUTTON = 112;
+	private static final int CHECK_OR_CALL = 102;
+	private static final int CALL_ANY = 103;
+	private static final int ALL_IN = 104;
+	/** All-in when the menu offers no raise (GameTable.onBottomMenuButton slot 5). */
+	private static final int BIG_ALL_IN = 106;
+	private static final int SEAT_BOTTOM_LEFT = 109;
+	private static final String TAKE_TO_TABLE_HERE = "com.app.popup.TakeToTableDeclineListener";
+	private static final String SLOT = "com.app.players.GiftSlotClickListener";
 
 	@Rule
 	public Host host = new Host();
@@ -90,6 +110,12 @@ public class TableJobsTest {
 		return n;
 	}
 
+	private boolean shown(int id) {
+		List<View> found = new ArrayList<>();
+		collect(host.top().getWindow().getDecorView(), id, found);
+		return !found.isEmpty();
+	}
+
 	/** A finger down and up on the game table's button with this id (a TouchImageButton). */
 	private void tap(int id) {
 		List<View> found = new ArrayList<>();
@@ -100,6 +126,36 @@ public class TableJobsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 		host.step();
+	}
+
+	/** Opens the quick game and waits for the user's cards at the table. */
+	private GameTable quickGame() {
+		lobby();
+		host.click(FAST_GAME);
+		GameTable t = table();
+		host.until("the user at the table", 20000, () -> host.texts().contains(user.login));
+		return t;
+	}
+
+	/** Waits for the user's turn as the server and the bottom menu show it. */
+	private void myTurn() {
+		host.until("the user's turn", 30000, () -> tables.tableOf(user.id).isTurnOf(user.id)
+				&& (host.texts().contains("Bet") || host.texts().contains("Raise")));
+	}
+
+	private static void collect(View v, String listenerClass, List<View> found) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		View.OnClickListener l = shadowOf(v).getOnClickListener();
+		if (l != null && l.getClass().getName().equals(listenerClass)) {
+			found.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+				collect(((ViewGroup) v).getChildAt(k), listenerClass, found);
+			}
+		}
 	}
 
 	private static void collect(View v, int id, List<View> found) {
@@ -187,14 +243,243 @@ public class TableJobsTest {
 
 	@Test
 	public void stakeUpFromTheTableMenuRaisesTheStack() {
-		lobby();
-		host.click(FAST_GAME);
-		table();
-		host.until("the user at the table", 20000, () -> host.texts().contains(user.login));
+		quickGame();
 		long stack = tables.tableOf(user.id).stackOf(user.id);
 		tap(MENU_BUTTON);
 		host.click(MENU_STACK);
 		host.click(TAKE_TO_TABLE);
 		host.until("the stack raised", 10000, () -> tables.tableOf(user.id).stackOf(user.id) > stack);
+	}
+
+	// ---------------------------------------------------------------- issue 8: the game table
+
+	@Test
+	public void openTableShowsSeatsCardsAndTheBottomMenu() {
+		GameTable t = quickGame();
+		TableGame g = tables.tableOf(user.id);
+		host.until("every player with a stack, and the menu", 20000, () -> host.texts().containsAll(g.players())
+				&& host.texts().contains("Fold") && host.texts().stream().filter(x -> x.startsWith("$ ")).count() >= 3);
+		assertNull("the please-wait popup is gone", t.findPopup(PleaseWaitPopup.class));
+	}
+
+	@Test
+	public void myTurnCallAndAllInAreSentAndShown() {
+		quickGame();
+		TableGame g = tables.tableOf(user.id);
+		myTurn();
+		int moves = count(PacketType.PACKET_MOVE);
+		tap(CHECK_OR_CALL);
+		host.until("the move at the server", 5000, () -> count(PacketType.PACKET_MOVE) == moves + 1 && !g.isTurnOf(user.id));
+		myTurn();
+		tap(shown(ALL_IN) ? ALL_IN : BIG_ALL_IN);
+		host.until("the whole stack in the pot", 5000, () -> g.stackOf(user.id) == 0);
+		assertEquals(moves + 2, count(PacketType.PACKET_MOVE));
+	}
+
+	@Test
+	public void tickedCallAnyIsSentWhenTheTurnComes() {
+		// stand-in players slow enough to tick before the user's turn
+		tables.standInMillis = 3000;
+		quickGame();
+		TableGame g = tables.tableOf(user.id);
+		host.until("another player's turn in a hand", 30000, () -> g.isRunning() && !g.isTurnOf(user.id)
+				&& host.texts().stream().anyMatch(x -> x.startsWith("Call") && x.contains("\n")));
+		// the new hand's state reaches the table (it clears any ticked action)
+		host.runFor(1000);
+		assertTrue(!g.isTurnOf(user.id));
+		int moves = count(PacketType.PACKET_MOVE);
+		tap(CALL_ANY);
+		host.until("the move sent by itself on the user's turn", 30000, () -> count(PacketType.PACKET_MOVE) > moves);
+	}
+
+	@Test
+	public void watchingAHandShowsBoardPotAndTheWinner() {
+		lobby();
+		host.click(TABLE_LIST);
+		host.until("the table rows", 10000, () -> host.button(TABLE_ROW) != null);
+		// the last row: the table with the most stand-in players
+		List<View> rows = new ArrayList<>();
+		collect(host.top().getWindow().getDecorView(), TABLE_ROW, rows);
+		rows.get(rows.size() - 1).performClick();
+		host.step();
+		table();
+		host.until("the flop in the dealer's lines", 30000, () -> host.texts().stream().anyMatch(x -> x.contains("flop")));
+		host.until("the winner in the dealer's lines", 40000, () -> host.texts().stream().anyMatch(x -> x.contains("wins")));
+	}
+
+	@Test
+	public void sittingDownAtAFreeSeatBuysIn() {
+		lobby();
+		host.click(TABLE_LIST);
+		host.until("the table rows", 10000, () -> host.button(TABLE_ROW) != null);
+		host.click(TABLE_ROW);
+		GameTable t = table();
+		host.until("the table shown", 20000, () -> t.getTableId() > 0 && host.texts().containsAll(tables.table(t.getTableId()).players()));
+		long chips = user.chips;
+		tap(SEAT_BOTTOM_LEFT);
+		host.click(TAKE_TO_TABLE_HERE);
+		host.until("the user seated", 10000, () -> tables.tableOf(user.id) != null);
+		assertEquals(t.getTableId(), tables.tableOf(user.id).id);
+		assertEquals(chips - tables.tableOf(user.id).stackOf(user.id), user.chips);
+		host.until("the user's seat shown", 10000, () -> host.texts().contains(user.login));
+	}
+
+	@Test
+	public void seatTapsOpenThePlayerMenus() {
+		GameTable t = quickGame();
+		TableGame g = tables.tableOf(user.id);
+		tap(seatButton(g.seatIndexOf(user.id) == 0 ? 1 : 0));
+		assertNotNull("another player's menu", t.findPopup(PlayerMenuPopup.class));
+		t.removePopups(false);
+		host.step();
+		tap(seatButton(g.seatIndexOf(user.id)));
+		assertNotNull("the user's own menu", t.findPopup(PlayerMenuPopup2.class));
+	}
+
+	@Test
+	public void smileAndGiftGoToTheTable() {
+		quickGame();
+		TableGame g = tables.tableOf(user.id);
+		tap(SMILE_BUTTON);
+		host.click(SLOT);
+		host.until("the smile at the server", 5000, () -> count(PacketType.PACKET_USER_EMOTION) == 1);
+		long chips = user.chips;
+		tap(seatButton(g.seatIndexOf(user.id) == 0 ? 1 : 0));
+		host.click("com.app.popup.GiftClickListener");
+		host.click(SLOT);
+		host.until("the gift paid at the server", 5000, () -> count(PacketType.PACKET_USER_GIFT) == 1 && user.chips < chips);
+	}
+
+	@Test
+	public void tableChatLineGoesToTheTable() {
+		quickGame();
+		host.click("com.app.ui.chat.ChatLayoutClickListener");
+		EditText input = find(host.top().getWindow().getDecorView(), EditText.class);
+		input.setText("hello table");
+		host.click("com.app.ui.chat.ChatSendClickListener");
+		host.until("the line back from the table", 5000, () -> host.texts().stream().anyMatch(x -> x.contains("hello table")));
+	}
+
+	@Test
+	public void inviteAFriendReservesTheFreeSeat() {
+		GameTable t = quickGame();
+		int free = tables.tableOf(user.id).freeSeat();
+		tap(seatButton(free));
+		host.click("com.app.ui.friends.InviteClickListener");
+		host.until("the invite at the server", 5000, () -> count(PacketType.PACKET_INVITE_PLAYER_TO_TABLE) == 1);
+		host.runFor(1000);
+		tap(seatButton(free));
+		assertNull("the seat waits for the friend", t.findPopup(PopupFriends.class));
+	}
+
+	@Test
+	public void backKeyLeavesTheTableForTheLobby() {
+		GameTable t = quickGame();
+		long chips = user.chips;
+		t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		host.click("com.talbevan.bestpoker.LeaveConfirmYesListener");
+		host.until("LobbyActivity", 20000);
+		assertNull("stood up", tables.tableOf(user.id));
+		assertTrue("the table stack back in the user's chips", user.chips > chips);
+	}
+
+	@Test
+	public void sitAndGoTournamentOnAnotherServerEndsWithResultsInTheLobby() {
+		tables.tournamentOnOtherServer = true;
+		tables.blindsUpEvery = 1;
+		lobby();
+		host.click(SIT_AND_GO);
+		host.until("the sit-and-go popup", 10000, () -> host.button(PLAY) != null);
+		host.click(PLAY);
+		table();
+		host.until("the user at the tournament table", 20000, () -> host.texts().contains(user.login));
+		assertEquals("asked once, then again on the other server", 2, count(PacketType.PACKET_FIND_OR_CREATE_TOURNAMENT_TABLE));
+		// the user calls until the blinds go up (second hand), then goes all-in
+		boolean[] blindsUp = {false};
+		while (!(host.top() instanceof LobbyActivity)) {
+			host.until("the user's turn or the lobby", 60000, () -> {
+				blindsUp[0] |= host.top() instanceof GameTable && find(host.top().getWindow().getDecorView(), NotificationView.class) != null;
+				return host.top() instanceof LobbyActivity || tables.tableOf(user.id) != null && tables.tableOf(user.id).isTurnOf(user.id)
+						&& (shown(ALL_IN) || shown(BIG_ALL_IN));
+			});
+			if (host.top() instanceof GameTable) {
+				tap(!blindsUp[0] ? CHECK_OR_CALL : shown(ALL_IN) ? ALL_IN : BIG_ALL_IN);
+			}
+		}
+		assertTrue("the blinds-up notice", blindsUp[0]);
+		host.until("the results popup", 10000, () -> ((LobbyActivity) host.top()).findPopup(SitAndGoResultsPopup.class) != null);
+	}
+
+	@Test
+	public void tableListFromTheTableMenuAsksToStandUpFirst() {
+		quickGame();
+		tap(MENU_BUTTON);
+		host.click("com.app.popup.SelectTableClickListener");
+		host.until("the table rows", 10000, () -> host.button(TABLE_ROW) != null);
+		host.click(TABLE_ROW);
+		host.click("com.app.popup.StandUpClickListener");
+		host.until("stood up, watching the chosen table", 20000, () -> tables.tableOf(user.id) == null
+				&& count(PacketType.PACKET_ADD_WATCHER_TO_TABLE) == 1 && host.top() instanceof GameTable
+				&& ((GameTable) host.top()).getTableId() > 0
+				&& tables.table(((GameTable) host.top()).getTableId()).isWatchedBy(user.id));
+	}
+
+	@Test
+	public void tableSpeedChoiceIsKeptForTheNextOpening() {
+		lobby();
+		host.click(TABLE_LIST);
+		host.until("the table rows", 10000, () -> host.button(TABLE_ROW) != null);
+		host.click("com.app.popup.SpeedClickListener");
+		host.until("fast tables listed", 10000, () -> host.texts().contains("fast"));
+		((LobbyActivity) host.top()).removePopups(false);
+		TableSelectPopup.reset();
+		host.click(TABLE_LIST);
+		host.until("fast tables listed again", 10000, () -> host.button(TABLE_ROW) != null && host.texts().contains("fast")
+				&& !host.texts().contains("normal"));
+	}
+
+	@Test
+	public void levelUpShowsItsNoticeAtTheTable() {
+		quickGame();
+		long chips = UserProfile.getInstance().getBonusChips();
+		// PacketUserLevelUp: int32 bonus
+		server.push(PacketType.PACKET_USER_LEVEL_UP, new Frames.Body().i(500));
+		host.until("the level-up notice", 10000, () -> find(host.top().getWindow().getDecorView(), LevelNotice.class) != null);
+		assertEquals(chips + 500, UserProfile.getInstance().getBonusChips());
+	}
+
+	@Test
+	public void afterAReconnectTheTableAsksForItsStateAgain() {
+		GameTable t = quickGame();
+		// the server drops the connection
+		server.reset();
+		host.until("the reconnect", 30000, () -> {
+			if (host.button("com.app.server.RetryClickListener") != null) {
+				host.click("com.app.server.RetryClickListener");
+			}
+			return count(PacketType.PACKET_ADD_WATCHER_TO_TABLE) == 1;
+		});
+		host.until("the game going on", 20000, () -> host.top() == t && tables.tableOf(user.id).isRunning());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+			return (T) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+				T f = find(((ViewGroup) v).getChildAt(k), type);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The button id of a seat on a five-seat table (GameTable.onButtonNotHandled). */
+	private static int seatButton(int seat) {
+		return new int[] {111, 109, 107, 108, 110}[seat];
 	}
 }
