@@ -21,8 +21,10 @@ import simple_client.paket.model.base.PacketType;
  * Stand-in game server (not the real one): the shop and billing answers (issue 10). The items and
  * prices are the shop JSON the stand-in serves ({@link StandInServer#SHOP}); they are paid with
  * the game's money (coins), kept here per user. Items bought, the talisman in use and the money
- * stay in memory. Billing is unpaid: no payment system is behind the stand-in, so a do-option
- * request is answered with its system's error and no money is added.
+ * stay in memory. Two seconds after each login the billing options for the shop's money tab go
+ * out (all countries; Google Play packages only when {@link #onlyGoogle} is set); the payment
+ * wizard asks for a country's options itself. Billing is unpaid: no payment system is behind the
+ * stand-in, so a do-option request is answered with its system's error and no money is added.
  */
 public final class ShopAnswers {
 
