@@ -1,28 +1,33 @@
 package com.app.AsyncTasks;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 /**
  * Runs on the UI thread: shows the downloaded image in the view, laid over the default image when
- * the thread has one.
+ * there is one (ImageLoadThread, LooperImageThread).
  */
 class ImageLoadDelivery implements Runnable
 {
-	final ImageLoadThread thread;
+	final AvatarManager owner;
+	final Bitmap bitmap;
+	final ImageView view;
 	final Bitmap result;
 
-	ImageLoadDelivery(ImageLoadThread thread, Bitmap result)
+	ImageLoadDelivery(AvatarManager owner, Bitmap bitmap, ImageView view, Bitmap result)
 	{
-		this.thread = thread;
+		this.owner = owner;
+		this.bitmap = bitmap;
+		this.view = view;
 		this.result = result;
 	}
 
 	@Override
 	public void run()
 	{
-		if(thread.bitmap != null)
-			thread.view.setImageBitmap(thread.owner.overlayBitmap(result, thread.bitmap));
+		if(bitmap != null)
+			view.setImageBitmap(owner.overlayBitmap(result, bitmap));
 		else
-			thread.view.setImageBitmap(result);
+			view.setImageBitmap(result);
 	}
 }

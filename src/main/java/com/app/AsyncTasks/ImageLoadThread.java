@@ -55,6 +55,6 @@ class ImageLoadThread extends Thread
 	{
 		PopupActivity	act = (PopupActivity)owner.context;
 		
-		act.runOnUiThread(new ImageLoadDelivery(this, result));
+		act.runOnUiThread(new ImageLoadDelivery(owner, bitmap, view, result));
 	}
 }

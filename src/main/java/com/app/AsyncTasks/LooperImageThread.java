@@ -64,6 +64,6 @@ class LooperImageThread extends Thread
 	{
 		PopupActivity	act = (PopupActivity)owner.context;
 		
-		act.runOnUiThread(new LooperImageDelivery(this, result));
+		act.runOnUiThread(new ImageLoadDelivery(owner, bitmap, view, result));
 	}
 }

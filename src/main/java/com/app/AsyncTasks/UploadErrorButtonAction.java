@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.server.PopupActivity;
 
 /**
- * OK button of the avatar upload error message: closes the message.
+ * OK button of the avatar upload message, success or error: closes the message.
  */
 class UploadErrorButtonAction implements View.OnClickListener
 {

@@ -39,7 +39,7 @@ class UploadResultRunnable implements Runnable
 				MyApp.getInstance().refreshLobbyAvatar((LobbyActivity) uploadThread.owner.context);
 
 			ArrayList<ButtonInfo> listButtons = new ArrayList<ButtonInfo>();
-			listButtons.add(new ButtonInfo(uploadThread.owner.context.getResources().getString(R.string.ok), ButtonInfo.buttonType.BLUE, new UploadSuccessButtonAction(this)));
+			listButtons.add(new ButtonInfo(uploadThread.owner.context.getResources().getString(R.string.ok), ButtonInfo.buttonType.BLUE, new UploadErrorButtonAction(this)));
 
 			// The avatar is still updated when showPopup is false; only the message is skipped.
 			if(uploadThread.showPopup)

@@ -74,8 +74,8 @@ public class ChipView extends View {
 			stopped = true;
 			timer.cancel();
 			chip.parentLayout.removeView(this);
-			// Only chips flagged to notify trigger a table animation; the chip types not listed
-			// post nothing.
+			// Only chips flagged to notify tell the table their part has ended; the chip types not
+			// listed post nothing.
 			if (chip.notifyServer == true) {
 				switch (chip.chipType) {
 					case betToTable:

@@ -95,8 +95,8 @@ public class SeatRotationAnimator {
 
 		if (withAnimation == true) {
 			for (int i = 0; i < playersCount; i++) {
-				// When no rotation is needed no seat animates; the table is asked to play
-				// SET_MY_PLAYER instead.
+				// When no rotation is needed no seat animates; the table is told at once that
+				// SET_MY_PLAYER has ended.
 				if (homeSeatId == 0) {
 					if (ServerContext.getContext() instanceof GameTable) {
 						((GameTable) (ServerContext.getContext())).onGameTableAnimationEnd(AnimationType.SET_MY_PLAYER, callback);

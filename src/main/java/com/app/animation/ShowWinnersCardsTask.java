@@ -14,8 +14,8 @@ class ShowWinnersCardsTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Only a GameTable can play the animation; in any other context the request and its
-		// callback are dropped.
+		// Only a GameTable is told that this WINNERS_SHOW_CARDS part has ended; in any other
+		// context the callback is dropped.
 		if (ServerContext.getContext() instanceof GameTable) {
 			((GameTable) ServerContext.getContext()).onGameTableAnimationEnd(AnimationType.WINNERS_SHOW_CARDS, parent.parent.callback);
 		}

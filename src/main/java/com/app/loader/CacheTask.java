@@ -81,8 +81,8 @@ public class CacheTask {
             long maxHeapSize = Runtime.getRuntime().maxMemory();
             sLog.logPair("sysInfo", "MAX_HEAP_SIZE " + maxHeapSize + " bytes, " + maxHeapSize / 1048576L + " mb");
             sLog.logPair("sysInfo", "cores: " + Runtime.getRuntime().availableProcessors() + "\nusage=" + readCpuUsage() + "\n" + readCpuInfo());
-            // Heap below 293601280 bytes (280 MB) together with a popup resource above 1700 turns
-            // off caching for these popups to save memory.
+            // Heap below 293601280 bytes (280 MB) together with a resource width above 1700 (full
+            // HD) turns off caching for these popups to save memory.
             if ((ScreenResolution.getActivityResource().getWidth() > 1700) && (maxHeapSize < 293601280L)) {
                 sLog.logPair("sysInfo", "cach disabled fHD");
                 ChatPopup.setCacheEnabled(false);

@@ -53,8 +53,8 @@ public class BoardCards  {
 	public void setPreflop(boolean show) {
 		sLog.log(">>> setPreflop");
 		if (show) {
-			// Re-deals the highest occupied slot. With an empty board it asks the table to run
-			// DRAW_CARDS_ON_DESC directly.
+			// Re-deals the highest occupied slot. With an empty board it tells the table at once that
+			// DRAW_CARDS_ON_DESC has ended.
 			final int card_show = findLastDealtSlot();   
 			sLog.logTagged(sLog.Tag.AnimationDrawCardsOnDesc, "setPreflop card_show=" + card_show);
 			if (card_show != -1) {

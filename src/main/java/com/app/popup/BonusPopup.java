@@ -135,7 +135,7 @@ public class BonusPopup extends PopupBase {
 
 		content.addView(borderLayout);
 
-		borderLayout.setOnClickListener(new BonusGroundClickListener(this));
+		borderLayout.setOnClickListener(new PopupContentClickListener(this));
 
 		// Each row splits its zone 70/30 between label and amount: a 300-wide zone gives a 210
 		// label and a 90 amount starting at x+210. The (int) casts truncate.

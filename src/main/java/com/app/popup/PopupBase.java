@@ -514,7 +514,7 @@ public abstract class PopupBase {
       exitButton.setOnClickListener(new PopupBaseCloseListenerA(this));
       background.setOnClickListener(new PopupBaseCloseListenerB(this));
       // The menu's own listener keeps taps on it from reaching the background listener.
-      this.contentLayout.setOnClickListener(new PlayerMenuContentClickListener(this));
+      this.contentLayout.setOnClickListener(new PopupContentClickListener(this));
       this.contentLayout.addView(exitButton);
       return background;
    }

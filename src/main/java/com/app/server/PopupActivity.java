@@ -434,7 +434,7 @@ public abstract class PopupActivity extends Activity {
 					}
 				}else {
 					ArrayList<ButtonInfo> bInfo = new ArrayList<ButtonInfo>();
-					bInfo.add(new ButtonInfo(getString(R.string.yes), buttonType.BLUE, new CameraErrorClickListener(this)));
+					bInfo.add(new ButtonInfo(getString(R.string.yes), buttonType.BLUE, new CloseClickListener(this)));
 					addPopup(PopupMessage.show(getString(R.string.errreg), IconInfo.iconNoPhoto, getString(R.string.errmessageavatarfromcam), false, bInfo));
 				}
 
@@ -527,7 +527,7 @@ public abstract class PopupActivity extends Activity {
 	
 	private void showTableInvite(PacketYouWereInvitedToTableInput packet) {
 		ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
-		buttons.add(new ButtonInfo(this.getString(R.string.cancel), buttonType.BLUE, new CancelInviteClickListener(this)));
+		buttons.add(new ButtonInfo(this.getString(R.string.cancel), buttonType.BLUE, new CancelClickListener(this)));
 		buttons.add(new ButtonInfo(this.getString(R.string.accept_invite), buttonType.BLUE, new InvitedToTableClickListener(this, packet)));
 
 		TableType type = packet.getTableType();

@@ -140,7 +140,10 @@ public final class TableAnswers {
 
 	private static final String[] NAMES = {"Anna", "Boris", "Chen", "Dara", "Emil", "Fay", "Gus", "Hana"};
 
-	/** A new table of this type with a few stand-in players; on tournament tables the buy-in is the entrance price. */
+	/**
+	 * A new table of this type with a few stand-in players (at cash tables with stacks a little below
+	 * the largest); on tournament tables the buy-in is the entrance price.
+	 */
 	TableGame newTable(int typeId, int size, int speed, int standIns) {
 		GameType type = gameType(typeId);
 		long buyIn = type == GameType.CASH ? 0 : field(typeId, "enterancePrice");
@@ -148,7 +151,7 @@ public final class TableAnswers {
 				(byte) speed, field(typeId, "smallBlind"), field(typeId, "min_stack"), field(typeId, "max_stack"), buyIn);
 		for (int k = 0; k < standIns && k < size - 1; k++) {
 			int id = nextStandInId.incrementAndGet();
-			g.sit(g.freeSeat(), id, NAMES[id % NAMES.length], g.maxStack, false);
+			g.sit(g.freeSeat(), id, NAMES[id % NAMES.length], type == GameType.CASH ? g.maxStack - 100 * (k + 1) : g.maxStack, false);
 		}
 		tables.add(g);
 		return g;

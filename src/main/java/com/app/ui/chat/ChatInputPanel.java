@@ -278,8 +278,8 @@ public class ChatInputPanel extends RelativeLayout {
         this.messageList.setLayoutParams(listLp);
         this.addView(this.messageList);
 
-        this.setOnClickListener(new ChipView(this));
-        this.messageList.getContentLayout().setOnClickListener(new MessageListClickListener(this));
+        this.setOnClickListener(new ChatLayoutClickListener(this));
+        this.messageList.getContentLayout().setOnClickListener(new ChatLayoutClickListener(this));
 
         // The collapsed row starts GONE because the panel starts expanded.
         this.contentLayout = new LinearLayout(this.getContext());

@@ -3,7 +3,7 @@ package com.app.ui.chat;
 import android.view.View;
 
 /**
- * Table chat: a tap on the dimmed overlay closes the panel.
+ * Table chat: a tap on the dimmed overlay, the panel or its message list opens or closes the panel.
  */
 class ChatLayoutClickListener implements View.OnClickListener {
 	final ChatInputPanel panel;

@@ -128,7 +128,7 @@ public class AvatarView extends RelativeLayout {
 		RelativeLayout.LayoutParams loadButtonParams = new RelativeLayout.LayoutParams(b.width, b.height);
 		loadButtonParams.setMargins(b.x, b.y, 0, 0);
 		loadButton.setLayoutParams(loadButtonParams);
-		loadButton.setOnClickListener(new GalleryButtonClickListener(this));
+		loadButton.setOnClickListener(new PhotoPlaceholderClickListener(this));
 
         ChipTextView chipTextViewLeUi = new ChipTextView(loadButton, (PopupActivity) getContext(), getContext().getString(R.string.open), new Bounds(0, 0, b.width, b.height),
                            PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_4, Color.WHITE, Color.BLACK,

@@ -36,10 +36,6 @@ public class PacketUserMarketPurchaseInput extends PacketInput {
         return code;
     }
 
-    public ErrorType getErrorType() {
-        return code;
-    }
-
     public MarketType getMarketType() {
         return marketType;
     }

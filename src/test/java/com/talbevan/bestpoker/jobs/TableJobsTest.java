@@ -249,6 +249,7 @@ public class TableJobsTest {
 		host.click(MENU_STACK);
 		host.click(TAKE_TO_TABLE);
 		host.until("the stack raised", 10000, () -> tables.tableOf(user.id).stackOf(user.id) > stack);
+		host.until("the new stack shown", 10000, () -> host.texts().contains(String.format("$ %,d", tables.tableOf(user.id).stackOf(user.id))));
 	}
 
 	// ---------------------------------------------------------------- issue 8: the game table
