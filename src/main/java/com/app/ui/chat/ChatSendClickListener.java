@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.app.server.SocketConnection;
 import com.app.settings.UserSettings;
+import com.talbevan.bestpoker.GameTable;
 import simple_client.models.UserProfile;
 import simple_client.paket.model.game.TableChatPacket;
 
@@ -27,7 +28,9 @@ final class ChatSendClickListener implements View.OnClickListener {
 			int chatColor = new UserSettings(chatLayout.getContext()).getChatColor();
 			SocketConnection.writePacket(new TableChatPacket(
 					UserProfile.getInstance().getGamesLost(), chatColor,
-					roomID, UserProfile.getInstance()
+					// the table's id is known only once its info came, after this listener was made
+					chatLayout.getContext() instanceof GameTable ? ((GameTable) chatLayout.getContext()).getTableId() : roomID,
+					UserProfile.getInstance()
 							.getNickname()
 					+ ": "
 					+ chatLayout.getSendEditable().getText().toString()));
