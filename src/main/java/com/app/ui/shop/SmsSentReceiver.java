@@ -37,7 +37,6 @@ class SmsSentReceiver extends BroadcastReceiver {
 		sLog.logPair("smsbilling", "SMS sent intent received. res code="
 				+ getResultCode() + " data=" + getResultData());
 
-		System.err.println("SHOPFIXDBG code=" + getResultCode() + " owner=" + owner.getContext() + " sc=" + ServerContext.getContext() + " tel=" + owner.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY) + " ownerApp=" + owner.getContext().getApplicationContext());//SHOPFIXDBG
 		int userId = UserProfile.getInstance().getGamesLost();
 		final String action = intent.getAction();
 		
