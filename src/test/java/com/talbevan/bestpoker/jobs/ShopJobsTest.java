@@ -123,10 +123,11 @@ public class ShopJobsTest {
 	/** Taps the shown view with this click listener that holds (or is) a text view with this text. */
 	private void tap(String listenerClass, String text) {
 		List<View> found = new ArrayList<>();
-		find(activity().getWindow().getDecorView(), listenerClass, text, found);
-		if (found.isEmpty()) {
-			throw new AssertionError("no " + listenerClass + " with \"" + text + "\" in " + host.texts());
-		}
+		host.until("a " + listenerClass + " with \"" + text + "\"", 10000, () -> {
+			found.clear();
+			find(activity().getWindow().getDecorView(), listenerClass, text, found);
+			return !found.isEmpty();
+		});
 		found.get(0).performClick();
 		host.step();
 	}
@@ -403,9 +404,8 @@ public class ShopJobsTest {
 		assertEquals("7132", sms.getDestinationAddress());
 		assertEquals("BP " + user.id, sms.getText());
 		sms.getSentIntent().send(host.app(), SmsManager.RESULT_ERROR_NO_SERVICE, null);
-		host.step();
-		Intent composer = host.started.stream().filter(i -> "vnd.android-dir/mms-sms".equals(i.getType())).findFirst().orElse(null);
-		assertNotNull("the SMS composer among " + host.started, composer);
+		host.until("the SMS composer", 10000, () -> host.started.stream().anyMatch(i -> "vnd.android-dir/mms-sms".equals(i.getType())));
+		Intent composer = host.started.stream().filter(i -> "vnd.android-dir/mms-sms".equals(i.getType())).findFirst().get();
 		assertEquals("7132", composer.getStringExtra("address"));
 		host.until("the SMS report", 10000, () -> server.received.contains(PacketType.PACKET_USER_SEND_SMS2.getPacketId()));
 	}
