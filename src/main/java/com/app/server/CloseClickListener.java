@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler whose only effect is removePopups(false) on the owning activity.
  */
-class CloseClickListener
+public class CloseClickListener
 implements View.OnClickListener {
     final PopupActivity activity;
 
-    CloseClickListener(PopupActivity popupActivity) {
+    public CloseClickListener(PopupActivity popupActivity) {
         this.activity = popupActivity;
     }
 

@@ -96,6 +96,7 @@ import com.app.resources.PokerResources;
 import com.app.resources.PokerTextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
+import com.app.server.CloseClickListener;
 import com.app.server.PopupActivity;
 import com.app.server.ServerContext;
 import com.app.server.ServerInfo;
@@ -648,7 +649,7 @@ public class GameTable extends PopupActivity {
             case WAS_NOT_ADDED:
 
                 ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
-                buttons.add(new ButtonInfo(getString(R.string.ok), ButtonInfo.buttonType.BLUE, new GameTableClickListener(this)));
+                buttons.add(new ButtonInfo(getString(R.string.ok), ButtonInfo.buttonType.BLUE, new CloseClickListener(this)));
 
                 addPopup(PopupMessage.show(getString(R.string.thisplaceisbisy),
                 IconInfo.iconError,
@@ -793,7 +794,7 @@ public class GameTable extends PopupActivity {
         if (!hasPopup(PopupMessage.class, true)) {
             ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
             buttons.add(new ButtonInfo(getString(R.string.yes), ButtonInfo.buttonType.RED, new LeaveConfirmYesListener(this)));
-            buttons.add(new ButtonInfo(getString(R.string.no), ButtonInfo.buttonType.BLUE, new LeaveConfirmNoListener(this)));
+            buttons.add(new ButtonInfo(getString(R.string.no), ButtonInfo.buttonType.BLUE, new CloseClickListener(this)));
 
 
             String str = getString(R.string.do_you_want_to_stand_up);
@@ -1238,7 +1239,7 @@ public class GameTable extends PopupActivity {
         // Only stored here. applyDeckChange swaps it in at the next deal.
         nextDeckType = deckType;
         ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
-        buttons.add(new ButtonInfo(getString(R.string.ok), ButtonInfo.buttonType.BLUE, new DeckChangeOkListener(this)));
+        buttons.add(new ButtonInfo(getString(R.string.ok), ButtonInfo.buttonType.BLUE, new CloseClickListener(this)));
 
 
         addPopup(PopupMessage.show(getString(R.string.alert),
@@ -1413,7 +1414,7 @@ public class GameTable extends PopupActivity {
             addPopup(new ViewPopup(smileMenu.getScrollView(), getString(R.string.smiles), smileMenu.getScrollSize().width, smileMenu.getScrollSize().height, true, null));
         } else {
             ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
-            buttons.add(new ButtonInfo(getString(R.string.ok), ButtonInfo.buttonType.BLUE, new NeedSitOkListener(this)));
+            buttons.add(new ButtonInfo(getString(R.string.ok), ButtonInfo.buttonType.BLUE, new CloseClickListener(this)));
 
             addPopup(PopupMessage.show(getString(R.string.player_need_sit_title),
             IconInfo.iconError,
@@ -2542,7 +2543,7 @@ public class GameTable extends PopupActivity {
         } else {
             sLog.logPair("onPlayerPlaceClick", "3");
             ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
-            buttons.add(new ButtonInfo(getString(R.string.ok), ButtonInfo.buttonType.BLUE, new PlaceBusyOkListener(this)));
+            buttons.add(new ButtonInfo(getString(R.string.ok), ButtonInfo.buttonType.BLUE, new CloseClickListener(this)));
             addPopup(
                     PopupMessage.show(getString(R.string.thisplaceisbisy),
                     IconInfo.iconError,
@@ -3599,10 +3600,6 @@ public class GameTable extends PopupActivity {
 
     public void pauseSound() {
         stopAllSounds();
-    }
-
-    public void refreshMyAvatar() {
-        updateMyTalisman();
     }
 
     @Override

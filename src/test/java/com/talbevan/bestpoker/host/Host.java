@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.acra.ACRA;
 import com.talbevan.bestpoker.MyApp;
@@ -346,19 +349,15 @@ public class Host extends ExternalResource {
 	/** The texts of the TextViews on the front activity's window. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();
-		if (top() != null) {
-			collect(top().getWindow().getDecorView(), texts, null, null);
+		for (View v : views(v -> v instanceof TextView)) {
+			texts.add(((TextView) v).getText().toString());
 		}
 		return texts;
 	}
 
 	/** The shown view whose click listener is of the named class (a popup's button), or null. */
 	public View button(String listenerClass) {
-		List<View> found = new ArrayList<>();
-		if (top() != null) {
-			collect(top().getWindow().getDecorView(), null, listenerClass, found);
-		}
-		return found.isEmpty() ? null : found.get(0);
+		return view(v -> listener(v, listenerClass));
 	}
 
 	public void click(String listenerClass) {
@@ -370,22 +369,62 @@ public class Host extends ExternalResource {
 		step();
 	}
 
-	private static void collect(View v, List<String> texts, String listenerClass, List<View> found) {
+	/** The first shown view of the front screen that matches, or null. */
+	public View view(Predicate<View> p) {
+		List<View> found = views(p);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private List<View> views(Predicate<View> p) {
+		List<View> found = new ArrayList<>();
+		if (top() != null) {
+			collect(top().getWindow().getDecorView(), p, found);
+		}
+		return found;
+	}
+
+	/** Adds the shown views under v (v included) that match, in drawing order. */
+	public static void collect(View v, Predicate<View> p, List<View> found) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (texts != null && v instanceof TextView) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		View.OnClickListener l = found == null ? null : shadowOf(v).getOnClickListener();
-		if (l != null && l.getClass().getName().equals(listenerClass)) {
+		if (p.test(v)) {
 			found.add(v);
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int k = 0; k < g.getChildCount(); k++) {
-				collect(g.getChildAt(k), texts, listenerClass, found);
+				collect(g.getChildAt(k), p, found);
 			}
 		}
+	}
+
+	/** Whether the view's click listener is of the named class. */
+	public static boolean listener(View v, String cls) {
+		View.OnClickListener l = shadowOf(v).getOnClickListener();
+		return l != null && l.getClass().getName().equals(cls);
+	}
+
+	/** A tap at (x, y) in the view's own coordinates, for views that read touches, not clicks. */
+	public static void touch(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A field of an app object by name, looked up in its class and superclasses. */
+	public static Object field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalStateException("no field " + name);
 	}
 }

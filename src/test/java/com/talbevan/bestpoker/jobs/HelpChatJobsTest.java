@@ -1,5 +1,8 @@
 package com.talbevan.bestpoker.jobs;
 
+import static com.talbevan.bestpoker.host.Host.touch;
+import static com.talbevan.bestpoker.host.Host.listener;
+import static com.talbevan.bestpoker.host.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +35,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -72,10 +72,10 @@ public class HelpChatJobsTest {
 		host.runFor(100);
 		host.screenshot("list");
 
-		tap(view(v -> v.getId() == 1 && listener(v, "com.app.ui.help.ArticleClickListener")));
+		tap(host.view(v -> v.getId() == 1 && listener(v, "com.app.ui.help.ArticleClickListener")));
 		host.until("the article", WAIT, () -> host.texts().contains("The rounds"));
 		assertTrue(host.texts().contains(" * Preflop \n * Flop \n * Turn \n * River \n"));
-		Spanned text = (Spanned) ((TextView) view(v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Check, bet"))).getText();
+		Spanned text = (Spanned) ((TextView) host.view(v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Check, bet"))).getText();
 		assertEquals(Typeface.BOLD, text.getSpans(0, 5, StyleSpan.class)[0].getStyle());
 		int blue = text.toString().indexOf("The best");
 		assertEquals(0xFF1976D2, text.getSpans(blue, blue + 1, ForegroundColorSpan.class)[0].getForegroundColor());
@@ -84,7 +84,7 @@ public class HelpChatJobsTest {
 		host.screenshot("article");
 		assertTrue("image cached as article id + item index", host.app().getFileStreamPath("14").exists());
 
-		TextView title = (TextView) view(v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Texas Hold'em"));
+		TextView title = (TextView) host.view(v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Texas Hold'em"));
 		float size = title.getTextSize();
 		host.click("com.app.ui.help.FontSizeClickListener");
 		float bigger = title.getTextSize();
@@ -98,18 +98,18 @@ public class HelpChatJobsTest {
 		a.removePopups(true);
 		host.click("com.app.ui.lobby.HelpClickListener");
 		host.until("the list from the cache", WAIT, () -> host.texts().contains("Blinds"));
-		tap(view(v -> v.getId() == 1 && listener(v, "com.app.ui.help.ArticleClickListener")));
+		tap(host.view(v -> v.getId() == 1 && listener(v, "com.app.ui.help.ArticleClickListener")));
 		host.until("the article", WAIT, () -> host.texts().contains("The rounds"));
 		host.click("com.app.ui.help.BackToListListener");
 		host.until("the list again", WAIT, () -> host.button("com.app.ui.help.ArticleClickListener") != null);
 		server.failDownloads = true;
-		tap(view(v -> v.getId() == 1 && listener(v, "com.app.ui.help.ArticleClickListener")));
+		tap(host.view(v -> v.getId() == 1 && listener(v, "com.app.ui.help.ArticleClickListener")));
 		host.until("the article and image from the cache", WAIT, () -> host.texts().contains("The rounds") && image() != null);
 		assertNull(host.button("com.app.help.ErrorButtonListener"));
 		host.click("com.app.popup.PopupHelpClickListener");
 		host.until("the list after back", WAIT, () -> host.button("com.app.ui.help.ArticleClickListener") != null);
 
-		tap(view(v -> v.getId() == 3 && listener(v, "com.app.ui.help.ArticleClickListener")));
+		tap(host.view(v -> v.getId() == 3 && listener(v, "com.app.ui.help.ArticleClickListener")));
 		host.screenshot("vip");
 		host.click("com.app.ui.help.ShopButtonListener");
 		assertEquals(4, field(a.findPopup(ShopPopup.class), "tabIndex"));
@@ -132,8 +132,8 @@ public class HelpChatJobsTest {
 		host.click("com.app.ui.lobby.FastGameClickListener");
 		host.until("GameTable", START);
 		Predicate<View> menu = v -> v.getId() == BtnIdGameTable.top_menu_btn_id.getId() && shadowOf(v).getOnTouchListener() != null;
-		host.until("the table's menu button", WAIT, () -> view(menu) != null && view(menu).getWidth() > 0);
-		View button = view(menu);
+		host.until("the table's menu button", WAIT, () -> host.view(menu) != null && host.view(menu).getWidth() > 0);
+		View button = host.view(menu);
 		touch(button, button.getWidth() / 2f, button.getHeight() / 2f);
 		host.step();
 		host.click("com.app.popup.CombinationsClickListener");
@@ -151,7 +151,7 @@ public class HelpChatJobsTest {
 	@Test
 	public void globalChatPollsSendsAndOffersFriendship() throws Exception {
 		PopupActivity a = lobby();
-		View tabs = view(v -> v.getClass().getSimpleName().equals("TabBar"));
+		View tabs = host.view(v -> v.getClass().getSimpleName().equals("TabBar"));
 		Field f = tabs.getClass().getDeclaredField("tabBounds");
 		f.setAccessible(true);
 		host.until("the tab bar drawn", WAIT, () -> {
@@ -165,11 +165,11 @@ public class HelpChatJobsTest {
 		int[] bounds = (int[]) f.get(tabs);
 		touch(tabs, bounds[1] + bounds[bounds.length - 1] / 2f, tabs.getHeight() / 2f);
 		host.until("the sample lines in the chat tab", WAIT, () -> host.texts().contains(" Anna:  Hi all!"));
-		assertEquals(0xFFFFD54F, ((TextView) view(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(" Anna:  Hi all!"))).getCurrentTextColor());
+		assertEquals(0xFFFFD54F, ((TextView) host.view(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(" Anna:  Hi all!"))).getCurrentTextColor());
 
 		host.click("com.app.ui.chat.ChatPanelClickListener");
 		assertNotNull(a.findPopup(ChatPopup.class));
-		EditText input = (EditText) view(v -> v instanceof EditText);
+		EditText input = (EditText) host.view(v -> v instanceof EditText);
 		input.requestFocus();
 		input.setText("Good luck");
 		host.click("com.app.popup.ChatSendClickListener");
@@ -183,7 +183,7 @@ public class HelpChatJobsTest {
 		assertEquals(200, post.getResponseCode());
 		host.until("the polled line", WAIT, () -> host.texts().contains(" Carl:  Hello there"));
 
-		tap(view(v -> listener(v, "com.app.ui.chat.FriendInviteClickListener") && ((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString().startsWith(" Dora:")));
+		tap(host.view(v -> listener(v, "com.app.ui.chat.FriendInviteClickListener") && ((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString().startsWith(" Dora:")));
 		server.received.clear();
 		host.screenshot("invite");
 		host.click("com.app.ui.chat.InviteAcceptListener");
@@ -222,12 +222,12 @@ public class HelpChatJobsTest {
 	// ---------------------------------------------------------------- taps and lookups
 
 	private void send(String text) {
-		((EditText) view(v -> v instanceof EditText)).setText(text);
+		((EditText) host.view(v -> v instanceof EditText)).setText(text);
 		host.click("com.app.ui.chat2.ChatSendListener");
 	}
 
 	private View friend(int id) {
-		return view(v -> v.getClass().getSimpleName().equals("MessengerFriendItem") && ((FriendInfo) field(v, "friend")).getId() == id);
+		return host.view(v -> v.getClass().getSimpleName().equals("MessengerFriendItem") && ((FriendInfo) field(v, "friend")).getId() == id);
 	}
 
 	private boolean contains(String part) {
@@ -235,7 +235,7 @@ public class HelpChatJobsTest {
 	}
 
 	private ImageView image() {
-		return (ImageView) view(v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable
+		return (ImageView) host.view(v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getHeight() == 100
 				&& ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() == 200);
 	}
@@ -246,44 +246,4 @@ public class HelpChatJobsTest {
 		host.step();
 	}
 
-	private static void touch(View v, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	private static boolean listener(View v, String cls) {
-		View.OnClickListener l = shadowOf(v).getOnClickListener();
-		return l != null && l.getClass().getName().equals(cls);
-	}
-
-	private static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private View view(Predicate<View> p) {
-		List<View> found = new ArrayList<>();
-		collect(host.top().getWindow().getDecorView(), p, found);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static void collect(View v, Predicate<View> p, List<View> found) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (p.test(v)) {
-			found.add(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-				collect(((ViewGroup) v).getChildAt(k), p, found);
-			}
-		}
-	}
 }

@@ -1,5 +1,9 @@
 package com.talbevan.bestpoker.jobs;
 
+import static com.talbevan.bestpoker.host.Host.touch;
+import static com.talbevan.bestpoker.host.Host.listener;
+import static com.talbevan.bestpoker.host.Host.collect;
+import static com.talbevan.bestpoker.host.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,13 +45,11 @@ import com.talbevan.bestpoker.standin.TableAnswers;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,7 +109,7 @@ public class LobbyJobsTest {
 			a.removePopups(true);
 		}
 
-		ChipScroller chips = (ChipScroller) view(v -> v instanceof ChipScroller);
+		ChipScroller chips = (ChipScroller) host.view(v -> v instanceof ChipScroller);
 		ViewGroup row = (ViewGroup) chips.getChildAt(0);
 		assertEquals(10, row.getChildCount());
 		assertTrue(row.getChildAt(0) instanceof ChipButton);
@@ -121,14 +121,14 @@ public class LobbyJobsTest {
 		host.step();
 		assertFalse("the last spot lit after the scroll", dark.equals(((ImageView) spots.getChildAt(9)).getDrawable().getConstantState()));
 
-		BottomMenu menu = (BottomMenu) view(v -> v instanceof BottomMenu);
-		View tabs = view(v -> v.getClass().getSimpleName().equals("TabBar"));
+		BottomMenu menu = (BottomMenu) host.view(v -> v instanceof BottomMenu);
+		View tabs = host.view(v -> v.getClass().getSimpleName().equals("TabBar"));
 		host.until("the tab bar drawn", WAIT, () -> field(tabs, "tabBounds") != null);
 		int[] bounds = (int[]) field(tabs, "tabBounds");
 		touch(tabs, bounds[0] + 5, tabs.getHeight() / 2f);
 		host.until("the menu slid down", WAIT, () -> String.valueOf(menu.getState()).equals("DOWN"));
 		touch(tabs, bounds[1] + 5, tabs.getHeight() / 2f);
-		host.until("the chat tab up", WAIT, () -> String.valueOf(menu.getState()).equals("UP") && view(v -> v instanceof ChatPanel) != null);
+		host.until("the chat tab up", WAIT, () -> String.valueOf(menu.getState()).equals("UP") && host.view(v -> v instanceof ChatPanel) != null);
 	}
 
 	// ---------------------------------------------------------------- job 2: the daily bonus
@@ -207,7 +207,7 @@ public class LobbyJobsTest {
 		assertNotNull(a.findPopup(RatingPopup.class));
 		host.until("all players' gold", WAIT, () -> host.texts().containsAll(List.of("Dora", "Anna", "Boris", "Emil", user.login, "Carl")));
 		assertTrue(host.texts().contains("500,000"));
-		View panel = view(v -> v.getClass().getSimpleName().equals("RatingPanel"));
+		View panel = host.view(v -> v.getClass().getSimpleName().equals("RatingPanel"));
 		((View) field(panel, "leftTab")).performClick();
 		host.step();
 		ViewGroup friends = (ViewGroup) field(panel, "friendsList");
@@ -250,7 +250,7 @@ public class LobbyJobsTest {
 		assertEquals(!sound, settings.getSound());
 		assertEquals(!vibration, settings.getVibration());
 		assertEquals(!photos, settings.getPhotos());
-		View tabs = view(v -> v.getClass().getSimpleName().equals("TabBar"));
+		View tabs = host.view(v -> v.getClass().getSimpleName().equals("TabBar"));
 		assertEquals(2, field(tabs, "tabCount"));
 		host.click("com.app.ui.settings.ChatToggleListener");
 		assertFalse(settings.getChat());
@@ -412,56 +412,11 @@ public class LobbyJobsTest {
 	}
 
 	private void tapFriend(int id) {
-		View v = view(x -> listener(x, "com.app.ui.friends.FriendClickListener")
+		View v = host.view(x -> listener(x, "com.app.ui.friends.FriendClickListener")
 				&& ((FriendInfo) field(shadowOf(x).getOnClickListener(), "friend")).getId() == id);
 		assertNotNull("friend " + id, v);
 		v.performClick();
 		host.step();
 	}
 
-	private static void touch(View v, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	private static boolean listener(View v, String cls) {
-		View.OnClickListener l = shadowOf(v).getOnClickListener();
-		return l != null && l.getClass().getName().equals(cls);
-	}
-
-	private static Object field(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		throw new IllegalStateException("no field " + name);
-	}
-
-	private View view(Predicate<View> p) {
-		List<View> found = new ArrayList<>();
-		collect(host.top().getWindow().getDecorView(), p, found);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static void collect(View v, Predicate<View> p, List<View> found) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (p.test(v)) {
-			found.add(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-				collect(((ViewGroup) v).getChildAt(k), p, found);
-			}
-		}
-	}
 }

@@ -1,5 +1,6 @@
 package com.talbevan.bestpoker.jobs;
 
+import static com.talbevan.bestpoker.host.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -232,7 +233,7 @@ public class ShopJobsTest {
 		host.click("com.app.popup.DismissClickListener2");
 		tap("com.app.ui.shop.ShopTableItemClickListener", text(R.string.use));
 		assertEquals(2, new UserSettings(host.app()).getDeckId());
-		host.click("com.talbevan.bestpoker.DeckChangeOkListener");
+		host.click("com.app.server.CloseClickListener");
 
 		host.click("com.app.popup.ToggleOption3Listener");
 		tap("com.app.ui.shop.ShopListItem$OnClick", "300");
@@ -286,16 +287,6 @@ public class ShopJobsTest {
 			}
 		}
 		return n;
-	}
-
-	private static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	@Test
