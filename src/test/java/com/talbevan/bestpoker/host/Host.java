@@ -16,6 +16,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.loader.StartupLoader;
+import com.app.popup.AchievementsPopup;
+import com.app.popup.PopupGameMenu;
+import com.app.popup.ProfilePopup2;
+import com.app.popup.RatingPopup;
+import com.app.popup.SettingsPopup;
+import com.app.popup.ShopPopup;
+import com.app.popup.ShootoutPopup;
+import com.app.popup.SitAndGoPopup;
+import com.app.popup.TableSelectPopup;
 import com.app.server.ServerUrls;
 import com.talbevan.bestpoker.standin.StandInServer;
 
@@ -102,6 +111,16 @@ public class Host extends ExternalResource {
 	@Override
 	protected void before() {
 		server().reset();
+		// a new process has no popups cached in statics; these would keep an earlier test's activity
+		ShopPopup.reset();
+		SettingsPopup.clearInstance();
+		TableSelectPopup.reset();
+		SitAndGoPopup.clearInstance();
+		ShootoutPopup.clearCache();
+		AchievementsPopup.resetInstance();
+		ProfilePopup2.clearInstance();
+		RatingPopup.clearCache();
+		PopupGameMenu.reset();
 		// crash reports would go to the address MyApp names: a test sends none
 		if (RuntimeEnvironment.getApplication() instanceof MyApp) {
 			ACRA.getErrorReporter().removeAllReportSenders();

@@ -74,6 +74,9 @@ public class ProfileJobsTest {
 		nameField().setText(name);
 		// the birthday field opens the wheel picker; one item down on the year wheel is a year earlier
 		tap(POPUP + "DatePickClickListener");
+		// a wheel drawn before its first layout keeps an item height of 0
+		host.until("the laid-out year wheel", 10000, () -> views(com.app.ui.datepicker.WheelView.class).size() == 3
+				&& views(com.app.ui.datepicker.WheelView.class).get(2).getHeight() > 0);
 		View years = views(com.app.ui.datepicker.WheelView.class).get(2);
 		int year = ((com.app.ui.datepicker.DatePicker) years.getParent().getParent()).getYear();
 		turn(years, 1);

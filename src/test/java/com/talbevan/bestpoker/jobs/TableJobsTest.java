@@ -17,10 +17,7 @@ import com.app.popup.PlayerMenuPopup;
 import com.app.popup.PlayerMenuPopup2;
 import com.app.popup.PleaseWaitPopup;
 import com.app.popup.PopupFriends;
-import com.app.popup.PopupGameMenu;
 import com.app.popup.SitAndGoResultsPopup;
-import com.app.popup.ShootoutPopup;
-import com.app.popup.SitAndGoPopup;
 import com.app.popup.TableSelectPopup;
 import com.app.ui.chat.NotificationView;
 import com.app.ui.notification.LevelNotice;
@@ -80,11 +77,6 @@ public class TableJobsTest {
 
 	@Before
 	public void quickTables() {
-		// the popups cached in statics belong to an earlier test's activities
-		TableSelectPopup.reset();
-		SitAndGoPopup.clearInstance();
-		ShootoutPopup.clearCache();
-		PopupGameMenu.reset();
 		tables.reset();
 		tables.standInMillis = 300;
 		tables.nextHandMillis = 3000;
