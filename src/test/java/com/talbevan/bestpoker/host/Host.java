@@ -25,7 +25,9 @@ import com.app.popup.ShopPopup;
 import com.app.popup.ShootoutPopup;
 import com.app.popup.SitAndGoPopup;
 import com.app.popup.TableSelectPopup;
+import com.app.server.ServerContext;
 import com.app.server.ServerUrls;
+import com.app.ui.MessageManager;
 import com.talbevan.bestpoker.standin.StandInServer;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.acra.ACRA;
+import com.talbevan.bestpoker.GameTable;
 import com.talbevan.bestpoker.MyApp;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.Description;
@@ -121,6 +124,8 @@ public class Host extends ExternalResource {
 		ProfilePopup2.clearInstance();
 		RatingPopup.clearCache();
 		PopupGameMenu.reset();
+		// nor notices waiting their turn: the first of this test would queue behind them
+		((List<?>) staticField(MessageManager.class, "queue")).clear();
 		// crash reports would go to the address MyApp names: a test sends none
 		if (RuntimeEnvironment.getApplication() instanceof MyApp) {
 			ACRA.getErrorReporter().removeAllReportSenders();
@@ -130,6 +135,11 @@ public class Host extends ExternalResource {
 	@Override
 	protected void after() {
 		server().reset();
+		// the next screen wipes the table it replaces; the next test's first screens come too late
+		// for that, and packets and pauses still due would play this table's queue on in them
+		if (ServerContext.getContext() instanceof GameTable) {
+			((GameTable) ServerContext.getContext()).resetScreen();
+		}
 		resetAcra();
 	}
 
@@ -432,6 +442,16 @@ public class Host extends ExternalResource {
 	}
 
 	/** A field of an app object by name, looked up in its class and superclasses. */
+	private static Object staticField(Class<?> c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static Object field(Object o, String name) {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {

@@ -20,6 +20,7 @@ import com.app.popup.PopupFriends;
 import com.app.popup.SitAndGoResultsPopup;
 import com.app.popup.TableSelectPopup;
 import com.app.ui.chat.NotificationView;
+import com.app.ui.notification.AchievementNotice;
 import com.app.ui.notification.LevelNotice;
 import com.talbevan.bestpoker.GameTable;
 import com.talbevan.bestpoker.LobbyActivity;
@@ -392,8 +393,8 @@ public class TableJobsTest {
 		while (!(host.top() instanceof LobbyActivity)) {
 			host.until("the user's turn or the lobby", 60000, () -> {
 				blindsUp[0] |= host.top() instanceof GameTable && find(host.top().getWindow().getDecorView(), NotificationView.class) != null;
-				return host.top() instanceof LobbyActivity || tables.tableOf(user.id) != null && tables.tableOf(user.id).isTurnOf(user.id)
-						&& (shown(ALL_IN) || shown(BIG_ALL_IN));
+				TableGame game = tables.tableOf(user.id);
+				return host.top() instanceof LobbyActivity || game != null && game.isTurnOf(user.id) && (shown(ALL_IN) || shown(BIG_ALL_IN));
 			});
 			if (host.top() instanceof GameTable) {
 				tap(!blindsUp[0] ? CHECK_OR_CALL : shown(ALL_IN) ? ALL_IN : BIG_ALL_IN);
@@ -432,13 +433,17 @@ public class TableJobsTest {
 	}
 
 	@Test
-	public void levelUpShowsItsNoticeAtTheTable() {
+	public void achievementAndLevelUpShowTheirNoticesAtTheTable() {
 		quickGame();
 		long chips = UserProfile.getInstance().getBonusChips();
-		// PacketUserLevelUp: int32 bonus
+		// AchievementPacket: int32 type, int32 progress, int64 bonus; PacketUserLevelUp: int32 bonus
+		server.push(PacketType.PACKET_USER_ACHIEVEMENT, new Frames.Body().i(3).i(1).l(700));
 		server.push(PacketType.PACKET_USER_LEVEL_UP, new Frames.Body().i(500));
-		host.until("the level-up notice", 10000, () -> find(host.top().getWindow().getDecorView(), LevelNotice.class) != null);
-		assertEquals(chips + 500, UserProfile.getInstance().getBonusChips());
+		host.until("the achievement notice", 10000, () -> find(host.top().getWindow().getDecorView(), AchievementNotice.class) != null);
+		assertEquals(chips + 700, UserProfile.getInstance().getBonusChips());
+		// the level-up waits until the achievement's notice has gone
+		host.until("the level-up notice", 15000, () -> find(host.top().getWindow().getDecorView(), LevelNotice.class) != null);
+		assertEquals(chips + 1200, UserProfile.getInstance().getBonusChips());
 	}
 
 	@Test
