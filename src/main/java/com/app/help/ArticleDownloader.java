@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.app.main.sLog;
 import com.app.popup.PopupMessage;
+import com.app.server.CloseClickListener;
 import com.app.server.PopupActivity;
 import com.app.server.ServerUrls;
 import com.app.settings.UserSettings;
@@ -147,7 +148,7 @@ public class ArticleDownloader{
 	final void showConnectionError(){
 		ArrayList<ButtonInfo> buttons=new ArrayList<ButtonInfo>();
 		buttons.add(new ButtonInfo(context.getResources().getString(R.string.ok),ButtonInfo.buttonType.BLUE,
-									new ErrorButtonListener(this)));
+									new CloseClickListener((PopupActivity) context)));
 		PopupMessage popup=PopupMessage.show(context.getResources().getString(R.string.connectionerror),
 																			  IconInfo.iconNoServerConnection,
 																			  context.getResources().getString(R.string.serverjsonerror),

@@ -18,6 +18,7 @@ import com.app.resources.PokerTextSize;
 import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
+import com.app.server.CloseClickListener;
 import com.app.server.PopupActivity;
 import com.app.ui.Bounds;
 import com.app.ui.ChipTextView;
@@ -171,7 +172,7 @@ public class ChatPanel2 extends RelativeLayout{
 		
 		inputField.setOnFocusChangeListener(new ChatFocusListener(this));
 		
-		rollupButton.setOnClickListener(new RollupClickListener(this));
+		rollupButton.setOnClickListener(new CloseClickListener((PopupActivity) getContext()));
 		
 	}
 	

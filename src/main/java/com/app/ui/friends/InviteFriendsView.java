@@ -17,6 +17,7 @@ import com.app.resources.ActivityID;
 import com.app.resources.PokerTextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
+import com.app.server.CloseClickListener;
 import com.app.server.PopupActivity;
 import com.app.ui.message.ButtonInfo;
 import com.app.ui.message.IconInfo;
@@ -111,7 +112,7 @@ public class InviteFriendsView extends ScrollView {
 				ButtonInfo.buttonType.BLUE, new InviteMessageListener(this,index)));
 
 		buttons.add(new ButtonInfo(getContext().getString(R.string.no),
-				ButtonInfo.buttonType.RED, new CancelInviteListener(this)));
+				ButtonInfo.buttonType.RED, new CloseClickListener((PopupActivity) getContext())));
 
 		PopupMessage differentGuestProfile = PopupMessage.show(getContext().getString(R.string.invite),
 				IconInfo.iconInviteSend, getContext().getString(R.string.invitefriendfromsocial)+" "+friends.get(index).getName()+"?", true,

@@ -21,6 +21,7 @@ import com.app.resources.ActivityID;
 import com.app.resources.PokerTextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
+import com.app.server.CloseClickListener;
 import com.app.server.PopupActivity;
 import com.app.ui.Bounds;
 import com.app.ui.message.ButtonInfo;
@@ -231,7 +232,7 @@ public class ArticleListView extends ScrollView {
 
 		ArrayList<ButtonInfo> btns = new ArrayList<ButtonInfo>();
 		btns.add(new ButtonInfo(getContext().getString(R.string.popup_message_button_no_buy),
-				ButtonInfo.buttonType.RED, new DeclineButtonListener(this)));
+				ButtonInfo.buttonType.RED, new CloseClickListener((PopupActivity) getContext())));
 		btns.add(new ButtonInfo(getContext().getString(R.string.buyvipnovip),
 				ButtonInfo.buttonType.BLUE, new ShopButtonListener(this)));
 

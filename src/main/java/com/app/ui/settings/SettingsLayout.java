@@ -18,6 +18,7 @@ import com.app.resources.PokerTextSize;
 import com.app.resources.PokerTextSize.TextSize;
 import com.app.resources.ResourceEntry;
 import com.app.resources.ResourceLoader;
+import com.app.server.CloseClickListener;
 import com.app.server.PopupActivity;
 import com.app.server.ServerContext;
 import com.app.settings.UserSettings;
@@ -59,7 +60,7 @@ public class SettingsLayout extends RelativeLayout {
     public void handleRmpClick(View view) {
         ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
         buttons.add(new ButtonInfo(ServerContext.getContext().getString(R.string.ok), ButtonInfo.buttonType.RED, new RmpConfirmListener(this)));
-        buttons.add(new ButtonInfo(ServerContext.getContext().getString(R.string.no), ButtonInfo.buttonType.BLUE, new RmpCancelListener(this)));
+        buttons.add(new ButtonInfo(ServerContext.getContext().getString(R.string.no), ButtonInfo.buttonType.BLUE, new CloseClickListener((PopupActivity) ServerContext.getContext())));
 
         ((PopupActivity) ServerContext.getContext()).addPopup(PopupMessage.show(ServerContext.getContext().getString(R.string.alert), IconInfo.iconBalanceUp, ServerContext.getContext().getString(R.string.changegametype), false, buttons));
     }

@@ -105,7 +105,7 @@ public class HelpChatJobsTest {
 		server.failDownloads = true;
 		tap(host.view(v -> v.getId() == 1 && listener(v, "com.app.ui.help.ArticleClickListener")));
 		host.until("the article and image from the cache", WAIT, () -> host.texts().contains("The rounds") && image() != null);
-		assertNull(host.button("com.app.help.ErrorButtonListener"));
+		assertNull(host.button("com.app.server.CloseClickListener"));
 		host.click("com.app.popup.PopupHelpClickListener");
 		host.until("the list after back", WAIT, () -> host.button("com.app.ui.help.ArticleClickListener") != null);
 
@@ -120,9 +120,9 @@ public class HelpChatJobsTest {
 		PopupActivity a = lobby();
 		server.failDownloads = true;
 		host.click("com.app.ui.lobby.HelpClickListener");
-		host.until("the connection-error popup", WAIT, () -> host.button("com.app.help.ErrorButtonListener") != null);
+		host.until("the connection-error popup", WAIT, () -> host.button("com.app.server.CloseClickListener") != null);
 		int shown = a.popups.size();
-		host.click("com.app.help.ErrorButtonListener");
+		host.click("com.app.server.CloseClickListener");
 		assertEquals(shown - 1, a.popups.size());
 	}
 
