@@ -1,20 +1,6 @@
-// Stand-in for the OAuth client library's token (oauth.client.OAuthToken): a token and its secret.
+// Stand-in for the OAuth client library's token (oauth.client.OAuthToken): a token and its secret,
+// as auth.client.OAuthToken holds them.
 package oauth.client;
 
-public class OAuthToken {
-	private String token;
-	private String tokenSecret;
-
-	public String getToken() {
-		return token;
-	}
-
-	public String getTokenSecret() {
-		return tokenSecret;
-	}
-
-	public void setTokenWithSecret(String token, String tokenSecret) {
-		this.token = token;
-		this.tokenSecret = tokenSecret;
-	}
+public class OAuthToken extends auth.client.OAuthToken {
 }
