@@ -222,6 +222,8 @@ public class ShopJobsTest {
 		GameTable table = (GameTable) host.until("GameTable", 30000);
 		host.until("the user seated", 20000, () -> host.texts().contains(user.login));
 		assertEquals(sDeck.DeckType.Deck_1, field(table, "currentDeckType"));
+		// options arriving while the shop is open switch it to the money tab
+		host.until("the billing options", 10000, () -> ShopPopup.billingOptionsReceived);
 		pressTableButton(BtnIdGameTable.top_menu_btn_id.getId());
 		host.click("com.app.popup.BuyChipsClickListener");
 		host.until("the market info", 10000, () -> activity().findPopup(ShopPopup.class) != null
@@ -276,14 +278,14 @@ public class ShopJobsTest {
 	private static int talismansShown(GameTable table) {
 		Object seats = field(table, "tablePlayers");
 		int n = 0;
-		for (int k = 0; k < 10; k++) {
+		for (int k = 0; k < ((Number) field(table, "seatCount")).intValue(); k++) {
 			try {
 				java.lang.reflect.Method m = seats.getClass().getDeclaredMethod("getPlayer", int.class);
 				m.setAccessible(true);
 				ImageView icon = (ImageView) field(m.invoke(seats, k), "talismanIcon");
 				n += icon != null && icon.getDrawable() != null ? 1 : 0;
-			} catch (ReflectiveOperationException | RuntimeException e) {
-				// no seat k at this table
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 		return n;
