@@ -3,8 +3,6 @@ package simple_client.paket.model.tables;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import simple_client.models.PlayerAction;
-import simple_client.models.PlayerStatus;
 import simple_client.models.UserProfile;
 import simple_client.paket.model.base.PacketInput;
 import simple_client.paket.model.base.PacketType;
@@ -22,26 +20,7 @@ public class PacketAddPlayerToCashTableInput extends PacketInput implements Read
 	@Override
 	public void readBody(DataInputStream is) throws IOException {
 		tableId = is.readInt();
-		UserProfile up = new UserProfile();
-		up.setGamesWon(tableId);
-		up.setGamesLost(is.readInt());
-		up.setSeat(is.readByte());
-		up.setChips(is.readLong());
-		up.setBonusChips(is.readLong());
-		up.setCooldownTime(is.readLong());
-		up.setLastAction(PlayerAction.getValue(is.readByte()));
-		up.setStatus(PlayerStatus.get(is.readByte()));
-		up.setNickname(readString(is));
-		up.setPoints(is.readInt());
-		up.setExperience(is.readInt());
-		up.setTableId(is.readShort());
-		up.setTableSlot(is.readByte());
-		up.setBonus(is.readInt());
-		up.setTickets(is.readInt());
-		up.setVibrate(is.readByte());
-		up.setAutoPlay(is.readByte());
-		up.setSound(up.getAutoPlay());
-		player = up;
+		player = new TableFullInfoPacket().readPlayer(is, tableId);
 	}
 
 	@Override

@@ -68,30 +68,37 @@ public class TableFullInfoPacket extends PacketInput {
 		// The nickname string makes each entry variable length, so every later field depends on it
 		// being read fully.
 		for (byte i = 0; i < playerCount; i++) {
-			UserProfile up = new UserProfile();
-			// No bytes are consumed here; the value stored is the table id already read above.
-			up.setGamesWon(tableId);
-			// This first int of each entry is the value getThinkingPlayerId returns.
-			up.setGamesLost(is.readInt());
-			up.setSeat(is.readByte());	
-			up.setChips(is.readLong());
-			up.setBonusChips(is.readLong());
-			up.setCooldownTime(is.readLong());
-			up.setLastAction(PlayerAction.getValue(is.readByte()));
-			up.setStatus(PlayerStatus.get(is.readByte()));
-			up.setNickname(readString(is));
-			up.setPoints(is.readInt());
-			up.setExperience(is.readInt());
-			up.setTableId(is.readShort());
-			up.setTableSlot(is.readByte());
-			up.setBonus(is.readInt());
-			up.setTickets(is.readInt());
-			up.setVibrate(is.readByte());
-			up.setAutoPlay(is.readByte());
-			up.setSound(up.getAutoPlay());
-			players.add(up);
+			players.add(readPlayer(is, tableId));
 		}
 
+	}
+
+	/**
+	 * One player entry, as this packet lists them and PacketAddPlayerToCashTableInput sends one.
+	 */
+	final UserProfile readPlayer(DataInputStream is, int tableId) throws IOException {
+		UserProfile up = new UserProfile();
+		// No bytes are consumed here; the value stored is the table id read before the entry.
+		up.setGamesWon(tableId);
+		// This first int of each entry is the value getThinkingPlayerId returns.
+		up.setGamesLost(is.readInt());
+		up.setSeat(is.readByte());	
+		up.setChips(is.readLong());
+		up.setBonusChips(is.readLong());
+		up.setCooldownTime(is.readLong());
+		up.setLastAction(PlayerAction.getValue(is.readByte()));
+		up.setStatus(PlayerStatus.get(is.readByte()));
+		up.setNickname(readString(is));
+		up.setPoints(is.readInt());
+		up.setExperience(is.readInt());
+		up.setTableId(is.readShort());
+		up.setTableSlot(is.readByte());
+		up.setBonus(is.readInt());
+		up.setTickets(is.readInt());
+		up.setVibrate(is.readByte());
+		up.setAutoPlay(is.readByte());
+		up.setSound(up.getAutoPlay());
+		return up;
 	}
 	
 	@Override
