@@ -76,10 +76,8 @@ public class Host extends ExternalResource {
 			System.setProperty("poker.server.url", server.url());
 			if (!ServerUrls.getCurrentUrl().equals(server.url())) {
 				// an earlier test in this class loader read the URLs without the stand-in: read again
+				((List<?>) staticField(ServerUrls.class, "urls")).clear();
 				try {
-					Field urls = ServerUrls.class.getDeclaredField("urls");
-					urls.setAccessible(true);
-					((List<?>) urls.get(null)).clear();
 					java.lang.reflect.Method init = ServerUrls.class.getDeclaredMethod("initUrls");
 					init.setAccessible(true);
 					init.invoke(null);
@@ -441,7 +439,7 @@ public class Host extends ExternalResource {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** A field of an app object by name, looked up in its class and superclasses. */
+	/** A static field of an app class by name. */
 	private static Object staticField(Class<?> c, String name) {
 		try {
 			Field f = c.getDeclaredField(name);
@@ -452,6 +450,7 @@ public class Host extends ExternalResource {
 		}
 	}
 
+	/** A field of an app object by name, looked up in its class and superclasses. */
 	public static Object field(Object o, String name) {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
