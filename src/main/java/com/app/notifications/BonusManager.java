@@ -23,7 +23,7 @@ public class BonusManager {
 	
 	public BonusManager(Context context) {
 		UserSettings settings = new UserSettings(context);
-		lastBonusTime = settings.getLastPost();
+		lastBonusTime = settings.getLastBonus();
 		bonusIds = settings.getNotificationsPosted();
 		final long lastbonus = settings.getLastBonus();
 		// When no bonus time is stored (0), the start of accrual is the moment of construction.

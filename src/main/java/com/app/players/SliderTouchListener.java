@@ -34,23 +34,22 @@ import android.widget.ImageView;
   						double valuePercents = ((double) slider.frameBottom - px) / (slider.frameBottom - slider.frameTop); 
   						// rounded down to 5% steps, divided in float precision
   						double percentsRounded = ((float) ((long)(valuePercents * 20))) / 20;
-  						// updateScroll gets the previous pendingRaise; the new value is set only
-  						// after it.
-  						slider.updateScroll(px, slider.pendingRaise, percentsRounded * 100,thumb.getContext(),inverted);
   						// computeRaise gets the fraction and its step count out of 20. For
   						// example, 0.37 becomes 0.35, which is 7 steps.
   						slider.pendingRaise = slider.computeRaise( percentsRounded, (int) ((long)(20 * percentsRounded)) ,20);
+  						// updateScroll gets the new pendingRaise, so the label shows what Raise sends.
+  						slider.updateScroll(px, slider.pendingRaise, percentsRounded * 100,thumb.getContext(),inverted);
   					}
   					else  {
   						// Past the frame the thumb clamps to the nearest end. A px exactly at
   						// frameTop or frameBottom matches neither branch, so nothing changes.
   						if (px < slider.frameTop) {
-  							slider.updateScroll(slider.frameTop, slider.pendingRaise, 100.0,thumb.getContext(), inverted);
   							slider.pendingRaise = slider.maxRaise;
+  							slider.updateScroll(slider.frameTop, slider.pendingRaise, 100.0,thumb.getContext(), inverted);
   						}
   						else if (px >  slider.frameBottom){
-  							slider.updateScroll(slider.frameBottom, slider.pendingRaise, 0,thumb.getContext(),inverted);
   							slider.pendingRaise = slider.minRaise;
+  							slider.updateScroll(slider.frameBottom, slider.pendingRaise, 0,thumb.getContext(),inverted);
   						}
   					}
   					break;

@@ -32,6 +32,7 @@ import com.app.popup.PopupBase;
 import com.app.popup.PopupFriends;
 import com.app.popup.PopupHelp;
 import com.app.popup.PopupMessage;
+import com.app.popup.ProfilePopup2;
 import com.app.popup.SettingsPopup;
 import com.app.popup.TableSelectPopup;
 import com.app.resources.ActivityID;
@@ -489,6 +490,15 @@ protected void onCreate(Bundle savedInstanceState) {
     auxView = null;
     // The cached settings popup holds this lobby; the next lobby builds its own.
     SettingsPopup.clearInstance();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // A lobby also ends without being replaced (the game closed with "Yes"): the same applies,
+    // and the cached profile's avatar tab would start the photo pick from this lobby.
+    SettingsPopup.clearInstance();
+    ProfilePopup2.clearInstance();
   }
   
   /**

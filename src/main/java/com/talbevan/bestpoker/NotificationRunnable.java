@@ -1,7 +1,6 @@
 package com.talbevan.bestpoker;
 
 import com.app.main.sLog;
-import com.app.settings.UserSettings;
 
 import java.util.Calendar;
 
@@ -30,7 +29,7 @@ class NotificationRunnable
             // 0x1499700 ms is 6 hours. The bonus time is reset even when no push is shown.
             if (task.service.notificationState.getLastBonusTime() + 0x1499700L < System.currentTimeMillis())
             {
-                (new UserSettings(task.service)).setLastBonus(System.currentTimeMillis());
+                task.service.notificationState.setLastBonusTime(System.currentTimeMillis());
                 if (task.service.notificationState.canShowBonusPush(UserProfile.getInstance().getGamesLost()))
                     task.service.showPush((int)Math.round(Math.random()));
             }

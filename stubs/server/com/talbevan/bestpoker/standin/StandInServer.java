@@ -296,6 +296,8 @@ public class StandInServer {
 	static final String TABLE_TYPES = "{\"type\":\"tabletypes\",\"types\":["
 			+ "{\"id\":1,\"gameType\":1,\"min_stack\":200,\"max_stack\":2000,\"smallBlind\":10},"
 			+ "{\"id\":2,\"gameType\":1,\"min_stack\":1000,\"max_stack\":10000,\"smallBlind\":50},"
+			// the table list opens on the third cash stake (TableSelectPopup.loadLastSelectedIndex)
+			+ "{\"id\":3,\"gameType\":1,\"min_stack\":2000,\"max_stack\":20000,\"smallBlind\":100},"
 			+ "{\"id\":10,\"gameType\":2,\"max_stack\":1500,\"smallBlind\":10,\"enterancePrice\":100,\"enteranceRake\":10},"
 			// shoot-out stages: ShootoutPopup looks their types up as 2000 + stage
 			+ "{\"id\":2001,\"gameType\":3,\"min_stack\":1500,\"max_stack\":1500,\"smallBlind\":10,\"enterancePrice\":200,"

@@ -739,14 +739,15 @@ public final class TableGame {
 		return "";
 	}
 
-	// wire: TournamentWinInfoPacket (finished: GameTable opens the lobby with the results)
+	// wire: TournamentWinInfoPacket (finished: GameTable opens the lobby with the results); the
+	// total is the user's chips after the prize, which PopupActivity takes as the new balance
 	private void winInfo(int userId, int place) {
 		StandInServer.User u = owner.server.users.get(userId);
 		long win = prize(place);
 		if (u != null) {
 			u.chips += win;
 		}
-		Frames.Body b = new Frames.Body().i(typeId).i(id).s(place).l(win).l(prize(1) + prize(2) + prize(3))
+		Frames.Body b = new Frames.Body().i(typeId).i(id).s(place).l(win).l(u == null ? 0 : u.chips)
 				.b(playersAtStart).b(1).b(1).b(3);
 		for (int p = 1; p <= 3; p++) {
 			b.b(p).l(prize(p)).str(placeName(p));

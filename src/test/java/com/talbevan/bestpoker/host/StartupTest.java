@@ -2,6 +2,7 @@ package com.talbevan.bestpoker.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.app.notifications.BonusManager;
 import com.app.server.SocketConnection;
 import com.talbevan.bestpoker.standin.Frames;
 import com.talbevan.bestpoker.standin.StandInServer;
@@ -26,6 +28,7 @@ import java.util.TimeZone;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -116,11 +119,8 @@ public class StartupTest {
 				&& host.button("com.app.server.ExitClickListener") != null);
 	}
 
-	@Test
-	public void reminderNotificationOpensTheSplash() throws Exception {
-		startToLobby();
-		Service service = host.service("NotificationService");
-		// the reminders come between 10:00 and 20:59: put the clock at noon
+	/** One hourly run of the service's reminder task, with the clock's hour at noon (reminders come 10:00 to 20:59). */
+	private void remindAtNoon(Service service) throws Exception {
 		TimeZone zone = TimeZone.getDefault();
 		int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - utcHour)));
@@ -133,6 +133,12 @@ public class StartupTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	@Test
+	public void reminderNotificationOpensTheSplash() throws Exception {
+		startToLobby();
+		remindAtNoon(host.service("NotificationService"));
 		NotificationManager nm = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		// id 3: the free-chips or register reminder, after the stand-in's bonus check said yes
 		Notification shown = shadowOf(nm).getNotification(3);
@@ -140,5 +146,25 @@ public class StartupTest {
 		View push = shown.contentView.apply(host.app(), new FrameLayout(host.app()));
 		push.findViewById(host.app().getResources().getIdentifier("pushbg", "id", host.app().getPackageName())).performClick();
 		host.until("SplashActivity", 10000);
+	}
+
+	@Test
+	public void bonusReminderComesOnceInSixHours() throws Exception {
+		startToLobby();
+		Service service = host.service("NotificationService");
+		NotificationManager nm = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		remindAtNoon(service);
+		assertNotNull(shadowOf(nm).getNotification(3));
+		nm.cancelAll();
+		// an hour later (the stored time an hour back), in this service and in one started anew
+		BonusManager state = (BonusManager) Host.field(service, "notificationState");
+		state.setLastBonusTime(state.getLastBonusTime() - 3600000);
+		remindAtNoon(service);
+		remindAtNoon(Robolectric.buildService(service.getClass()).create().get());
+		assertNull(shadowOf(nm).getNotification(3));
+		// six hours after the first
+		state.setLastBonusTime(state.getLastBonusTime() - 5 * 3600000 - 1000);
+		remindAtNoon(service);
+		assertNotNull(shadowOf(nm).getNotification(3));
 	}
 }

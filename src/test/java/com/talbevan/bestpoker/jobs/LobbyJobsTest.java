@@ -258,6 +258,18 @@ public class LobbyJobsTest {
 		host.click("com.app.ui.settings.ChatToggleListener");
 		assertTrue(settings.getChat());
 		assertEquals(2, field(tabs, "tabCount"));
+
+		// the game closed with its own "Yes" and started again in this process: the settings act on the new lobby
+		a.removePopups(true);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		host.click(POPUP + "YesClickListener");
+		assertNull(host.top());
+		lobby();
+		host.click(LOBBY + "SettingsClickListener");
+		View newTabs = host.view(v -> v.getClass().getSimpleName().equals("TabBar"));
+		host.click("com.app.ui.settings.ChatToggleListener");
+		assertFalse(settings.getChat());
+		assertEquals(1, field(newTabs, "tabCount"));
 	}
 
 	// ---------------------------------------------------------------- job 7: tournament results

@@ -15,12 +15,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.app.helper.SessionStorage;
+import com.app.server.PopupActivity;
 
 import com.talbevan.bestpoker.host.Host;
 import com.talbevan.bestpoker.standin.ProfileAnswers;
@@ -209,10 +211,18 @@ public class ProfileJobsTest {
 
 	@Test
 	public void photoFromTheGalleryIsCroppedAndUploaded() throws Exception {
+		// the avatar tab once built in a lobby that the game's own "Yes" closed
+		toLobby();
+		openProfile();
+		tab(2);
+		((PopupActivity) host.top()).removePopups(true);
+		host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		host.click(POPUP + "YesClickListener");
 		StandInServer.User guest = toLobby();
 		openProfile();
 		tab(2);
 		com.app.ui.registration.AvatarView avatar = views(com.app.ui.registration.AvatarView.class).get(0);
+		assertSame("the photo pick starts from the lobby on screen", host.top(), avatar.getContext());
 		// before a photo the crop buttons do nothing
 		tap(REG + "ZoomInClickListener");
 		tap(REG + "RotateRightClickListener");

@@ -13,13 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.app.players.RaiseMenu;
 import com.app.popup.PlayerMenuPopup;
 import com.app.popup.PlayerMenuPopup2;
 import com.app.popup.PleaseWaitPopup;
 import com.app.popup.PopupFriends;
 import com.app.popup.SitAndGoResultsPopup;
 import com.app.popup.TableSelectPopup;
+import com.app.ui.TextFormatter;
 import com.app.ui.chat.NotificationView;
+import com.app.ui.shootout.RateSelectorView;
 import com.app.ui.notification.AchievementNotice;
 import com.app.ui.notification.LevelNotice;
 import com.talbevan.bestpoker.GameTable;
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import simple_client.models.GameType;
+import simple_client.models.TableType;
 import simple_client.models.UserProfile;
 import simple_client.paket.model.base.PacketType;
 
@@ -63,6 +68,8 @@ public class TableJobsTest {
 	private static final int SMILE_BUTTON = 112;
 	private static final int CHECK_OR_CALL = 102;
 	private static final int CALL_ANY = 103;
+	/** The same button as CALL_ANY, on the user's turn: bet or raise. */
+	private static final int RAISE = 103;
 	private static final int ALL_IN = 104;
 	/** All-in when the menu offers no raise (GameTable.onBottomMenuButton slot 5). */
 	private static final int BIG_ALL_IN = 106;
@@ -183,10 +190,15 @@ public class TableJobsTest {
 		lobby();
 		host.click(TABLE_LIST);
 		host.until("the table rows", 10000, () -> host.button(TABLE_ROW) != null);
+		// the rows are of the stake that the stake strip centres
+		RateSelectorView strip = (RateSelectorView) Host.field(((LobbyActivity) host.top()).findPopup(TableSelectPopup.class), "rateBar");
+		host.screenshot("stakes");
+		short centred = TableType.getTablesOfType(GameType.CASH).get(strip.getIndex()).getId();
 		host.click(TABLE_ROW);
 		GameTable t = table();
 		host.until("the table's players", 20000, () -> t.getTableId() > 0
 				&& host.texts().containsAll(tables.table(t.getTableId()).players()));
+		assertEquals(centred, tables.table(t.getTableId()).typeId());
 		assertEquals(1, count(PacketType.PACKET_ADD_WATCHER_TO_TABLE));
 		assertNull("watching, not seated", tables.tableOf(user.id));
 	}
@@ -257,17 +269,28 @@ public class TableJobsTest {
 	}
 
 	@Test
-	public void myTurnCallAndAllInAreSentAndShown() {
-		quickGame();
+	public void myTurnCallRaiseAndAllInAreSentAndShown() {
+		GameTable t = quickGame();
 		TableGame g = tables.tableOf(user.id);
 		myTurn();
 		int moves = count(PacketType.PACKET_MOVE);
 		tap(CHECK_OR_CALL);
 		host.until("the move at the server", 5000, () -> count(PacketType.PACKET_MOVE) == moves + 1 && !g.isTurnOf(user.id));
 		myTurn();
+		// one drag of the raise slider to 70 %: the label shows the amount that Raise sends
+		tap(RAISE);
+		RaiseMenu menu = (RaiseMenu) Host.field(t, "seatOverlay");
+		int top = (int) Host.field(menu, "frameTop"), bottom = (int) Host.field(menu, "frameBottom");
+		long now = SystemClock.uptimeMillis();
+		((View) Host.field(menu, "zoneImage")).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5,
+				bottom - 0.72f * (bottom - top) - (int) Host.field(menu, "scrollOffset"), 0));
+		assertEquals(TextFormatter.formatShort((long) Host.field(menu, "pendingRaise")), Host.field(Host.field(menu, "raiseText"), "currentText"));
+		((View) Host.field(menu, "sliderButton")).performClick();
+		host.until("the raise at the server", 5000, () -> count(PacketType.PACKET_MOVE) == moves + 2 && !g.isTurnOf(user.id));
+		myTurn();
 		tap(shown(ALL_IN) ? ALL_IN : BIG_ALL_IN);
 		host.until("the whole stack in the pot", 5000, () -> g.stackOf(user.id) == 0);
-		assertEquals(moves + 2, count(PacketType.PACKET_MOVE));
+		assertEquals(moves + 3, count(PacketType.PACKET_MOVE));
 	}
 
 	@Test
@@ -402,6 +425,9 @@ public class TableJobsTest {
 		}
 		assertTrue("the blinds-up notice", blindsUp[0]);
 		host.until("the results popup", 10000, () -> ((LobbyActivity) host.top()).findPopup(SitAndGoResultsPopup.class) != null);
+		// the balance is the user's chips after the prize
+		assertEquals(user.chips, UserProfile.getInstance().getBonusChips());
+		host.until("the balance in the lobby", 10000, () -> host.texts().stream().anyMatch(x -> x.replaceAll("\\D", "").equals(String.valueOf(user.chips))));
 	}
 
 	@Test
