@@ -13,7 +13,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -119,17 +118,22 @@ public class StartupTest {
 				&& host.button("com.app.server.ExitClickListener") != null);
 	}
 
-	/** One hourly run of the service's reminder task, with the clock's hour at noon (reminders come 10:00 to 20:59). */
-	private void remindAtNoon(Service service) throws Exception {
+	/**
+	 * One hourly run of the service's reminder check, as its timer task hands it to the main thread,
+	 * with the clock's hour at noon (reminders come 10:00 to 20:59).
+	 */
+	private static void remindAtNoon(Service service) throws Exception {
 		TimeZone zone = TimeZone.getDefault();
 		int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - utcHour)));
 		try {
 			Constructor<?> task = Class.forName("com.talbevan.bestpoker.NotificationTimerTask")
 					.getDeclaredConstructor(service.getClass(), Handler.class);
+			Constructor<?> check = Class.forName("com.talbevan.bestpoker.NotificationRunnable")
+					.getDeclaredConstructor(task.getDeclaringClass());
 			task.setAccessible(true);
-			((Runnable) task.newInstance(service, new Handler(Looper.getMainLooper()))).run();
-			host.step();
+			check.setAccessible(true);
+			((Runnable) check.newInstance(task.newInstance(service, null))).run();
 		} finally {
 			TimeZone.setDefault(zone);
 		}
