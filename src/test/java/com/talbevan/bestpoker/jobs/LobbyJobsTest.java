@@ -163,6 +163,7 @@ public class LobbyJobsTest {
 		host.until("the friends strip", WAIT, () -> friendIds().size() == 2);
 		assertEquals("online first", List.of(HelpChatAnswers.ANNA, HelpChatAnswers.CARL), friendIds());
 		host.until("three messages on the mail badge", WAIT, () -> host.texts().contains("3"));
+		host.runFor(300);
 		host.screenshot("friends");
 
 		tapFriend(HelpChatAnswers.ANNA);

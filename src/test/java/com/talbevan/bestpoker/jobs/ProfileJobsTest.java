@@ -71,6 +71,7 @@ public class ProfileJobsTest {
 		StandInServer.User guest = toLobby();
 		openProfile();
 		tab(1);
+		host.screenshot("profile");
 		assertEquals(guest.login, nameField().getText().toString());
 		String name = "Neo" + guest.id;
 		nameField().setText(name);
@@ -106,6 +107,7 @@ public class ProfileJobsTest {
 		// a guest's profile opens on "sign in or sign up"; its button opens the registration
 		tap(POPUP + "SaveClickListener");
 		host.until("the registration form", 10000, () -> !views(com.app.ui.registration.RegistrationView.class).isEmpty());
+		host.screenshot("sign-up");
 		// an empty form names each wrong field and sends nothing
 		tap(POPUP + "RegistrationNextListener");
 		shows(text("errlogin") + text("errmail") + text("errpass"));
@@ -132,6 +134,7 @@ public class ProfileJobsTest {
 		assertEquals(ProfileType.Email, SessionStorage.getActiveAccountType(host.app()));
 		tap(POPUP + "RegistrationNextListener");
 		host.until("the gift card", 10000, () -> !views(com.app.ui.registration.GiftCardView.class).isEmpty());
+		host.screenshot("gift");
 		tap(POPUP + "RegistrationNextListener");
 		host.until("the popup closed", 10000, () -> host.button(POPUP + "RegistrationNextListener") == null);
 	}
@@ -316,6 +319,7 @@ public class ProfileJobsTest {
 		assertSame(vk, server.lastLogin);
 		tap("com.app.ui.friends.FriendsButtonListener");
 		host.until("the three VK friends", 10000, () -> withListener(FRIENDS + "InviteClickListener").size() == 3);
+		host.screenshot("friends");
 		tap(FRIENDS + "InviteClickListener");
 		tap(FRIENDS + "InviteMessageListener");
 		shows(text("invitedelievered"));

@@ -381,6 +381,9 @@ public class ShopJobsTest {
 		tap(OPTION, "500");
 		EditText purse = (EditText) find(EditText.class);
 		purse.setText("R123456789012");
+		purse.requestFocus();
+		host.runFor(200);
+		host.screenshot("purse");
 		host.click("com.app.ui.shop.PaymentSubmitListener");
 		host.until("the do-option answer", 10000, () -> host.texts().stream().anyMatch(t -> t.contains(text(R.string.money_wm_other_error))));
 		host.runFor(300);

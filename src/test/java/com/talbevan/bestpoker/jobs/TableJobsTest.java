@@ -226,6 +226,7 @@ public class TableJobsTest {
 		long chips = user.chips;
 		host.click(SIT_AND_GO);
 		host.until("the sit-and-go popup", 10000, () -> host.button(PLAY) != null);
+		host.screenshot("sit-and-go");
 		host.click(PLAY);
 		GameTable t = table();
 		host.until("the user at the tournament table", 20000, () -> host.texts().contains(user.login));
@@ -382,6 +383,7 @@ public class TableJobsTest {
 		GameTable t = quickGame();
 		int free = tables.tableOf(user.id).freeSeat();
 		tap(seatButton(free));
+		host.screenshot("invite");
 		host.click("com.app.ui.friends.InviteClickListener");
 		host.until("the invite at the server", 5000, () -> count(PacketType.PACKET_INVITE_PLAYER_TO_TABLE) == 1);
 		host.runFor(1000);
