@@ -323,6 +323,7 @@ public class TableJobsTest {
 		table();
 		host.until("the flop in the dealer's lines", 30000, () -> host.texts().stream().anyMatch(x -> x.contains("flop")));
 		host.until("the winner in the dealer's lines", 40000, () -> host.texts().stream().anyMatch(x -> x.contains("wins")));
+		host.screenshot("winner");
 	}
 
 	@Test
