@@ -23,9 +23,9 @@ public class BonusManager {
 	
 	public BonusManager(Context context) {
 		UserSettings settings = new UserSettings(context);
-		lastBonusTime = settings.getLastBonus();
 		bonusIds = settings.getNotificationsPosted();
 		final long lastbonus = settings.getLastBonus();
+		lastBonusTime = lastbonus;
 		// When no bonus time is stored (0), the start of accrual is the moment of construction.
 		startTime = lastbonus == 0 ? System.currentTimeMillis() : lastbonus;
 

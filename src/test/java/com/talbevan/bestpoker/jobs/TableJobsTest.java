@@ -192,6 +192,7 @@ public class TableJobsTest {
 		host.until("the table rows", 10000, () -> host.button(TABLE_ROW) != null);
 		// the rows are of the stake that the stake strip centres
 		RateSelectorView strip = (RateSelectorView) Host.field(((LobbyActivity) host.top()).findPopup(TableSelectPopup.class), "rateBar");
+		// the strip takes its index from where it was last drawn: draw the screen first
 		host.screenshot("stakes");
 		short centred = TableType.getTablesOfType(GameType.CASH).get(strip.getIndex()).getId();
 		host.click(TABLE_ROW);
