@@ -47,6 +47,9 @@ public abstract class EncodedMessage implements Serializable
 	 * result.
 	 */
 	protected String base64(byte[] bytes) {
+		if (encoder == null) {
+			encoder = new Base64();
+		}
 		return new String(encoder.encode(bytes));
 	}
 	
