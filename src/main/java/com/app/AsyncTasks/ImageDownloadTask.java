@@ -36,12 +36,12 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap>
 	protected Bitmap downloadBitmap(String... params)
 	{
 		Bitmap result = null;
+		// A new client per download; nothing is shared between tasks.
+		HttpClient client = new DefaultHttpClient();
 		
 		try
 		{
 			HttpGet req = new HttpGet(params[0]);
-			// A new client per download; nothing is shared between tasks.
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(req);
 			
 			StatusLine statusLine = response.getStatusLine();
@@ -69,6 +69,10 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap>
 			// Any other exception is rethrown as an Error, so the caller's get() throws
 			// ExecutionException.
 			throw new Error("url=" + params[0], e);
+		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
 		}
 		
 		return result;
