@@ -14,6 +14,8 @@ import com.app.server.ServerContext;
 import com.app.ui.Bounds;
 import com.talbevan.bestpoker.GameTable;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 
 /**
@@ -35,7 +37,17 @@ public class ChipView extends View {
 		super(context);
 
 		this.chip = chip;
-		this.bitmap = BitmapFactory.decodeStream(ResourceLoader.openStream(chip.activity, imagePath, ResourceType.ACTIVITY));
+		InputStream stream = ResourceLoader.openStream(chip.activity, imagePath, ResourceType.ACTIVITY);
+		try {
+			this.bitmap = BitmapFactory.decodeStream(stream);
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 
 		// One frame per timer tick. If AnimChip.delayStep is 25, a tick is 40 ms, and a 1000 ms
 		// duration gives 25 frames. The duration must be at least one tick long.
@@ -66,14 +78,14 @@ public class ChipView extends View {
 	}
 
 	/**
-	 * Teardown and notification happen only while the current context is a GameTable.
+	 * Notification happens only while the current context is a GameTable.
 	 */
 	public void onFinished() {
+		// Frame tasks that are already queued see this flag and return without drawing.
+		stopped = true;
+		timer.cancel();
+		chip.parentLayout.removeView(this);
 		if (ServerContext.getContext() instanceof GameTable) {
-			// Frame tasks that are already queued see this flag and return without drawing.
-			stopped = true;
-			timer.cancel();
-			chip.parentLayout.removeView(this);
 			// Only chips flagged to notify tell the table their part has ended; the chip types not
 			// listed post nothing.
 			if (chip.notifyServer == true) {
