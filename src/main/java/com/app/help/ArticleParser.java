@@ -131,15 +131,15 @@ public class ArticleParser {
                             } else {
                                 if (type.equalsIgnoreCase("img")) {
                                     item.setType(4);
-                                    // The image file name is the article id followed by the item
-                                    // index, with no separator. For example, id 12 and index 3
-                                    // give "123".
-                                    String fileNameAdd = (Integer.toString(article.getId())).concat(Integer.toString(i));
+                                    // The image file name is a number (ArticleItem.getImageId): the
+                                    // article id times 1000 plus the item index. For example, id 12
+                                    // and index 3 give "12003".
+                                    String fileNameAdd = Integer.toString(article.getId() * 1000 + i);
                                     String align = obj.getString("align");
                                     String size = obj.getString("size");
                                     String url = obj.getString("url");
                                       // Packed as "name;align;size;url", e.g.
-                                      // "123;left;<size>;<url>".
+                                      // "12003;left;<size>;<url>".
                                       item.setContent(fileNameAdd.concat(";"+align+";"+size+";"+url));
 
 

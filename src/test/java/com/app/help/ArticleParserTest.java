@@ -1,6 +1,7 @@
 package com.app.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -43,7 +44,7 @@ public class ArticleParserTest {
 		}
 		assertEquals("Title", article.getItem(0).getText());
 		ArticleItem image = article.getItem(2);
-		assertEquals(122, image.getImageId());
+		assertEquals(12002, image.getImageId());
 		assertEquals("right", image.getAlignment());
 		assertEquals(120, image.getMinHeight());
 		assertEquals("a.png", image.getUrl());
@@ -58,6 +59,14 @@ public class ArticleParserTest {
 		assertEquals("Rules", small.getTitle());
 		assertEquals("How to", small.getSubtitle());
 		assertTrue(small.isVip());
+	}
+
+	@Test
+	public void imagesOfTwoArticlesGetTwoFileNames() throws Exception {
+		// article 12's image at item 2 and article 1's at item 22 would both be 122 if id and index were joined
+		Article other = new ArticleParser().parseArticle(new JSONObject(ARTICLE.replace("\"id\":12", "\"id\":1")
+				.replace("{\"type\":\"monogram\"},", "{\"type\":\"monogram\"},".repeat(21))), null);
+		assertNotEquals(new ArticleParser().parseArticle(new JSONObject(ARTICLE), null).getItem(2).getImageId(), other.getItem(22).getImageId());
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class HelpChatJobsTest {
 		assertEquals(Typeface.ITALIC, text.getSpans(blue, blue + 1, StyleSpan.class)[0].getStyle());
 		host.until("the downloaded image", WAIT, () -> image() != null);
 		host.screenshot("article");
-		assertTrue("image cached as article id + item index", host.app().getFileStreamPath("14").exists());
+		assertTrue("image cached as article id * 1000 + item index", host.app().getFileStreamPath("1004").exists());
 
 		TextView title = (TextView) host.view(v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Texas Hold'em"));
 		float size = title.getTextSize();
