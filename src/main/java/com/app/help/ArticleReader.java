@@ -86,7 +86,7 @@ public class ArticleReader {
         result = new ByteArrayOutputStream();
         buffer = new byte[8192];
         int length;
-		FileInputStream fis;
+		FileInputStream fis = null;
         try {
         	fis=this.context.openFileInput(file);
             while( ( length = fis.read(buffer,0,buffer.length)) != -1){
@@ -98,6 +98,14 @@ public class ArticleReader {
             e.printStackTrace();
             sLog.logPair("WriterMyLog", "read err: "+e);
             MyApp.reportException(e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
                  // unmarshall leaves the position at the end. The Parcelable constructors call
                  // setDataPosition(0) before reading.
