@@ -44,9 +44,9 @@ class BitmapDownloadTask extends AsyncTask<BitmapInfo, Void, BitmapInfo>{
 		// The path includes the popup resource size, e.g. 480 by 800 gives
 		// ".../imgs/480x800/<url>".
 		String imageUrl=owner.imageUrl+dim.getWidth()+"x"+dim.getHeight()+"/"+infos[0].getUrl();
+		HttpClient httpClient = new DefaultHttpClient();
 		try{
 			HttpGet httpGet = new HttpGet(imageUrl);
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(httpGet);
 
 			StatusLine statusLine = response.getStatusLine();
@@ -66,6 +66,8 @@ class BitmapDownloadTask extends AsyncTask<BitmapInfo, Void, BitmapInfo>{
 		}catch(IOException e){
 			sLog.logPair("DownloaderMyLog", "Err "+imageUrl+" "+e);
 			MyApp.reportException(e);
+		}finally{
+			httpClient.getConnectionManager().shutdown();
 		}
 		infos[0].setBitmap(bitmap);
 		sLog.logPair("DownloaderMyLog", infos[0].toString());
