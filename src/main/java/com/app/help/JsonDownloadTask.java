@@ -58,8 +58,12 @@ class JsonDownloadTask extends AsyncTask<String, Void, JSONObject>{
 				String line;
 				// readLine drops line breaks, so lines are joined directly. JSON needs no breaks
 				// between tokens.
-				while ((line = reader.readLine()) != null) {
-					builder.append(line);
+				try {
+					while ((line = reader.readLine()) != null) {
+						builder.append(line);
+					}
+				} finally {
+					reader.close();
 				}
 			} else {
 				// A non-200 status leaves the builder empty, so parsing below fails and null is
@@ -74,6 +78,8 @@ class JsonDownloadTask extends AsyncTask<String, Void, JSONObject>{
 			e.printStackTrace();
 			sLog.logPair("DownloaderMyLog", "Err "+url[0]+e);
 			MyApp.reportException(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
         // Parsing runs even after a failed request. An empty or truncated body throws
         // JSONException, and json stays null.
