@@ -68,9 +68,13 @@ public class JsonLoader {
 				HttpEntity entity = response.getEntity();
 				InputStream content = entity.getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(content));
-				String line;
-				while ((line = reader.readLine()) != null) {
-					builder.append(line);
+				try {
+					String line;
+					while ((line = reader.readLine()) != null) {
+						builder.append(line);
+					}
+				} finally {
+					reader.close();
 				}
 			} else {
 				sLog.logPair("JSON load task", "Server or connection error Code: " + statusLine + "\n" + params[0]);
@@ -86,6 +90,8 @@ public class JsonLoader {
 		} catch (IOException e) {
 			e.printStackTrace();
 			status = 1;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		if (status == 1) {
 			return false;
