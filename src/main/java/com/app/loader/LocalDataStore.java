@@ -99,9 +99,8 @@ public class LocalDataStore {
 
     private boolean writeParcel(Parcel p, String filename) {
         boolean result = false;
-        try {
-            // Mode 0 is private and replaces any existing file of that name.
-            FileOutputStream fos = this.context.openFileOutput(filename, 0);
+        // Mode 0 is private and replaces any existing file of that name.
+        try (FileOutputStream fos = this.context.openFileOutput(filename, 0)) {
             fos.write(p.marshall(), 0, p.marshall().length);
             fos.close();
             result = true;
@@ -122,8 +121,7 @@ public class LocalDataStore {
         Parcel p = Parcel.obtain();
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
-        try {
-            FileInputStream fis = this.context.openFileInput(filename);
+        try (FileInputStream fis = this.context.openFileInput(filename)) {
             int bytesRead;
             while ((bytesRead = fis.read(buffer, 0, buffer.length)) != -1) {
                 os.write(buffer, 0, bytesRead);
