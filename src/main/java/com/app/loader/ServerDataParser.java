@@ -60,9 +60,10 @@ public class ServerDataParser {
                         break;
                     default:
                         MyApp.reportException((Throwable)new Exception("new id=" + jobj.getInt("gameType")));
-                        break;
+                        continue;
                 }
-                sLog.logPair("log", "i" + i + "=" + (int)list.get((int)i).getId() + "|" + list.get(i).getGameType() + "|");
+                int last = list.size() - 1;
+                sLog.logPair("log", "i" + i + "=" + (int)list.get(last).getId() + "|" + list.get(last).getGameType() + "|");
             }
         }
         catch (Exception e) {

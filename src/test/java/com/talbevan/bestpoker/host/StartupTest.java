@@ -16,14 +16,17 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.app.loader.ServerDataParser;
 import com.app.notifications.BonusManager;
 import com.app.server.SocketConnection;
 import com.talbevan.bestpoker.standin.Frames;
 import com.talbevan.bestpoker.standin.StandInServer;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import simple_client.models.TableType;
 import simple_client.paket.model.base.PacketType;
 import simple_client.paket.model.connection.TestConnectionPacket;
 
@@ -93,6 +97,14 @@ public class StartupTest {
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertTrue(page.getDataString(), page.getDataString().startsWith(server.url() + "/Downloader?"));
 		assertTrue(server.received.isEmpty());
+	}
+
+	@Test
+	public void tableTypeOfAnUnknownGameIsSkipped() throws Exception {
+		ArrayList<TableType> types = new ServerDataParser(host.app()).parseTableTypes(new JSONObject(
+				"{\"types\":[{\"gameType\":7,\"id\":1},{\"gameType\":1,\"id\":2,\"max_stack\":1000,\"min_stack\":100,\"smallBlind\":5}]}"));
+		assertEquals(1, types.size());
+		assertEquals(2, types.get(0).getId());
 	}
 
 	@Test
