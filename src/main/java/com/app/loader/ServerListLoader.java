@@ -44,6 +44,7 @@ public class ServerListLoader {
 				while((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 			} else {
 				sLog.logPair("Server or connection error", "Code: " + statusLine);
 				// Status 1 maps to the connection error message.
@@ -54,6 +55,8 @@ public class ServerListLoader {
 			MyApp.reportException(ex);
 			status = 1;
 			return false;
+		}finally{
+			client.getConnectionManager().shutdown();
 		}
 		String data = builder.toString();
 		sLog.logPair("MyLog", "loaded:"+data+"|||");
