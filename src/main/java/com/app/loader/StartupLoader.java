@@ -141,7 +141,7 @@ public class StartupLoader {
         activity.startActivity(intent);
  
         Toast updateToast = Toast.makeText(activity,
-                activity.getText(R.string.updatestart), 5000);
+                activity.getText(R.string.updatestart), Toast.LENGTH_LONG);
         updateToast.setGravity(Gravity.CENTER, 0, 0);
         updateToast.show();
         // The activity finishes right after the browser is opened, so the toast is the last
