@@ -42,7 +42,7 @@ public class VersionInfo {
 	 * Requires the exact class, so subclasses never compare equal. All five fields must match.
 	 */
 	public boolean equals(Object obj) {
-		if (obj.getClass() != VersionInfo.class) {
+		if (obj == null || obj.getClass() != VersionInfo.class) {
 			return false;
 		}
 		if (((VersionInfo)obj).getAppVersion() != appVersion) {
