@@ -80,6 +80,7 @@ public class AppVersion {
 			while (fis.read(buffer) != -1) {
 				version.append(new String(buffer));
 			}
+			fis.close();
 			savedVersion = version.toString();
 		} catch (FileNotFoundException exc) {
 			exc.printStackTrace();
