@@ -70,8 +70,8 @@ public class AssetLoader {
     }
 
     public static Bounds getImageBounds(Activity context, String path){
+        InputStream is = null;
         try{
-            InputStream is = null;
             is =  getAssetManager(context).open(path);
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -91,6 +91,14 @@ public class AssetLoader {
             return new Bounds(0, 0, w, h);
         } catch (IOException e) {
             throw new Error(e);
+        } finally {
+            if(is != null){
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -113,6 +121,8 @@ public class AssetLoader {
                 gcIfNeeded();
                 try {
                     // retry once, possibly after a garbage collection
+                    is.close();
+                    is = getAssetManager(context).open(filePath);
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = getBitmapConfig();
                     options.inJustDecodeBounds = false;
