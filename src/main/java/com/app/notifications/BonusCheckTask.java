@@ -40,10 +40,10 @@ class BonusCheckTask extends AsyncTask {
 	protected Boolean checkBonusRequest(String... link) {
 		StringBuilder builder = new StringBuilder();
 		boolean result = false;
+		HttpClient client = new DefaultHttpClient();
 
 		try {
 
-			HttpClient client = new DefaultHttpClient();
 
 			HttpGet request = new HttpGet(link[0]);
 			// This is a synchronous call
@@ -58,6 +58,7 @@ class BonusCheckTask extends AsyncTask {
 				// An empty body gives null here; the resulting exception is caught below and the
 				// result stays false.
 				String line = reader.readLine();
+				reader.close();
 
 				sLog.logPair("notification", "bonus res=" + line + " link=" + link[0]);
 
@@ -81,6 +82,8 @@ class BonusCheckTask extends AsyncTask {
 			sLog.logPair("notification", "Err " + e + " url=\""
 					+ link[0] + "\"");
 			MyApp.reportException(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
