@@ -55,8 +55,8 @@ public class PlayerInfoPanel {
 		ImageViewFactory.addImageTo(layout, activity, context, hTable.get(prefix + "hand_info_ground"));
 		
 		if (layout == null) throw new Error("layout == null");
-		if (hTable.get("bank_info_ground") == null) throw new Error("hTable.get(sPokerResources.GameTable.bank_info_ground) == null hTable.size()=" + hTable.size());
-		if (hTable.get("bank_info_ground").bounds == null) throw new Error("hTable.get(sPokerResources.GameTable.bank_info_ground).frame == null");
+		if (hTable.get(prefix + "bank_info_ground") == null) throw new Error("hTable.get(sPokerResources.GameTable.bank_info_ground) == null hTable.size()=" + hTable.size());
+		if (hTable.get(prefix + "bank_info_ground").bounds == null) throw new Error("hTable.get(sPokerResources.GameTable.bank_info_ground).frame == null");
 		if (FontLoader.getTypeface(activity) == null) throw new Error("sTTF.getCalibri(activity) == null");
 		
 		// Two-, four- and five-seat tables use 18dp text, six-, eight- and nine-seat tables 14dp;
