@@ -574,10 +574,10 @@ public class PlayerSeatView
 		if (flag)
 		{
 			if (activeStroke != null)
-				stroke.setImageDrawable(activeStroke);
+				stroke.setImageDrawable(activeStroke.getConstantState().newDrawable(activity.getResources()));
 		} else
 		if (standardStroke != null)
-			stroke.setImageDrawable(standardStroke);
+			stroke.setImageDrawable(standardStroke.getConstantState().newDrawable(activity.getResources()));
 	}
 
 	public void setDealerVisible(boolean flag)

@@ -12,7 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.app.players.PlayerSeats;
 import com.app.players.RaiseMenu;
 import com.app.popup.PlayerMenuPopup;
 import com.app.popup.PlayerMenuPopup2;
@@ -268,6 +270,14 @@ public class TableJobsTest {
 		host.until("every player with a stack, and the menu", 20000, () -> host.texts().containsAll(g.players())
 				&& host.texts().contains("Fold") && host.texts().stream().filter(x -> x.startsWith("$ ")).count() >= 3);
 		assertNull("the please-wait popup is gone", t.findPopup(PleaseWaitPopup.class));
+		// a folded seat fades alone: the next seat's stroke stays whole
+		PlayerSeats seats = (PlayerSeats) Host.field(t, "tablePlayers");
+		seats.setHighlighted(1, false);
+		seats.setPlayerActive(1, false);
+		seats.setPlayerActive(0, false);
+		seats.setHighlighted(0, true);
+		ImageView next = (ImageView) Host.field(((Object[]) Host.field(seats, "players"))[1], "stroke");
+		assertEquals(255, next.getDrawable().getAlpha());
 	}
 
 	@Test
