@@ -199,7 +199,7 @@ public class PlayerSeats {
 	 * Replaces the idle timer built by createTimers with one for this turn's duration.
 	 */
 	public void startTimer(int userId, int timeInMillis) {
-		timers[userId] = new AnimTimer(activity, context, getPlayer(userId).getTimer(), speed, timeInMillis);
+		timers[SeatIdMapper.enabled ? toSlot(userId) : userId] = new AnimTimer(activity, context, getPlayer(userId).getTimer(), speed, timeInMillis);
 		getTimer(userId).start();
 	}
 
@@ -498,7 +498,7 @@ public class PlayerSeats {
 		try{
 			if (players != null){
 				if (SeatIdMapper.enabled) player = players[toSlot(id)];
-				else if (players.length >= id) player = players[id];
+				else player = players[id];
 			}
 		} catch (Throwable tr) {
 			MyApp.reportException(tr);
