@@ -32,11 +32,12 @@ import android.widget.ImageView;
   						// Fraction measured up from the bottom. For example, top 100, bottom 500
   						// and px 300 give 0.5.
   						double valuePercents = ((double) slider.frameBottom - px) / (slider.frameBottom - slider.frameTop); 
-  						// rounded down to 5% steps, divided in float precision
-  						double percentsRounded = ((float) ((long)(valuePercents * 20))) / 20;
+  						// rounded down to 5% steps
+  						long steps = (long)(valuePercents * 20);
+  						double percentsRounded = steps / 20.0;
   						// computeRaise gets the fraction and its step count out of 20. For
   						// example, 0.37 becomes 0.35, which is 7 steps.
-  						slider.pendingRaise = slider.computeRaise( percentsRounded, (int) ((long)(20 * percentsRounded)) ,20);
+  						slider.pendingRaise = slider.computeRaise( percentsRounded, (int) steps ,20);
   						// updateScroll gets the new pendingRaise, so the label shows what Raise sends.
   						slider.updateScroll(px, slider.pendingRaise, percentsRounded * 100,thumb.getContext(),inverted);
   					}
