@@ -191,8 +191,8 @@ public class StackSlider {
 		sliderPosition = aPosition;
 
 		// snap the position to steps of 1/20 of the track
-		float fraction = (float) (long) ((float) aPosition / trackWidth * 20) / 20;
-		amount = (long) (fraction * (maxStack - minStack) + (float) minStack);
+		long steps = (long) aPosition * 20 / trackWidth;
+		amount = minStack + Math.floorDiv((maxStack - minStack) * steps, 20L);
 
 		stackLabel.setText2(TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(amount), stackLabel.getAverageTextSize(), false));
 	}
