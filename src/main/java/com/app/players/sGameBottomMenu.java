@@ -150,7 +150,7 @@ public class sGameBottomMenu {
 				setCheckBoxChecked(4,false);
 				setSlotVisible(4, false);
 				setSlotVisible(5, false);
-				getMenuButton(0).setText2(foldText);
+				getMenuButton(0).setText2(checkFoldText);
 				getMenuButton(1).setText2(checkText);
 				// Spaces become line breaks so the call-all label wraps onto several lines in slot
 				// 2.
