@@ -62,12 +62,13 @@ class CaptchaImageLoader extends Thread {
 
 	// Загруженное изображение
 	Bitmap result = null;
+	HttpClient httpclient = null;
 
 	// Пытаемся скачать изображение из интернета
 	try {
 	    HttpGet httpRequest = null;
 	    httpRequest = new HttpGet(owner.captchaUrl);
-	    HttpClient httpclient = new DefaultHttpClient();
+	    httpclient = new DefaultHttpClient();
 	    HttpResponse response = httpclient.execute(httpRequest);
 	    StatusLine status = response.getStatusLine();
 	    int statusCode = status.getStatusCode();
@@ -85,6 +86,10 @@ class CaptchaImageLoader extends Thread {
 	    sLog.logPair("MyLog", "Err " + e);
 	    MyApp.reportException(e);
 	    result = null;
+	} finally {
+	    if (httpclient != null) {
+		httpclient.getConnectionManager().shutdown();
+	    }
 	}
 
 	// Отображаем его в UI-потоке
