@@ -72,15 +72,15 @@ public class PopupFriends extends PopupBase {
 	}
 
     /**
-     * Accepts only INVITE_TO_TABLE and throws Error otherwise. obtain builds through this
-     * constructor whenever nothing is cached, so a new instance from obtain needs INVITE_TO_TABLE.
+     * Accepts INVITE_TO_TABLE and INVITE_TO_GAME and throws Error otherwise. obtain builds through
+     * this constructor whenever nothing is cached.
      */
     private PopupFriends(ArrayList <SocialFriend> friends, PopupFriends.InviteType type, byte tableIndex,
             int gameId,
             TableType tableInfo,
             TableSize tableSize,
             TableSpeed tableSpeed) {
-		if (type != PopupFriends.InviteType.INVITE_TO_TABLE) {
+		if (type != PopupFriends.InviteType.INVITE_TO_TABLE && type != PopupFriends.InviteType.INVITE_TO_GAME) {
 			throw new Error("wrong!");
 		}
     	this.inviteType = type;
@@ -135,8 +135,7 @@ public class PopupFriends extends PopupBase {
 
 	// table invites keep only the friends that can be invited, game invites take the whole list
 	private void setFriends(ArrayList <SocialFriend> friends) {
-		// For game invites the field ends up as the caller's own list, not a copy, so the next
-		// call clears that same list here.
+		// The field always keeps its own list; the caller's list is only read.
 		this.friends.clear();
 		if (inviteType == PopupFriends.InviteType.INVITE_TO_TABLE) {
 			for (int i = 0; i< friends.size() ; i++) {
@@ -145,7 +144,7 @@ public class PopupFriends extends PopupBase {
 				}
 			}
 		} else {
-			this.friends = friends;
+			this.friends.addAll(friends);
 		}
 	}
 	
