@@ -267,6 +267,7 @@ public class ProfilePopup2 extends PopupBase {
 				break;
 			}
 			}
+			wasProcessed = true;
 			break;
 
 		}
