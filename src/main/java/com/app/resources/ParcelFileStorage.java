@@ -23,7 +23,7 @@ public class ParcelFileStorage {
 		Parcel p = Parcel.obtain();
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] b = new byte[buffer_size];
-		FileInputStream fis;
+		FileInputStream fis = null;
 
 		try {
 
@@ -37,6 +37,14 @@ public class ParcelFileStorage {
 		} catch (IOException e) {
 			e.printStackTrace();
 			MyApp.reportException(e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// After an IOException, whatever bytes were read so far, possibly none, are unmarshalled.
@@ -49,7 +57,7 @@ public class ParcelFileStorage {
 
 	public static void writeParcel(Parcel parcel, String parcelFile, Activity activity) {
 
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 
 		try {
 			// Mode 0 is MODE_PRIVATE, so an existing file is replaced.
@@ -60,6 +68,14 @@ public class ParcelFileStorage {
 			sLog.logPair("ResourceLoader", "file " + parcelFile + " not wrote");
 			e.printStackTrace();
 			MyApp.reportException(e);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
