@@ -98,7 +98,16 @@ public class ResourceLoader {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = AssetLoader.getBitmapConfig();
         options.inJustDecodeBounds = false;
-		Bitmap bm = BitmapFactory.decodeStream(is, null, options);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bm;
 	}
 	
@@ -253,7 +262,7 @@ public class ResourceLoader {
 			}
 			// An empty table is fatal for every screen except iPopup.
 			if (hTable.size() == 0 && type != ActivityID.iPopup) {
-				throw new Error("hTable.size()="+hTable.size() + " activity=" +act.getLocalClassName() + " " + act.toString() + " type="+type + " files =" + file_list.length);
+				throw new Error("hTable.size()="+hTable.size() + " activity=" +act.getLocalClassName() + " " + act.toString() + " type="+type + " files =" + (file_list == null ? "null" : String.valueOf(file_list.length)));
 			}
 			// fileName is only assigned inside the earlier cache branch, so the memory store and
 			// the file write must stay under the same cache condition.
