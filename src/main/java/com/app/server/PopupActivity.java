@@ -387,7 +387,7 @@ public abstract class PopupActivity extends Activity {
 					cursor.moveToFirst();
 
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
+					String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 					cursor.close();
 
 					String selectedImage = picturePath;
