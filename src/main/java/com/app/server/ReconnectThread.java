@@ -61,9 +61,9 @@ final class ReconnectThread extends Thread {
                 SocketConnection.sendError(ConnectionError.CANT_WRITE_TO_SOCKET);
                 e.printStackTrace();
                 MyApp.reportException(e);
-                // This Error is not caught by the catch blocks below; only the finally block still
+                // Returning here skips reading and the UI notification; the finally block still
                 // runs.
-                throw new Error(e);
+                return;
             }
             if (SocketConnection.socket != null) {
                 SocketConnection.scheduleRead();
@@ -77,7 +77,8 @@ final class ReconnectThread extends Thread {
                 ((Activity) ServerContext.getContext()).runOnUiThread(new ReconnectNotifier(this));
             }
         } catch (SocketTimeoutException e) {
-            // A timeout is only logged; lastError is left unchanged.
+            // A timeout is reported as CANT_OPEN_SOCKET and logged.
+            SocketConnection.sendError(ConnectionError.CANT_OPEN_SOCKET);
             e.printStackTrace();
             sLog.logError("RMP poblem", new Error("1",e));
         }  catch (Exception e) {
