@@ -72,10 +72,10 @@ public class ServerInfo {
 	
 	
 	/**
-	 * Returns the first server with that id, or null. Unlike setServers, it reads the list without
+	 * Returns the first server with that id, or null. Like setServers, it reads the list under
 	 * the class lock.
 	 */
-	public static ServerInfo findServerById(int id) {
+	public static synchronized ServerInfo findServerById(int id) {
 		ServerInfo ser = null;
 		String allInfo = " allInfo=";
 		for (ServerInfo server : servers) {
