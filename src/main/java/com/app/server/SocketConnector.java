@@ -139,8 +139,13 @@ public class SocketConnector {
 		try {
 
 			if (socket.isConnected()) {
-				socket.shutdownInput();
-				socket.shutdownOutput();
+				try {
+					socket.shutdownInput();
+					socket.shutdownOutput();
+				} catch (IOException e) {
+					sLog.logTagged(Tag.Error, e.getMessage());
+					e.printStackTrace();
+				}
 			}
 			socket.close();
 
