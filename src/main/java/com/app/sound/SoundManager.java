@@ -63,6 +63,7 @@ public class SoundManager {
 			int id = soundPool.load(afd, 1);
 
 			soundIds.put(soundRes.getId(), id);
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			MyApp.reportException(e);
@@ -83,6 +84,9 @@ public class SoundManager {
 			if (soundId == null) {
 				loadSound(soundRes);
 				soundId = getSoundId(soundRes);
+			}
+			if (soundId == null) {
+				return -1;
 			}
 
 			sLog.logTagged(Tag.playSound, soundRes.name());
