@@ -275,11 +275,11 @@ public class TextFormatter {
 				sLog.logPair("cutthestring", "size=" + size + " / " + ms);
 				if (size >= ms) {
 					try {
-						// Drops two characters per step. If it runs out of characters, substring
-						// throws, and the Error carries s and the limit.
+						// Drops two characters per step and stops once no characters remain,
+						// leaving only the ellipsis.
 						do {
-							s = s.substring(0, s.length() - 2);
-						} while (p.measureText(s + "...") >= ms);
+							s = s.substring(0, Math.max(0, s.length() - 2));
+						} while (s.length() > 0 && p.measureText(s + "...") >= ms);
 						s += "...";
 					} catch (StringIndexOutOfBoundsException e) {						
 						
