@@ -120,7 +120,7 @@ public class LoginForm extends RelativeLayout {
         // Addresses are cut at 100 characters.
         mailInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         mailInput.setSingleLine();
-        mailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         addView(mailInput);
 
         b = layoutZones.get("auth_text_zone_2").bounds;
@@ -148,6 +148,8 @@ public class LoginForm extends RelativeLayout {
         passwordInput.setTextColor(Color.BLACK);
         ResourceLoader.setBackgroundUncached(passwordInput, "/Registration/images/reg_input.png", (Activity)getContext());
         passwordInput.setSingleLine();
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordInput.setTypeface(FontLoader.getTypeface((Activity)getContext()), Typeface.BOLD);
         addView(passwordInput);
     }
 

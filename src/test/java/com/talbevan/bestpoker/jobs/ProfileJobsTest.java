@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -149,6 +150,7 @@ public class ProfileJobsTest {
 		tap(POPUP + "OwnerCloseListener");
 		// a wrong password: the error, then "enter" or "play as guest"
 		fill(views(com.app.ui.auth.LoginForm.class).get(0).getChildAt(0), "player.one@example.com", "wrong1");
+		assertTrue("password typed unseen", field(views(com.app.ui.auth.LoginForm.class).get(0).getChildAt(0), 1).getTransformationMethod() instanceof PasswordTransformationMethod);
 		tap(POPUP + "SubmitLoginListener");
 		shows(text("errlogpass"));
 		host.until("enter or play as guest", 10000, () -> host.button(SERVER + "PlayAsGuestListener") != null);
@@ -372,6 +374,7 @@ public class ProfileJobsTest {
 		host.until("the registration form", 10000, () -> !views(com.app.ui.registration.RegistrationView.class).isEmpty());
 		com.app.ui.registration.RegistrationView form = regForm();
 		fill(form, "Al", "al@example", "");
+		assertTrue("password typed unseen", field(form, 2).getTransformationMethod() instanceof PasswordTransformationMethod);
 		assertFalse(form.isNameValid());
 		assertFalse(form.isEmailValid());
 		assertFalse(form.isPasswordValid());
@@ -452,6 +455,12 @@ public class ProfileJobsTest {
 	}
 
 	/** Types into the text fields next to a form view (as the forms add them to their container). */
+	private static EditText field(View form, int k) {
+		List<EditText> edits = new ArrayList<>();
+		collect((View) form.getParent(), EditText.class, edits);
+		return edits.get(k);
+	}
+
 	private void fill(View form, String... values) {
 		List<EditText> edits = new ArrayList<>();
 		collect((View) form.getParent(), EditText.class, edits);
