@@ -116,7 +116,7 @@ public class RecoverForm extends RelativeLayout {
         // Addresses are cut at 100 characters.
         mailInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         mailInput.setSingleLine();
-        mailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         addView(mailInput);
     }
 
