@@ -40,17 +40,25 @@ class ChatSendThread extends Thread {
 		sLog.logPair("chat", "send="+request.getURI().toString());
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse httpresponse = httpclient.execute(request);
-			if (httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				InputStream is = httpresponse.getEntity().getContent();
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is));
-				String line;
-				while ((line = reader.readLine()) != null) {
-					// readLine drops line breaks, so the body becomes one joined string. Only the
-					// "<br>" markers separate entries.
-					responseBuilder.append(line);
+			try {
+				HttpResponse httpresponse = httpclient.execute(request);
+				if (httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+					InputStream is = httpresponse.getEntity().getContent();
+					BufferedReader reader = new BufferedReader(
+							new InputStreamReader(is));
+					try {
+						String line;
+						while ((line = reader.readLine()) != null) {
+							// readLine drops line breaks, so the body becomes one joined string. Only the
+							// "<br>" markers separate entries.
+							responseBuilder.append(line);
+						}
+					} finally {
+						reader.close();
+					}
 				}
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} catch (HttpHostConnectException e1) {
 			sLog.logPair("MyLog", "response error=" + e1.getLocalizedMessage());
