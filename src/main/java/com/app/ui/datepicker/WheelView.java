@@ -125,6 +125,7 @@ public class WheelView extends View {
 			MyApp.reportException(e);
 		}
 		
+		velocity = 0;
 		int index = getIndex();
 		scrollOffset = offsetForIndex(index);
 		invalidate();				
@@ -162,6 +163,12 @@ public class WheelView extends View {
 	
 	final void scheduleSnap(){
 		post(snapRunnable);
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		settleOnSelection();
+		super.onDetachedFromWindow();
 	}
 	
 	private Runnable snapRunnable = new SnapRunnable(this);
