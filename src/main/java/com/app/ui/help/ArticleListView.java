@@ -213,7 +213,7 @@ public class ArticleListView extends ScrollView {
 		listLayout.setOrientation(LinearLayout.VERTICAL);
 		addView(listLayout);
 
-		sLog.logPair("MyLog", "articles size=" + articles.size());
+		sLog.logPair("MyLog", "articles size=" + (articles == null ? 0 : articles.size()));
 
 		if ((articles != null) && (articles.size() > 0)) {
 
