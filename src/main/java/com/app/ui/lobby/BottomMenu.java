@@ -80,6 +80,7 @@ public class BottomMenu extends RelativeLayout
 			sLog.logPair("MyLog", "remove tab="+String.valueOf(tabs.get(i).getContent().getClass()));
 			if(tabs.get(i).getContent().getClass()==ChatPanel.class){
 				removeTab(i);
+				i--;
 			}
 		}
 	}
