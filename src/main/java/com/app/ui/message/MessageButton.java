@@ -141,7 +141,7 @@ public class MessageButton extends View {
     {
         // Calling super first keeps View's own click handling, so the listener set in
         // setButtonInfo still fires on release.
-        super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
 
             switch(event.getAction())
             {
@@ -162,9 +162,13 @@ public class MessageButton extends View {
                 case (MotionEvent.ACTION_MOVE):
                     invalidate();
                     return true;
+                case (MotionEvent.ACTION_CANCEL):
+                    pressed = false;
+                    invalidate();
+                    return handled;
                 //другие случаи
                 default:
-                    return super.onTouchEvent(event);
+                    return handled;
             }
     }
 }
