@@ -194,7 +194,7 @@ public class LevelNotice extends RelativeLayout
 		// The width is fixed to "9999" at 28 sp, so numbers up to four digits fit without moving
 		// the bar.
 		LayoutParams levelParams = new LayoutParams((int)TextFormatter.measureTextWidth("9999", 
-		PokerTextSize.spToPx(getContext(), 28), getContext())+0, LayoutParams.WRAP_CONTENT);
+		PokerTextSize.spToPx(getContext(), 28) * getContext().getResources().getDisplayMetrics().density, getContext())+0, LayoutParams.WRAP_CONTENT);
 		levelParams.addRule(RelativeLayout.CENTER_VERTICAL);	
 		levelParams.addRule(RelativeLayout.RIGHT_OF, icon.getId());
 		levelParams.setMargins(margins, 0, margins, 0);
