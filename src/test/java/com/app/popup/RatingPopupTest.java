@@ -1,6 +1,7 @@
 package com.app.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +46,10 @@ public class RatingPopupTest {
 	@Rule
 	public final Host host = new Host();
 
-	private static PacketUserRatingInput rating(int myPlace, String... names) throws Exception {
+	private static PacketUserRatingInput rating(boolean friends, int myPlace, String... names) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeByte(0);
+		out.writeByte(friends ? 1 : 0);
 		out.writeInt(myPlace);
 		out.writeShort(names.length);
 		for (int i = 0; i < names.length; i++) {
@@ -81,12 +82,17 @@ public class RatingPopupTest {
 		RatingPopup popup = RatingPopup.getInstance(RatingType.GOLD);
 		lobby.addPopup(popup);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		popup.processPacket(rating(2, "Alice", "Bob", "Dave"));
+		popup.processPacket(rating(false, 2, "Alice", "Bob", "Dave"));
 		Map<String, Integer> colours = new HashMap<String, Integer>();
 		collect(popup.getBaseLayout(lobby), colours);
 		assertTrue(colours.keySet().toString(), colours.keySet().containsAll(java.util.Arrays.asList("Alice", "Bob", "Dave")));
 		assertEquals(Color.WHITE, (int) colours.get("Alice"));
 		assertEquals(-2700435, (int) colours.get("Bob"));
 		assertEquals(Color.WHITE, (int) colours.get("Dave"));
+		// the friends' answer, come after their tab was left, keeps this tab's place on the label
+		popup.processPacket(rating(true, 17, "Erin"));
+		colours.clear();
+		collect(popup.getBaseLayout(lobby), colours);
+		assertFalse(colours.keySet().toString(), colours.containsKey("17"));
 	}
 }

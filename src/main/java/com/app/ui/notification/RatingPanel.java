@@ -120,9 +120,10 @@ public class RatingPanel extends RelativeLayout {
 			selectedFriendPosition = seletedPosition;
 		else
 			selectedPosition = seletedPosition;
-		// The label changes whichever tab is open. updateTabVisibility rewrites it from the stored
-		// field on each tab switch.
-		myPositionLabel.setText2("" + seletedPosition);
+		// The label changes only when the given tab is open. updateTabVisibility rewrites it from
+		// the stored field on each tab switch.
+		if (isFriend != rightTab.isChecked())
+			myPositionLabel.setText2("" + seletedPosition);
 	}
 
 	public void clearList(boolean isFriend) {
