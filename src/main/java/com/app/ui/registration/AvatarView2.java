@@ -70,6 +70,7 @@ public class AvatarView2 extends View {
         if (bitmap != null) {
             zoomLevel = zoomLevelsMax;
             angle = 0;
+            lastAngle = 0;
             originalBitmap = scaleBitmap(bitmap, avatarSize * zoomLevelsMax);
             // prepareBitmap reads scaledBitmap's size before replacing it, so scaledBitmap must be
             // non-null here.
@@ -154,6 +155,9 @@ public class AvatarView2 extends View {
             // The applied delta is clamped, and touchStart advances only by that applied amount.
             // Finger travel beyond an edge therefore moves nothing until the finger comes back.
             case MotionEvent.ACTION_MOVE:
+                if (scaledBitmap == null) {
+                    break;
+                }
                 deltaX = this.clampX(event.getX() - touchStartX);
                 deltaY = this.clampY(event.getY() - touchStartY);
 
