@@ -14,6 +14,8 @@ public class EmailWatcherTest {
 	public void mailRule() {
 		assertTrue(EmailWatcher.isValidMail("player.one@example.com"));
 		assertTrue(EmailWatcher.isValidMail("a_b@mail.ru"));
+		assertTrue(EmailWatcher.isValidMail("Player.One@Example.com"));
+		assertTrue(EmailWatcher.isValidMail("player@mail.example.co.uk"));
 		assertFalse(EmailWatcher.isValidMail(""));
 		assertFalse(EmailWatcher.isValidMail("player.example.com"));
 		assertFalse(EmailWatcher.isValidMail("player@example"));
