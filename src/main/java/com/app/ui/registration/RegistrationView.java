@@ -279,7 +279,7 @@ public class RegistrationView extends RelativeLayout {
         // Emails are cut at 100 characters. The password field has no length filter.
         emailField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         emailField.setSingleLine();
-        emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailField.setTextColor(0xFF000000);
         container.addView(emailField);
 
@@ -295,6 +295,8 @@ public class RegistrationView extends RelativeLayout {
         passwordField.setGravity(Gravity.CENTER_VERTICAL);
         ResourceLoader.setBackgroundUncached(passwordField, "/Registration/images/reg_input.png", (Activity) getContext());
         passwordField.setSingleLine();
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordField.setTypeface(FontLoader.getTypeface((Activity) getContext()), Typeface.BOLD);
         passwordField.setTextColor(0xFF000000);
         container.addView(passwordField);
 
