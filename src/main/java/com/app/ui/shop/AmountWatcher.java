@@ -35,11 +35,16 @@ class AmountWatcher implements TextWatcher {
 				int parsed;
 				// Dividing by 100 drops the two digits of the ".00" suffix, e.g. "125.00" gives
 				// "12500", then 125.
-				parsed = Integer.parseInt(numbers) / 100;
+				try {
+					parsed = Integer.parseInt(numbers) / 100;
+				} catch (NumberFormatException e) {
+					// Only digits remain, so this means the value is too large for an int.
+					parsed = Integer.MAX_VALUE;
+				}
 				
 				final int SUM_MAX = 100000;
 				// Values above 100000 are shown as 100000.
-				previousText = (parsed <= SUM_MAX ? parsed : SUM_MAX) + ".00 ";
+				previousText = (parsed <= SUM_MAX ? parsed : SUM_MAX) + ".00";
 				amountEdit.setText(previousText);
 				amountEdit.setSelection(previousText.length() - 3);
 			} else {
