@@ -7,6 +7,7 @@ import com.facebook.Session;
 import com.facebook.model.GraphUser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -59,11 +60,21 @@ public class FacebookBaseApi {
         catch (MalformedURLException e) {
             e.printStackTrace();
         }
+        InputStream in = null;
         try {
-            avatar = BitmapFactory.decodeStream(img_value.openConnection()
-                    .getInputStream());
+            in = img_value.openConnection()
+                    .getInputStream();
+            avatar = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return avatar;
