@@ -1354,10 +1354,10 @@ public class GameTable extends PopupActivity {
 
         // Own gifts were already animated in onGiftSmileSelected, so only other senders' gifts are
         // animated here.
-        if (packet.getFromUserId() != UserProfile.getInstance().getGamesLost()) {
+        if (packet.getFromUserId() != UserProfile.getInstance().getGamesLost() && player != null) {
             int id = packet.getGiftId();
 
-            byte position = tableManager.getPlayerById(packet.getFromUserId()).getSeat();
+            byte position = player.getSeat();
 
 
             ArrayList<Integer> toU = packet.getToUserIds();
@@ -1888,7 +1888,13 @@ public class GameTable extends PopupActivity {
         if (animation.isMyTurn() && autoAction != GameTableAutoAction.None) {
             switch (autoAction) {
                 case AutoFold:
-                    foldClick(false);
+                    // The "Check/Fold" tick checks when own bet already equals the max bet.
+                    // Otherwise it folds.
+                    if (getCurrentUser2().getCooldownTime() == tableManager.getMaxBet()) {
+                        checkClick(false);
+                    } else {
+                        foldClick(false);
+                    }
                     bottomMenu.setMenuVisible(false);
                     break;
                 case AutoCheckFold:
@@ -2435,7 +2441,7 @@ public class GameTable extends PopupActivity {
     }
 
     private void sendMove(PacketMoveOutput.MoveType type, long amount) {
-        if (type == PacketMoveOutput.MoveType.allin) {
+        if (type == PacketMoveOutput.MoveType.allin && amount > 0L) {
             // For all-in, the bet already placed is subtracted. Example from onRaiseEnd: an amount
             // of 1500 with 200 already bet sends 1300.
             amount = amount - getCurrentUser2().getCooldownTime();
@@ -2798,7 +2804,7 @@ public class GameTable extends PopupActivity {
                     if (u != null && u.getNickname() != null) {
                         u.getNickname();
                     }
-                    animationQueue.addAnimation(new AnimationWinnerShowCardsOnFold(u.getNickname(), w.getChipsWon()));
+                    animationQueue.addAnimation(new AnimationWinnerShowCardsOnFold(u != null ? u.getNickname() : null, w.getChipsWon()));
                 }
                 animationQueue.addAnimation(new AnimationShowOneWinnersStage(w));
 
@@ -3609,6 +3615,8 @@ public class GameTable extends PopupActivity {
         // Set before the views are nulled, so packets and animations that arrive later return
         // early.
         isWiped = true;
+
+        scheduler.shutdownNow();
 
         localSettings = null;
 
