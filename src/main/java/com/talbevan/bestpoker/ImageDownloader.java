@@ -95,11 +95,12 @@ class ImageDownloader extends AsyncTask
             }
             if (boolean1.booleanValue())
             {
+                FileOutputStream fileoutputstream = null;
                 try
                 {
                     // Mode 0 is private mode, so an existing file with the same name is
                     // overwritten.
-                    FileOutputStream fileoutputstream = service.openFileOutput(aarraylist[0].get(i).getFileName(), 0);
+                    fileoutputstream = service.openFileOutput(aarraylist[0].get(i).getFileName(), 0);
                     fileoutputstream.write(abyte0);
                     fileoutputstream.close();
                     sLog.logPair("MyLog", (new StringBuilder()).append("is size=").append(service.fileList().length).toString());
@@ -110,6 +111,19 @@ class ImageDownloader extends AsyncTask
                     boolean1 = Boolean.valueOf(false);
                     sLog.logPair("MyLog", (new StringBuilder()).append("write err: ").append(ioexception).toString());
                     MyApp.reportException(ioexception);
+                }
+                finally
+                {
+                    if (fileoutputstream != null)
+                    {
+                        try
+                        {
+                            fileoutputstream.close();
+                        }
+                        catch (IOException closeexception)
+                        {
+                        }
+                    }
                 }
             }
             // Progress is published only after the file is saved, so fullLoadingCount counts saved
@@ -139,6 +153,7 @@ class ImageDownloader extends AsyncTask
             }
             i++;
         }
+        defaulthttpclient.getConnectionManager().shutdown();
         return null;
     }
 }
