@@ -32,6 +32,11 @@ class ImageListLoader extends AsyncTask
         service = loadservice;
     }
 
+    protected void onPreExecute()
+    {
+        service.fullLoadingCount = 0;
+    }
+
     protected Object doInBackground(Object aobj[])
     {
         return loadImageList((String[])aobj);
@@ -80,17 +85,16 @@ class ImageListLoader extends AsyncTask
         new StringBuilder();
         HttpClient defaulthttpclient = new DefaultHttpClient();
         int k;
-        // j continues from k, so ports before the resume point are never added to the list. An
-        // empty array gives an empty list.
+        // j continues from k, so each port is visited once. An empty array gives an empty list.
         for (int j = 0; j < as.length; j = k + 1)
         {
             Boolean boolean1 = Boolean.valueOf(true);
             StringBuilder stringbuilder = new StringBuilder();
-            // the first pass resumes from the port reached so far
+            // the first pass starts from the first port
             if (j != 0)
                 k = j;
             else
-                k = service.fullLoadingCount;
+                k = 0;
             String s;
             try
             {
@@ -101,15 +105,24 @@ class ImageListLoader extends AsyncTask
                 {
                     InputStream inputstream = httpresponse.getEntity().getContent();
                     BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
-                    // Lines are joined with no separator, so the list is read purely as
-                    // comma-separated names.
-                    for (String s1 = bufferedreader.readLine(); s1 != null; s1 = bufferedreader.readLine())
-                        stringbuilder.append(s1);
+                    try
+                    {
+                        // Lines are joined with no separator, so the list is read purely as
+                        // comma-separated names.
+                        for (String s1 = bufferedreader.readLine(); s1 != null; s1 = bufferedreader.readLine())
+                            stringbuilder.append(s1);
+                    }
+                    finally
+                    {
+                        bufferedreader.close();
+                    }
 
                 } else
                 {
                     sLog.logPair("MyLog", (new StringBuilder()).append("Err code ").append(l).append(" url=\"").append(s).append("\"").toString());
                     boolean1 = Boolean.valueOf(false);
+                    if (httpresponse.getEntity() != null)
+                        httpresponse.getEntity().consumeContent();
                 }
             }
             catch (IOException ioexception)
@@ -121,8 +134,7 @@ class ImageListLoader extends AsyncTask
             // A failed port is skipped, not retried, and adds nothing to the list.
             if (boolean1.booleanValue())
             {
-                // Only fetched ports are reported, so fullLoadingCount counts successes and serves
-                // as the resume point.
+                // Only fetched ports are reported, so fullLoadingCount counts successes.
                 publishProgress(new Integer[] {
                     Integer.valueOf(k), Integer.valueOf(as.length)
                 });
@@ -143,6 +155,7 @@ class ImageListLoader extends AsyncTask
             }
         }
 
+        defaulthttpclient.getConnectionManager().shutdown();
         return arraylist;
     }
 }
