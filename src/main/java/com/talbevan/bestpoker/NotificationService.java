@@ -45,6 +45,8 @@ public class NotificationService extends Service {
   private String notificationUrl;
 
   BonusManager notificationState;
+
+  private Timer timer;
   
   @Override
   public void onCreate() {
@@ -137,11 +139,20 @@ public class NotificationService extends Service {
         // onCreate again and schedules a new timer.
         return START_STICKY;
   }
+
+  @Override
+  public void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
+    super.onDestroy();
+  }
   
   private void scheduleNotifications() {
     // The Handler is bound to the thread running onCreate, so the timer task can post back to it.
     final Handler handler = new Handler();
-    Timer timer = new Timer();
+    timer = new Timer();
     NotificationTimerTask notificationTask = new NotificationTimerTask(this,handler);
     
     // First run comes one minute after creation (60,000 ms), then every hour (3,600,000 ms). Timer
