@@ -68,6 +68,8 @@ public class OAuthAccessTokenTask extends AsyncTask
         catch (Exception exception)
         {
             sLog.logPair(activity.logTag, (new StringBuilder()).append("OAuth - Access Token Retrieval Error").append(exception).toString());
+            activity.setResult(android.app.Activity.RESULT_CANCELED);
+            activity.finish();
         }
         return null;
     }
