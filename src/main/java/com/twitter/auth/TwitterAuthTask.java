@@ -7,13 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.app.main.sLog;
+import com.talbevan.bestpoker.R;
 
 public class TwitterAuthTask extends AsyncTask<Void,Void,Void>{
     private OAuthClient helper;
     private OAuthToken config;
     private Context context;
+    private Exception error;
 
     final String tag = getClass().getName();
 
@@ -46,8 +49,16 @@ public class TwitterAuthTask extends AsyncTask<Void,Void,Void>{
             context.startActivity(intent);
         } catch (Exception e) {
             sLog.logPair(tag,"Error during OAUth retrieve request token "+e);
+            error = e;
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        if (error != null) {
+            Toast.makeText(context, R.string.errauth, Toast.LENGTH_LONG).show();
+        }
     }
 
 }
