@@ -58,6 +58,7 @@ class AvatarUploadTask extends AsyncTask<ImageRequest, Void, Boolean>
 			HttpResponse response=httpclient.execute(httppost);
 			// The body is read before the status check so it can be logged in both branches.
 			String temp = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+			httpclient.getConnectionManager().shutdown();
 
 			if(response.getStatusLine().getStatusCode() != 200)
 			{
