@@ -104,7 +104,7 @@ public class ServerInfo {
 		return serverId;
 	}
 
-	public static String describeServers() {
+	public static synchronized String describeServers() {
 		String s = "size="+servers.size() + " || ";
 		for (ServerInfo server : servers) {
 			s = s + server.getHost() + " " + server.getPort() + " " + server.getServerId() + " __\n\r_ ";
