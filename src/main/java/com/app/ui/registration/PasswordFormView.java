@@ -148,6 +148,8 @@ public class PasswordFormView extends RelativeLayout {
 		// The old password is capped at 20 characters and the new one at 100.
 		oldPasswordField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 		oldPasswordField.setSingleLine();
+		oldPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		oldPasswordField.setTypeface(FontLoader.getTypeface((Activity)getContext()), Typeface.BOLD);
 		oldPasswordField.setTextColor(Color.BLACK);
 		addView(oldPasswordField);
 
@@ -165,7 +167,8 @@ public class PasswordFormView extends RelativeLayout {
         ResourceLoader.setBackgroundUncached(newPasswordField, "/Registration/images/reg_input.png", (Activity) getContext());
 		newPasswordField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(100) });
 		newPasswordField.setSingleLine();
-		newPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		newPasswordField.setTypeface(FontLoader.getTypeface((Activity)getContext()), Typeface.BOLD);
 		newPasswordField.setTextColor(Color.BLACK);
 		addView(newPasswordField);
 		// The watcher receives the whole form, not just this field.
