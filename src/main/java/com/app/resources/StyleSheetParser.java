@@ -173,6 +173,7 @@ public class StyleSheetParser {
 					}
 				}
 			}
+			sc.close();
 		}
 	}
 
