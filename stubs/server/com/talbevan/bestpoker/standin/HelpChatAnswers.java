@@ -28,7 +28,7 @@ import simple_client.paket.model.social.MessageStatus;
 import simple_client.paket.model.social.MessageType;
 
 /**
- * Stand-in server (not the real one), the answers of issue 11:
+ * Stand-in server (not the real one), the answers for:
  * HTTP: the help article list and articles as JSON (ArticleParser's layout) with their images,
  * and the global chat MainChat (ChatAdapter's "timeKey<br>id<p>uid<p>colour<p>name<p>text" lines);
  * socket: the messenger's friends, conversations and sending, friendship invitations and answers.

@@ -18,7 +18,7 @@ import simple_client.paket.model.social.FriendshipStatus;
 import simple_client.paket.model.social.PacketCheckUserTableInput.CheckUserTableResult;
 
 /**
- * Stand-in game server (not the real one), the lobby's answers of issue 6: the daily bonus (once a
+ * Stand-in game server (not the real one), the lobby's answers: the daily bonus (once a
  * day from the day after the user's first visit, credited to the user's chips), the ratings of all
  * players and of the user's friends with the user's place, the user's achievements, where a friend
  * plays (check-user-table) and whether the user voted for the app (the weekly reminder). The

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import simple_client.paket.model.base.PacketType;
 
 /**
- * Stand-in game server (not the real one): the shop and billing answers (issue 10). The items and
+ * Stand-in game server (not the real one): the shop and billing answers. The items and
  * prices are the shop JSON the stand-in serves ({@link StandInServer#SHOP}); they are paid with
  * the game's money (coins), kept here per user. Items bought, the talisman in use and the money
  * stay in memory. Two seconds after each login the billing options for the shop's money tab go

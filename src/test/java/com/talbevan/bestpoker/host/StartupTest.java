@@ -39,7 +39,7 @@ import simple_client.models.TableType;
 import simple_client.paket.model.base.PacketType;
 import simple_client.paket.model.connection.TestConnectionPacket;
 
-/** The startup jobs (issue 5), from the launcher with the stand-in server running. */
+/** The startup jobs, from the launcher with the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

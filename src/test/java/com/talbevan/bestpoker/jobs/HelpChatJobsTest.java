@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import simple_client.paket.model.base.PacketType;
 import simple_client.paket.model.social.FriendInfo;
 
-/** Issue 11's jobs from the launcher with the stand-in server: help, combinations, global chat, messenger. */
+/** Help, combinations, global chat and messenger, from the launcher with the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -69,7 +69,7 @@ import simple_client.paket.model.social.FriendInfo;
 import simple_client.paket.model.social.FriendshipStatus;
 import simple_client.paket.model.tables.PacketAddPlayerToTableErrorInput;
 
-/** The lobby and its own popups (issue 6), from the launcher with the stand-in server running. */
+/** The lobby and its own popups, from the launcher with the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import simple_client.paket.model.base.PacketType;
 import simple_client.paket.model.profile.ProfileType;
 
-/** The profile jobs (issue 9), from the launcher with the stand-in server running. */
+/** The profile jobs, from the launcher with the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import simple_client.paket.model.base.PacketType;
 import simple_client.paket.model.billing.PurchaseType;
 
-/** The shop and billing jobs (issue 10), from the launcher with the stand-in server running. */
+/** The shop and billing jobs, from the launcher with the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -51,7 +51,7 @@ import simple_client.models.TableType;
 import simple_client.models.UserProfile;
 import simple_client.paket.model.base.PacketType;
 
-/** From the lobby to a table (issue 7) and the game table (issue 8), from the launcher with the stand-in server playing. */
+/** From the lobby to a table and the game table, from the launcher with the stand-in server playing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -174,7 +174,7 @@ public class TableJobsTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- issue 7: from the lobby to a table
+	// ---------------------------------------------------------------- from the lobby to a table
 
 	@Test
 	public void quickGameAskedAgainOnTheOtherServerSeatsTheUser() {
@@ -261,7 +261,7 @@ public class TableJobsTest {
 		host.until("the new stack shown", 10000, () -> host.texts().contains(String.format("$ %,d", tables.tableOf(user.id).stackOf(user.id))));
 	}
 
-	// ---------------------------------------------------------------- issue 8: the game table
+	// ---------------------------------------------------------------- the game table
 
 	@Test
 	public void openTableShowsSeatsCardsAndTheBottomMenu() {
