@@ -1,7 +1,7 @@
 package com.talbevan.bestpoker;
 
-import oauth.client.OAuthClient;
-import oauth.client.OAuthToken;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,18 +19,18 @@ public class OAuthAccessTokenTask extends AsyncTask
 {
 
     private Context context;
-    private OAuthClient oauthClient;
-    private OAuthToken token;
+    private OAuthProvider provider;
+    private OAuthConsumer consumer;
     final PrepareRequestTokenActivity activity;
     private SharedPreferences preferences;
 
-    public OAuthAccessTokenTask(PrepareRequestTokenActivity preparerequesttokenactivity, Context context1, OAuthToken oauthtoken, OAuthClient oauthclient, SharedPreferences sharedpreferences)
+    public OAuthAccessTokenTask(PrepareRequestTokenActivity preparerequesttokenactivity, Context context1, OAuthConsumer oauthconsumer, OAuthProvider oauthprovider, SharedPreferences sharedpreferences)
     {
         super();
         activity = preparerequesttokenactivity;
         context = context1;
-        token = oauthtoken;
-        oauthClient = oauthclient;
+        consumer = oauthconsumer;
+        provider = oauthprovider;
         preferences = sharedpreferences;
     }
 
@@ -47,16 +47,16 @@ public class OAuthAccessTokenTask extends AsyncTask
         String s = auri[0].getQueryParameter("oauth_verifier");
         try
         {
-            oauthClient.retrieveAccessToken(token, s);
+            provider.retrieveAccessToken(consumer, s);
             android.content.SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("oauth_token", token.getToken());
-            editor.putString("oauth_token_secret", token.getTokenSecret());
+            editor.putString("oauth_token", consumer.getToken());
+            editor.putString("oauth_token_secret", consumer.getTokenSecret());
             // The pair is saved before being read back, so the result carries the stored values,
             // or "" for any missing key.
             editor.commit();
             String s1 = preferences.getString("oauth_token", "");
             String s2 = preferences.getString("oauth_token_secret", "");
-            token.setTokenWithSecret(s1, s2);
+            consumer.setTokenWithSecret(s1, s2);
             Intent intent = new Intent();
             intent.putExtra("token", s1);
             intent.putExtra("secret", s2);

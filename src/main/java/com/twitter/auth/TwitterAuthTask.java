@@ -1,7 +1,7 @@
 package com.twitter.auth;
 
-import auth.client.OAuthToken;
-import auth.client.OAuthClient;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +13,8 @@ import com.app.main.sLog;
 import com.talbevan.bestpoker.R;
 
 public class TwitterAuthTask extends AsyncTask<Void,Void,Void>{
-    private OAuthClient helper;
-    private OAuthToken config;
+    private OAuthProvider provider;
+    private OAuthConsumer consumer;
     private Context context;
     private Exception error;
 
@@ -25,11 +25,11 @@ public class TwitterAuthTask extends AsyncTask<Void,Void,Void>{
         return authorize(params);
     }
 
-    public TwitterAuthTask(Context context,OAuthToken config, OAuthClient helper){
+    public TwitterAuthTask(Context context,OAuthConsumer consumer, OAuthProvider provider){
         super();
         this.context=context;
-        this.config=config;
-        this.helper=helper;
+        this.consumer=consumer;
+        this.provider=provider;
     }
 
     protected Void authorize(Void... params) {
@@ -37,7 +37,7 @@ public class TwitterAuthTask extends AsyncTask<Void,Void,Void>{
             sLog.logPair(tag,"Retrieving request token from Google servers");
             // The callback URI is passed with the request so the browser can return to it after
             // authorization. This runs from doInBackground, off the UI thread.
-            final String url = helper.requestAuthorizeUrl(config, "x-oauthflow-twitter://callback");
+            final String url = provider.retrieveRequestToken(consumer, "x-oauthflow-twitter://callback");
             sLog.logPair(tag,"Popping a browser with the authorize URL : " + url);
             // NO_HISTORY keeps the browser page off the back stack once it is left;
             // FROM_BACKGROUND marks the launch as coming from a background task.
