@@ -24,44 +24,43 @@ public class OAuthAccessTokenTask extends AsyncTask
     final PrepareRequestTokenActivity activity;
     private SharedPreferences preferences;
 
-    public OAuthAccessTokenTask(PrepareRequestTokenActivity preparerequesttokenactivity, Context context1, OAuthConsumer oauthconsumer, OAuthProvider oauthprovider, SharedPreferences sharedpreferences)
+    public OAuthAccessTokenTask(PrepareRequestTokenActivity activity, Context context, OAuthConsumer consumer, OAuthProvider provider, SharedPreferences preferences)
     {
         super();
-        activity = preparerequesttokenactivity;
-        context = context1;
-        consumer = oauthconsumer;
-        provider = oauthprovider;
-        preferences = sharedpreferences;
+        this.activity = activity;
+        this.context = context;
+        this.consumer = consumer;
+        this.provider = provider;
+        this.preferences = preferences;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return fetchAccessToken((Uri[])aobj);
+        return fetchAccessToken((Uri[])params);
     }
 
     /**
      * The verifier comes from the callback URI's oauth_verifier query parameter.
      */
-    protected Void fetchAccessToken(Uri auri[])
+    protected Void fetchAccessToken(Uri uris[])
     {
-        String s = auri[0].getQueryParameter("oauth_verifier");
+        String verifier = uris[0].getQueryParameter("oauth_verifier");
         try
         {
-            provider.retrieveAccessToken(consumer, s);
+            provider.retrieveAccessToken(consumer, verifier);
             android.content.SharedPreferences.Editor editor = preferences.edit();
             editor.putString("oauth_token", consumer.getToken());
             editor.putString("oauth_token_secret", consumer.getTokenSecret());
             // The pair is saved before being read back, so the result carries the stored values,
             // or "" for any missing key.
             editor.commit();
-            String s1 = preferences.getString("oauth_token", "");
-            String s2 = preferences.getString("oauth_token_secret", "");
-            consumer.setTokenWithSecret(s1, s2);
+            String token = preferences.getString("oauth_token", "");
+            String secret = preferences.getString("oauth_token_secret", "");
+            consumer.setTokenWithSecret(token, secret);
             Intent intent = new Intent();
-            intent.putExtra("token", s1);
-            intent.putExtra("secret", s2);
-            // -1 is RESULT_OK.
-            activity.setResult(-1, intent);
+            intent.putExtra("token", token);
+            intent.putExtra("secret", secret);
+            activity.setResult(android.app.Activity.RESULT_OK, intent);
             activity.finish();
             sLog.logPair(activity.logTag, "OAuth - Access Token Retrieved");
         }
