@@ -19,7 +19,7 @@ public class VibrationHelper {
     	vibrationEnabled = set.getVibration();
 	}
 
-	public void vibrate2(){
+	public void vibrate(){
 		// Fixed 300 ms pulse.
 		vibrateFor(300);
 	}

@@ -619,18 +619,18 @@ public class GameTable extends PopupActivity {
 
     private void handleSetStack(PacketSetStackInput packet) {
 
-        // Applied only for this table and a user id matching getCurrentUser2().getGamesLost().
-        if (packet.getTableId() == tableId && packet.getUserId() == getCurrentUser2().getGamesLost()) {
+        // Applied only for this table and a user id matching getCurrentUser().getGamesLost().
+        if (packet.getTableId() == tableId && packet.getUserId() == getCurrentUser().getGamesLost()) {
 
-            getCurrentUser2().setBonusChips(packet.getBonusChips());
+            getCurrentUser().setBonusChips(packet.getBonusChips());
             UserProfile.getInstance().setBonusChips(packet.getBonusChips());
-            sLog.logPair("ChangeStack: ", "" + getCurrentUser2().getBonusChips());
+            sLog.logPair("ChangeStack: ", "" + getCurrentUser().getBonusChips());
 
             sLog.logPair("ChangeStack: ", "" + UserProfile.getInstance().getBonusChips());
 
-            animationQueue.addAnimation(new AnimationSetPlayerStack(getCurrentUser2().getSeat(), packet.getStack(), false));
+            animationQueue.addAnimation(new AnimationSetPlayerStack(getCurrentUser().getSeat(), packet.getStack(), false));
         } else {
-            sLog.logPair("onSetStackResponse", "getCurrentUser().getUserId()=" + getCurrentUser2().getGamesLost() + " input.getUserId()=" +
+            sLog.logPair("onSetStackResponse", "getCurrentUser().getUserId()=" + getCurrentUser().getGamesLost() + " input.getUserId()=" +
                     packet.getUserId() + " " + packet.getTableId() + " " + tableId);
         }
     }
@@ -1099,7 +1099,7 @@ public class GameTable extends PopupActivity {
         layout.addView(bottomRightLayout);
 
         //create chat panel
-        infoPanel = ChatViewFactory.createChatLayout(this, tableResources, layout, tableManager, getCurrentUser2().getGamesLost(), GameTable.this.tableId);
+        infoPanel = ChatViewFactory.createChatLayout(this, tableResources, layout, tableManager, getCurrentUser().getGamesLost(), GameTable.this.tableId);
         playersHelper = new DealerMessenger(this, infoPanel);
 
 
@@ -1284,9 +1284,9 @@ public class GameTable extends PopupActivity {
             // On cash tables chips at the table count toward the price. Otherwise only bonus chips
             // count.
             if (tableType.getGameType() == GameType.CASH)
-                notEnoughMoney = (getCurrentUser2().getBonusChips() + getCurrentUser2().getChips()) < price;
+                notEnoughMoney = (getCurrentUser().getBonusChips() + getCurrentUser().getChips()) < price;
             else
-                notEnoughMoney = getCurrentUser2().getBonusChips() < price;
+                notEnoughMoney = getCurrentUser().getBonusChips() < price;
             if (notEnoughMoney) {
                 addPopup(PopupMessage.showNoMoneyForGift(this));
             } else {
@@ -1379,7 +1379,7 @@ public class GameTable extends PopupActivity {
     }
 
     public void handleGameTableChat(PacketGameTableChatInput packet) {
-        if (packet.getUserId() == getCurrentUser2().getGamesLost())
+        if (packet.getUserId() == getCurrentUser().getGamesLost())
             infoPanel.showLastMessage(-1, packet.getMessage());
         else {
             infoPanel.showLastMessage(packet.getSeat(), packet.getMessage());
@@ -1424,7 +1424,7 @@ public class GameTable extends PopupActivity {
 
     public void showTableMenu() {
 
-        PopupGameMenu gameMenu = PopupGameMenu.create(tableType, UserProfile.getInstance().getGamesLost(), this.tableId, getCurrentUser2().getBonusChips() + getCurrentUser2().getChips(), tableManager.isSelfSeated(), tableType.getGameType(), this, this.shouldShowLeaveWarning());
+        PopupGameMenu gameMenu = PopupGameMenu.create(tableType, UserProfile.getInstance().getGamesLost(), this.tableId, getCurrentUser().getBonusChips() + getCurrentUser().getChips(), tableManager.isSelfSeated(), tableType.getGameType(), this, this.shouldShowLeaveWarning());
 
         addPopup(gameMenu);
 
@@ -1623,7 +1623,7 @@ public class GameTable extends PopupActivity {
 
     public void onCardDealt(AnimationCallback callback, int position, AnimCards.AnimCardNum cardNum) {
         try {
-            UserProfile curr = getCurrentUser2();
+            UserProfile curr = getCurrentUser();
 
             // Other seats, or any seat while this user is not seated, get card backs. Only this
             // user's own seat shows faces, taken from the hole cards.
@@ -1808,10 +1808,10 @@ public class GameTable extends PopupActivity {
             playersHelper.showUserStandUp(tableManager.getPlayerById(packet.getUserId()).getNickname());
         }
         // When this user stands up, the full seat reset runs. Another player is just removed.
-        if (isCurrentUser2(packet.getUserId())) {
+        if (isCurrentUser(packet.getUserId())) {
             resetAfterSeatLeft();
             if (packet.getReason() == StandUpType.NOT_ENOUGH_MONEY_SHOW_STACK_CONTROL) {
-                addPopup(new TakeToTablePopup(this.tableType.getMaxBuyIn(), Math.min(getCurrentUser2().getBonusChips(), tableType.getMinBuyIn()), this, 1));
+                addPopup(new TakeToTablePopup(this.tableType.getMaxBuyIn(), Math.min(getCurrentUser().getBonusChips(), tableType.getMinBuyIn()), this, 1));
             }
             resetTimers();
         } else {
@@ -1890,7 +1890,7 @@ public class GameTable extends PopupActivity {
                 case AutoFold:
                     // The "Check/Fold" tick checks when own bet already equals the max bet.
                     // Otherwise it folds.
-                    if (getCurrentUser2().getCooldownTime() == tableManager.getMaxBet()) {
+                    if (getCurrentUser().getCooldownTime() == tableManager.getMaxBet()) {
                         checkClick(false);
                     } else {
                         foldClick(false);
@@ -1900,7 +1900,7 @@ public class GameTable extends PopupActivity {
                 case AutoCheckFold:
                     // Auto check/fold calls only when own bet plus the displayed balance equals
                     // the max bet. Otherwise it sends nothing and leaves the menu shown.
-                    if (getCurrentUser2().getCooldownTime() + bottomMenu.getBalance() == tableManager.getMaxBet()) {
+                    if (getCurrentUser().getCooldownTime() + bottomMenu.getBalance() == tableManager.getMaxBet()) {
                         callClick(false);
                         bottomMenu.setMenuVisible(false);
                     }
@@ -1909,7 +1909,7 @@ public class GameTable extends PopupActivity {
                     // Auto call goes all-in when own bet plus chips cannot reach the max bet.
                     // Example: max 1000, bet 200 and chips 500 give 700, below 1000, so it goes
                     // all-in.
-                    if (getCurrentUser2().getCooldownTime() + getCurrentUser2().getChips() >= tableManager.getMaxBet()) {
+                    if (getCurrentUser().getCooldownTime() + getCurrentUser().getChips() >= tableManager.getMaxBet()) {
                         callClick(false);
                     } else {
                         allInClick();
@@ -2204,7 +2204,7 @@ public class GameTable extends PopupActivity {
             bottomMenu.setMenuState(sGameBottomMenu.MenuState.AUTO_CHECKFOLD_CALL_ALLIN);
             tablePlayers.stopTimer(tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()).getSeat());
             // A raise equal to or above the whole stack is sent as all-in.
-            if (getCurrentUser2().getChips() <= amount) {
+            if (getCurrentUser().getChips() <= amount) {
                 soundPlayer.playSound(SoundResources.reraise);
 
                 sendMove(PacketMoveOutput.MoveType.allin, amount);
@@ -2256,7 +2256,7 @@ public class GameTable extends PopupActivity {
             if (myTurn) {
                 soundPlayer.playSound(SoundResources.my_player_course);
 
-                backgroundSound.vibrate2();
+                backgroundSound.vibrate();
 
                 // isAllin is true when twice the current bet equals big_blind. The callers pass
                 // getBetLimit(tableType) * 2 as big_blind. Example: a limit of 50 gives big_blind
@@ -2317,18 +2317,18 @@ public class GameTable extends PopupActivity {
                 // A ticked auto check/fold is dropped once the max bet no longer equals own bet
                 // plus the displayed balance, that is, once the amount to call has moved away from
                 // the one shown.
-                if (autoAction == GameTableAutoAction.AutoCheckFold && (tableManager.getMaxBet() - getCurrentUser2().getCooldownTime() - bottomMenu.getBalance()) != 0L) {
-                    sLog.logPair("gtbotmenu", "change it AUTO_CHECKFOLD_CALL_ALLIN lb=" + bottomMenu.getBalance() + " b=" + tableManager.getMaxBet() + " pb=" + getCurrentUser2().getCooldownTime());
+                if (autoAction == GameTableAutoAction.AutoCheckFold && (tableManager.getMaxBet() - getCurrentUser().getCooldownTime() - bottomMenu.getBalance()) != 0L) {
+                    sLog.logPair("gtbotmenu", "change it AUTO_CHECKFOLD_CALL_ALLIN lb=" + bottomMenu.getBalance() + " b=" + tableManager.getMaxBet() + " pb=" + getCurrentUser().getCooldownTime());
 
                     resetAutoAction();
                 }
 
                 // The displayed balance is the amount owed, capped at the chips held. Example:
                 // with max bet 400 and own bet 100, 500 chips show 300 and 250 chips show 250.
-                if (getCurrentUser2().getChips() > tableManager.getMaxBet() - getCurrentUser2().getCooldownTime()) {
-                    bottomMenu.updateBalance(tableManager.getMaxBet() - getCurrentUser2().getCooldownTime(), this, tableType.getGameType());
+                if (getCurrentUser().getChips() > tableManager.getMaxBet() - getCurrentUser().getCooldownTime()) {
+                    bottomMenu.updateBalance(tableManager.getMaxBet() - getCurrentUser().getCooldownTime(), this, tableType.getGameType());
                 } else {
-                    bottomMenu.updateBalance(getCurrentUser2().getChips(), this, tableType.getGameType());
+                    bottomMenu.updateBalance(getCurrentUser().getChips(), this, tableType.getGameType());
                 }
             }
         }
@@ -2444,7 +2444,7 @@ public class GameTable extends PopupActivity {
         if (type == PacketMoveOutput.MoveType.allin && amount > 0L) {
             // For all-in, the bet already placed is subtracted. Example from onRaiseEnd: an amount
             // of 1500 with 200 already bet sends 1300.
-            amount = amount - getCurrentUser2().getCooldownTime();
+            amount = amount - getCurrentUser().getCooldownTime();
         }
         // Any pending countdown and the 5-second sound are cancelled before the move is written.
         this.resetTimers();
@@ -2464,11 +2464,11 @@ public class GameTable extends PopupActivity {
                 if (!tableManager.isSelfSeated()) {
                     // Buying in needs bonus chips at least equal to the max buy-in. The popup gets
                     // the max buy-in and min(bonus chips, min buy-in).
-                    if (getCurrentUser2().getBonusChips() < this.tableType.getMaxBuyIn()) {
+                    if (getCurrentUser().getBonusChips() < this.tableType.getMaxBuyIn()) {
 
                         addPopup(PopupMessage.showNoMoneyForTable(this));
                     } else
-                        addPopup(new TakeToTablePopup(this.tableType.getMaxBuyIn(), Math.min(getCurrentUser2().getBonusChips(), tableType.getMinBuyIn()), this, p));
+                        addPopup(new TakeToTablePopup(this.tableType.getMaxBuyIn(), Math.min(getCurrentUser().getBonusChips(), tableType.getMinBuyIn()), this, p));
 
                 } else {
                     ArrayList<UserProfile> usersForInvite = tableManager.getPlayers();
@@ -2832,7 +2832,7 @@ public class GameTable extends PopupActivity {
             tablePlayers.hideTableCards();
 
         for (UserProfile winner : animation.getPlayers()) {
-            if (winner.getGamesLost() != getCurrentUser2().getGamesLost()) {
+            if (winner.getGamesLost() != getCurrentUser().getGamesLost()) {
                 tablePlayers.resetPlayer(winner.getSeat());
             }
         }
@@ -2867,7 +2867,7 @@ public class GameTable extends PopupActivity {
 
                 // Other players get face-up cards at their seat. This user's own cards are dealt
                 // face up on the own spot.
-                if (u.getGamesLost() != getCurrentUser2().getGamesLost()) {
+                if (u.getGamesLost() != getCurrentUser().getGamesLost()) {
                     UserProfile playe = tableManager.getPlayerById(u.getGamesLost());
                     if (playe != null) {
                         tablePlayers.showCards(playe.getSeat(), AnimCards.AnimCardNum.card_1, false);
@@ -2915,7 +2915,7 @@ public class GameTable extends PopupActivity {
         // cards.
         boolean[] selected = result.getSelected();
 
-        if (w.getGamesLost() == getCurrentUser2().getGamesLost())
+        if (w.getGamesLost() == getCurrentUser().getGamesLost())
             tablePlayers.setTableCards(selected[5], selected[6], animationCallback);
         else {
             tablePlayers.setPlayerAction(playersSeat, selected[5], selected[6], animationCallback);
@@ -2982,7 +2982,7 @@ public class GameTable extends PopupActivity {
 
         final byte stage = animation.getStage();
 
-        boolean isPlayerThinking = animation.getPot() == getCurrentUser2().getGamesLost();
+        boolean isPlayerThinking = animation.getPot() == getCurrentUser().getGamesLost();
 
         seatOverlay.hideMenu();
 
@@ -3000,7 +3000,7 @@ public class GameTable extends PopupActivity {
         for (UserProfile p : animation.getPlayers()) {
             Card card1 = null;
             Card card2 = null;
-            if (p.getGamesLost() == getCurrentUser2().getGamesLost()) {
+            if (p.getGamesLost() == getCurrentUser().getGamesLost()) {
                 if (p.hasHoleCards()) {
                     card1 = Card.get(animation.getUserCard1());
                     card2 = Card.get(animation.getUserCard2());
@@ -3055,7 +3055,7 @@ public class GameTable extends PopupActivity {
 
                 // While awaitingAction is set, no move sound is queued for this user's own action,
                 // because the button click already played one. Any queued move clears the flag.
-                if (!isCurrentUser2(player.getGamesLost()) || !awaitingAction) {
+                if (!isCurrentUser(player.getGamesLost()) || !awaitingAction) {
                     animationQueue.addAnimation(new AnimationPlayerMove(player.getLastAction()));
                     awaitingAction = false;
                 }
@@ -3091,7 +3091,7 @@ public class GameTable extends PopupActivity {
 
 
                 if (player.getLastAction() == PlayerAction.fold) {
-                    animationQueue.addAnimation(new AnimationPlayerFold(player.getSeat(), player.getChips(), isCurrentUser2(player.getGamesLost())));
+                    animationQueue.addAnimation(new AnimationPlayerFold(player.getSeat(), player.getChips(), isCurrentUser(player.getGamesLost())));
                 }
             }
         }
@@ -3117,7 +3117,7 @@ public class GameTable extends PopupActivity {
             }
 
             if (animation.isActive()) {
-                getCurrentUser2().setHoleCards(
+                getCurrentUser().setHoleCards(
                         Card.get(animation.getUserCard1()),
                         Card.get(animation.getUserCard2())
                 );
@@ -3129,11 +3129,11 @@ public class GameTable extends PopupActivity {
         // The timer and bottom menu are queued only while the game is not over and isFolded() is
         // true. The menu is queued only when this user is at the table.
         if (!animation.isGameOver() && animation.isFolded()) {
-            animationQueue.addAnimation(new AnimationPlayerTimer(stage, 0, isCurrentUser2(animation.getPot())));
+            animationQueue.addAnimation(new AnimationPlayerTimer(stage, 0, isCurrentUser(animation.getPot())));
             if (tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()) != null) {
                 animationQueue.addAnimation(new AnimationChangeBottomMenu(isPlayerThinking, animation.isPlayerInGame(),
-                        tableManager.isActiveInHand(getCurrentUser2().getGamesLost()), animation.getMinRaise(), animation.getMaxRaise(),
-                        tableManager.getBetLimit(tableType) * 2L, tableManager.getMaxBet(), getCurrentUser2().getCooldownTime()));
+                        tableManager.isActiveInHand(getCurrentUser().getGamesLost()), animation.getMinRaise(), animation.getMaxRaise(),
+                        tableManager.getBetLimit(tableType) * 2L, tableManager.getMaxBet(), getCurrentUser().getCooldownTime()));
             }
         }
 
@@ -3160,8 +3160,8 @@ public class GameTable extends PopupActivity {
         }
     }
 
-    private boolean isCurrentUser2(int userId) {
-        return getCurrentUser2().getGamesLost() == userId;
+    private boolean isCurrentUser(int userId) {
+        return getCurrentUser().getGamesLost() == userId;
     }
 
     private void processTableInfoAnimation(AnimationPacketFullTableInfo animation, boolean startNext) {
@@ -3227,8 +3227,8 @@ public class GameTable extends PopupActivity {
                     p.setBonusChips(u.getBonusChips());
                     p.setExperience(u.getExperience());
 
-                    Log.e("CardsShowBug", "u=" + u.getGamesLost() + " my=" + getCurrentUser2().getGamesLost());
-                    if (isCurrentUser2(u.getGamesLost())) {
+                    Log.e("CardsShowBug", "u=" + u.getGamesLost() + " my=" + getCurrentUser().getGamesLost());
+                    if (isCurrentUser(u.getGamesLost())) {
                         Log.e("CardsShowBug", "isCurrentUser(u.getUserId())");
 
                         myPlayerSeated = true;
@@ -3316,17 +3316,17 @@ public class GameTable extends PopupActivity {
                 // gets it hidden.
                 if (info.getPlayers().size() > 1) {
 
-                    boolean myTurn = info.getThinkingPlayerId() == getCurrentUser2().getGamesLost();
+                    boolean myTurn = info.getThinkingPlayerId() == getCurrentUser().getGamesLost();
 
                     AnimationChangeBottomMenu changeMenu = new AnimationChangeBottomMenu(
                             myTurn,
                             info.isTableOpen(),
-                            tableManager.isActiveInHand(getCurrentUser2().getGamesLost()),
+                            tableManager.isActiveInHand(getCurrentUser().getGamesLost()),
                             info.getAnte(),
                             info.getBigBlind(),
                             tableManager.getBetLimit(tableType) * 2L,
                             tableManager.getMaxBet(),
-                            getCurrentUser2().getCooldownTime());
+                            getCurrentUser().getCooldownTime());
 
                     animationQueue.addAnimation(changeMenu);
                 } else {
@@ -3438,13 +3438,13 @@ public class GameTable extends PopupActivity {
      * every free seat becomes a sit spot.
      */
     private void resetAfterSeatLeft() {
-        getCurrentUser2().setHoleCards(null, null);
+        getCurrentUser().setHoleCards(null, null);
 
         tablePlayers.clearCards();
 
         bottomMenu.setMenuVisible(false);
         animationManager.clearMyPlayer();
-        tableManager.removePlayer(getCurrentUser2().getGamesLost());
+        tableManager.removePlayer(getCurrentUser().getGamesLost());
         boolean[] seats = tableManager.getOccupiedSeats(false, seatCount);
         SessionStorage.updateWatcherState(true, this);
         myPlayerSeated = false;
@@ -3528,8 +3528,8 @@ public class GameTable extends PopupActivity {
 
 
         // Seating this user saves the table as played rather than watched.
-        if (player.getGamesLost() == getCurrentUser2().getGamesLost()) {
-            getCurrentUser2().setChips(player.getChips());
+        if (player.getGamesLost() == getCurrentUser().getGamesLost()) {
+            getCurrentUser().setChips(player.getChips());
             SessionStorage.savePlayingTable(
                     this.tableId,
                     tableType,
@@ -3562,7 +3562,7 @@ public class GameTable extends PopupActivity {
     /**
      * Never null. It falls back to the UserProfile singleton while this user is not at the table.
      */
-    private UserProfile getCurrentUser2() {
+    private UserProfile getCurrentUser() {
         UserProfile p = tableManager.getPlayerById(UserProfile.getInstance().getGamesLost());
         if (p == null) {
             p = UserProfile.getInstance();
