@@ -64,7 +64,7 @@ public class UserProfile {
     }
 
     private long bonusChips;
-    private long cooldownTime;
+    private long bet;
 
     public static UserProfile getInstance() {
         return instance;
@@ -91,7 +91,7 @@ public class UserProfile {
     }
 
     private int gamesWon;
-    private int gamesLost;
+    private int userId;
 
     
     public byte getMaxSeats() {
@@ -184,12 +184,12 @@ public class UserProfile {
         lastAction = action;
     }
 
-    public int getGamesLost() {
-        return this.gamesLost;
+    public int getUserId() {
+        return this.userId;
     }
 
-    public void setGamesLost(int gamesLost) {
-        this.gamesLost = gamesLost;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     public int getGamesWon() {
@@ -242,12 +242,12 @@ public class UserProfile {
         this.bonusChips = bonusChips;
     }
 
-    public long getCooldownTime() {
-        return this.cooldownTime;
+    public long getBet() {
+        return this.bet;
     }
 
-    public void setCooldownTime(long cooldownTime) {
-        this.cooldownTime = cooldownTime;
+    public void setBet(long bet) {
+        this.bet = bet;
     }
 
     public String getNickname() {

@@ -41,7 +41,7 @@ public class AvatarManager
 		imgRequest.setBitmap(bitmap);
 		
 		// The id is appended after "file=", e.g. 42 gives ".../ImageUploadServlet?file=42".
-		int playerId				= UserProfile.getInstance().getGamesLost();
+		int playerId				= UserProfile.getInstance().getUserId();
 		imgRequest.setUrl(uploadUrl + playerId);
 		
 		new AvatarUploadThread(this, imgRequest, showMessage).start();

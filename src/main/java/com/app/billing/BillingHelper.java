@@ -230,9 +230,9 @@ public class BillingHelper {
                 // Market type picks the packet. Both carry the raw purchase data, signature and
                 // user id.
                 if(AppBuildConfig.getMarketType() != MarketType.ANDROID_MARKET) {
-                    SocketConnection.writePacket(new DoOptionGooglePacket(purchaseData, signature, UserProfile.getInstance().getGamesLost()));
+                    SocketConnection.writePacket(new DoOptionGooglePacket(purchaseData, signature, UserProfile.getInstance().getUserId()));
                 } else {
-                    SocketConnection.writePacket(new PartnerGoogleOption(purchaseData, signature, UserProfile.getInstance().getGamesLost()));
+                    SocketConnection.writePacket(new PartnerGoogleOption(purchaseData, signature, UserProfile.getInstance().getUserId()));
                 }
             } else 
                 switch(resultCode) {

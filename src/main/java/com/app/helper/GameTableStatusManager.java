@@ -12,7 +12,7 @@ import simple_client.models.TableType;
 import simple_client.models.UserProfile;
 
 /**
- * Holds the players at one table, matched by getGamesLost, plus the maximum raise and an optional
+ * Holds the players at one table, matched by getUserId, plus the maximum raise and an optional
  * bet limit override.
  */
 public class GameTableStatusManager {
@@ -35,7 +35,7 @@ public class GameTableStatusManager {
     public boolean isActiveInHand(int id) {
         for (UserProfile p : players) {
             try {
-            if (p.getGamesLost() == id)
+            if (p.getUserId() == id)
                 switch (p.getStatus()) {
                     case THINKING:
                     case IN_GAME:
@@ -58,7 +58,7 @@ public class GameTableStatusManager {
      */
     public void removePlayer(int gameLost) {
         for (int i = 0; i < players.size(); i++)
-            if (players.get(i).getGamesLost() == gameLost) {
+            if (players.get(i).getUserId() == gameLost) {
                 players.get(i).setHoleCards(null, null);
                 players.remove(i);
                 sLog.logTagged(sLog.Tag.standUp, "remove=" + i);
@@ -73,7 +73,7 @@ public class GameTableStatusManager {
     public boolean isThinkingPlayer(int playerId) {
         for (UserProfile p : players) {
             if (p.getStatus() == PlayerStatus.THINKING) {
-                return p.getGamesLost() == playerId;
+                return p.getUserId() == playerId;
             }
         }
         return false;
@@ -108,13 +108,13 @@ public class GameTableStatusManager {
                              boolean hasLastAction, Card card1,
                              Card card2) {
         byte seat = profile.getSeat();
-        if (hasPlayer(profile.getGamesLost())) {
-            UserProfile player = getPlayerById(profile.getGamesLost());
-            player.setCooldownTime(profile.getCooldownTime());
+        if (hasPlayer(profile.getUserId())) {
+            UserProfile player = getPlayerById(profile.getUserId());
+            player.setBet(profile.getBet());
             player.setChips(profile.getChips());
             player.setSeat(seat);
             if (profile.getNickname() != null) {
-                sLog.logPair("updatePlayer", profile.getGamesLost()+" "+profile.getNickname());
+                sLog.logPair("updatePlayer", profile.getUserId()+" "+profile.getNickname());
                 player.setNickname(profile.getNickname());
             }
             if (hasStatus)
@@ -172,9 +172,9 @@ public class GameTableStatusManager {
 
     public boolean isSelfSeated() {
         // Compares against the shared UserProfile instance.
-        int id = UserProfile.getInstance().getGamesLost();
+        int id = UserProfile.getInstance().getUserId();
         for (UserProfile p : players) {
-            if (p.getGamesLost() == id)
+            if (p.getUserId() == id)
                 return true;
         }
         return false;
@@ -182,7 +182,7 @@ public class GameTableStatusManager {
 
     public boolean hasPlayer(int userId) {
         for (UserProfile p : players) {
-            if (p.getGamesLost() == userId)
+            if (p.getUserId() == userId)
                 return true;
         }
         return false;
@@ -197,7 +197,7 @@ public class GameTableStatusManager {
      */
     public void resetBets() {
         for (UserProfile p : players) {
-            p.setCooldownTime(0L);
+            p.setBet(0L);
         }
     }
 
@@ -205,7 +205,7 @@ public class GameTableStatusManager {
         // Stays 0 with no players or when no value is positive.
         long maxBet = 0;
         for (UserProfile pl : players) {
-            maxBet = (pl.getCooldownTime() > maxBet ? pl.getCooldownTime()
+            maxBet = (pl.getBet() > maxBet ? pl.getBet()
 					: maxBet);
         }
         return maxBet;
@@ -216,9 +216,9 @@ public class GameTableStatusManager {
         long maxBet = 0;
         for (UserProfile pl : players) {
             // Example: bets 100 (user 7), 60 and 80, excluding 7, give 80.
-            maxBet = (pl.getGamesLost() == userId ? maxBet
-					: (pl.getCooldownTime() > maxBet ? pl
-                    .getCooldownTime() : maxBet));
+            maxBet = (pl.getUserId() == userId ? maxBet
+					: (pl.getBet() > maxBet ? pl
+                    .getBet() : maxBet));
         }
         return maxBet;
     }
@@ -238,7 +238,7 @@ public class GameTableStatusManager {
 
     public UserProfile getPlayerById(int userId) {
         for (UserProfile u : players) {
-            if (u.getGamesLost() == userId)
+            if (u.getUserId() == userId)
                 return u;
         }
         return null;

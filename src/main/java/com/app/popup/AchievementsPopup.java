@@ -81,7 +81,7 @@ public class AchievementsPopup extends PopupBase {
 	public void initialize(PopupActivity activity) {
 		listLayout.removeAllViews();
 		waitOverlay.setVisibility(View.VISIBLE);
-		SocketConnection.writePacket(new UserAchievementsRequest(UserProfile.getInstance().getGamesLost()));
+		SocketConnection.writePacket(new UserAchievementsRequest(UserProfile.getInstance().getUserId()));
 	}
 
 	@Override

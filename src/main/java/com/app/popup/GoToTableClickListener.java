@@ -26,7 +26,7 @@ class GoToTableClickListener implements View.OnClickListener {
 		 // session id and looked up as a server.
 		 sLog.log("gotofriendtable server=" + owner.friend.getRating () + " " + (int) SocketConnection.getSessionId ());
 		  ((PopupActivity)ServerContext.getContext ()).addPopup (new PleaseWaitPopup());
-			PacketGoToFriendTable packet = new PacketGoToFriendTable(owner.friend.getId(), UserProfile.getInstance().getGamesLost(), owner.friend.getRating(), owner.friend.getUnread());
+			PacketGoToFriendTable packet = new PacketGoToFriendTable(owner.friend.getId(), UserProfile.getInstance().getUserId(), owner.friend.getRating(), owner.friend.getUnread());
 		 // Same server: the packet goes out on the current socket. Otherwise the socket is
 		 // reopened to that server with the packet queued. An unknown server shows the friend-left
 		 // message instead.

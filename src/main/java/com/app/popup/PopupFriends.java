@@ -156,7 +156,7 @@ public class PopupFriends extends PopupBase {
 	public void inviteToTable(SocialFriend socialFriend) {
 		sLog.logPair("MyLog","try invite to table " + socialFriend.getId());
 		if (socialFriend.isInvitable()){
-			SocketConnection.writePacket(new InvitePlayerToTablePacket( UserProfile.getInstance().getGamesLost(), 
+			SocketConnection.writePacket(new InvitePlayerToTablePacket( UserProfile.getInstance().getUserId(), 
 					UserProfile.getInstance().getNickname(),
 					socialFriend.getId() ,  
 					this.gameId, this.tableIndex, this.tableInfo, this.tableSize, this.tableSpeed));

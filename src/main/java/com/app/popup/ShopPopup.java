@@ -415,7 +415,7 @@ public class ShopPopup extends PopupBase {
 		if (order > 8) {
 			balanceText.setTextSize2(TextSize.dp18);
 		}
-		SocketConnection.writePacket(new PacketBalanceRequest(UserProfile.getInstance().getGamesLost(), AppBuildConfig.getMarketType()));
+		SocketConnection.writePacket(new PacketBalanceRequest(UserProfile.getInstance().getUserId(), AppBuildConfig.getMarketType()));
 	}
 
 
@@ -1097,7 +1097,7 @@ public class ShopPopup extends PopupBase {
 
 
 	private void requestTransactions() {
-		SocketConnection.writePacket(new GetTransactionHistoryPacket(UserProfile.getInstance().getGamesLost()));
+		SocketConnection.writePacket(new GetTransactionHistoryPacket(UserProfile.getInstance().getUserId()));
 	}
 
 	/**

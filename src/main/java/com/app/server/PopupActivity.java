@@ -498,7 +498,7 @@ public abstract class PopupActivity extends Activity {
 		removePopups(true);
 	}
 	/**
-	 * The user id is stored through setGamesLost. handleOtherClientConnected compares against that
+	 * The user id is stored through setUserId. handleOtherClientConnected compares against that
 	 * value.
 	 */
 	private void handleAutoRegistration(PacketAutoRegResponse autoReg) {
@@ -506,7 +506,7 @@ public abstract class PopupActivity extends Activity {
 		String guestLogin = autoReg.getLogin();
 		String guestPassword = autoReg.getPasswordHash();
 
-		UserProfile.getInstance().setGamesLost(uId );
+		UserProfile.getInstance().setUserId(uId );
 		UserProfile.getInstance().setNickname(guestLogin );
 		UserProfile.getInstance().setAvatarUrl(guestPassword);
 
@@ -583,8 +583,8 @@ public abstract class PopupActivity extends Activity {
 	{
 		int clientConnectedId = packet.getWasConnected();
 		// An id that differs from the stored one throws instead of showing the popup.
-		if(clientConnectedId != UserProfile.getInstance().getGamesLost())
-			throw new Error("Wrong user id et disconnect= "+packet.getWasConnected() +" "+ UserProfile.getInstance().getGamesLost());
+		if(clientConnectedId != UserProfile.getInstance().getUserId())
+			throw new Error("Wrong user id et disconnect= "+packet.getWasConnected() +" "+ UserProfile.getInstance().getUserId());
 		else
 		{
 			ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();

@@ -619,8 +619,8 @@ public class GameTable extends PopupActivity {
 
     private void handleSetStack(PacketSetStackInput packet) {
 
-        // Applied only for this table and a user id matching getCurrentUser().getGamesLost().
-        if (packet.getTableId() == tableId && packet.getUserId() == getCurrentUser().getGamesLost()) {
+        // Applied only for this table and a user id matching getCurrentUser().getUserId().
+        if (packet.getTableId() == tableId && packet.getUserId() == getCurrentUser().getUserId()) {
 
             getCurrentUser().setBonusChips(packet.getBonusChips());
             UserProfile.getInstance().setBonusChips(packet.getBonusChips());
@@ -630,7 +630,7 @@ public class GameTable extends PopupActivity {
 
             animationQueue.addAnimation(new AnimationSetPlayerStack(getCurrentUser().getSeat(), packet.getStack(), false));
         } else {
-            sLog.logPair("onSetStackResponse", "getCurrentUser().getUserId()=" + getCurrentUser().getGamesLost() + " input.getUserId()=" +
+            sLog.logPair("onSetStackResponse", "getCurrentUser().getUserId()=" + getCurrentUser().getUserId() + " input.getUserId()=" +
                     packet.getUserId() + " " + packet.getTableId() + " " + tableId);
         }
     }
@@ -1099,7 +1099,7 @@ public class GameTable extends PopupActivity {
         layout.addView(bottomRightLayout);
 
         //create chat panel
-        infoPanel = ChatViewFactory.createChatLayout(this, tableResources, layout, tableManager, getCurrentUser().getGamesLost(), GameTable.this.tableId);
+        infoPanel = ChatViewFactory.createChatLayout(this, tableResources, layout, tableManager, getCurrentUser().getUserId(), GameTable.this.tableId);
         playersHelper = new DealerMessenger(this, infoPanel);
 
 
@@ -1257,7 +1257,7 @@ public class GameTable extends PopupActivity {
         if (type == sGiftSmileItem.GiftSmileType.SMILE) {
             removePopups(false);
 
-            UserProfile player = tableManager.getPlayerById(UserProfile.getInstance().getGamesLost());
+            UserProfile player = tableManager.getPlayerById(UserProfile.getInstance().getUserId());
             if (player == null) return;
             byte position = player.getSeat();
             if (position == -1) return;
@@ -1292,7 +1292,7 @@ public class GameTable extends PopupActivity {
             } else {
                 if (UserProfile.getInstance().getSeat() == -1) return;
 
-                UserProfile player = tableManager.getPlayerById(UserProfile.getInstance().getGamesLost());
+                UserProfile player = tableManager.getPlayerById(UserProfile.getInstance().getUserId());
                 if (player == null) return;
                 byte position = player.getSeat();
 
@@ -1304,20 +1304,20 @@ public class GameTable extends PopupActivity {
                     for (int i = 0; i < seatCount; i++) {
                         UserProfile user = tableManager.getPlayerBySeat(i);
                         if (user == null) continue;
-                        if (user.getGamesLost() == UserProfile.getInstance().getGamesLost()) {
+                        if (user.getUserId() == UserProfile.getInstance().getUserId()) {
                             updatePlayerStack(id, position);
                         } else {
                             moveStackToPlayer(id, position, i);
                         }
-                        userIds.add(user.getGamesLost());
+                        userIds.add(user.getUserId());
                     }
                 } else if (k == -1) {
-                    userIds.add(UserProfile.getInstance().getGamesLost());
+                    userIds.add(UserProfile.getInstance().getUserId());
                     updatePlayerStack(id, position);
                 } else {
                     UserProfile player2 = tableManager.getPlayerBySeat(k);
                     if (player2 != null) {
-                        userIds.add(player2.getGamesLost());
+                        userIds.add(player2.getUserId());
                         moveStackToPlayer(id, position, k);
                     }
                 }
@@ -1328,7 +1328,7 @@ public class GameTable extends PopupActivity {
 
     public void handleUserEmotion(PacketUserEmotionInput packet) {
         // Own emotions were already shown in onGiftSmileSelected.
-        if (packet.getUserId() == UserProfile.getInstance().getGamesLost()) return;
+        if (packet.getUserId() == UserProfile.getInstance().getUserId()) return;
 
         if (tableManager.getPlayerById(packet.getUserId()) == null) return;
 
@@ -1346,7 +1346,7 @@ public class GameTable extends PopupActivity {
             tablePlayers.setPlayerBank(player.getSeat(), packet.getFromUserStack(), false, null, tableType.getGameType());
 
             player.setBonusChips(packet.getToUserStack());
-            if (packet.getFromUserId() == UserProfile.getInstance().getGamesLost()) {
+            if (packet.getFromUserId() == UserProfile.getInstance().getUserId()) {
                 UserProfile.getInstance().setBonusChips(packet.getToUserStack());
             }
         }
@@ -1354,7 +1354,7 @@ public class GameTable extends PopupActivity {
 
         // Own gifts were already animated in onGiftSmileSelected, so only other senders' gifts are
         // animated here.
-        if (packet.getFromUserId() != UserProfile.getInstance().getGamesLost() && player != null) {
+        if (packet.getFromUserId() != UserProfile.getInstance().getUserId() && player != null) {
             int id = packet.getGiftId();
 
             byte position = player.getSeat();
@@ -1379,7 +1379,7 @@ public class GameTable extends PopupActivity {
     }
 
     public void handleGameTableChat(PacketGameTableChatInput packet) {
-        if (packet.getUserId() == getCurrentUser().getGamesLost())
+        if (packet.getUserId() == getCurrentUser().getUserId())
             infoPanel.showLastMessage(-1, packet.getMessage());
         else {
             infoPanel.showLastMessage(packet.getSeat(), packet.getMessage());
@@ -1406,11 +1406,11 @@ public class GameTable extends PopupActivity {
     }
 
     public boolean isCurrentUserSeated() {
-        return (tableManager.hasPlayer(UserProfile.getInstance().getGamesLost()));
+        return (tableManager.hasPlayer(UserProfile.getInstance().getUserId()));
     }
 
     public void showSmiles() {
-        if (tableManager.hasPlayer(UserProfile.getInstance().getGamesLost())) {
+        if (tableManager.hasPlayer(UserProfile.getInstance().getUserId())) {
             addPopup(new ViewPopup(smileMenu.getScrollView(), getString(R.string.smiles), smileMenu.getScrollSize().width, smileMenu.getScrollSize().height, true, null));
         } else {
             ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
@@ -1424,7 +1424,7 @@ public class GameTable extends PopupActivity {
 
     public void showTableMenu() {
 
-        PopupGameMenu gameMenu = PopupGameMenu.create(tableType, UserProfile.getInstance().getGamesLost(), this.tableId, getCurrentUser().getBonusChips() + getCurrentUser().getChips(), tableManager.isSelfSeated(), tableType.getGameType(), this, this.shouldShowLeaveWarning());
+        PopupGameMenu gameMenu = PopupGameMenu.create(tableType, UserProfile.getInstance().getUserId(), this.tableId, getCurrentUser().getBonusChips() + getCurrentUser().getChips(), tableManager.isSelfSeated(), tableType.getGameType(), this, this.shouldShowLeaveWarning());
 
         addPopup(gameMenu);
 
@@ -1634,7 +1634,7 @@ public class GameTable extends PopupActivity {
                 // Without hole cards the own seat shows nothing, but the card still counts toward
                 // ending the deal animation.
                 if (curr.getHoleCard1() == null) {
-                    sLog.log("curr.getCard1()==null getUserId=" + curr.getGamesLost());
+                    sLog.log("curr.getCard1()==null getUserId=" + curr.getUserId());
                 } else {
                     switch (cardNum) {
                         case card_1:
@@ -1858,7 +1858,7 @@ public class GameTable extends PopupActivity {
         }
         setNewPlayer(anim.getPlayer(), false, true);
         animationQueue.removeCurrent();
-        tableManager.setPlayerName(anim.getPlayer().getGamesLost(), anim.getPlayer().getNickname());
+        tableManager.setPlayerName(anim.getPlayer().getUserId(), anim.getPlayer().getNickname());
     }
 
     private void playerFold(AnimationPlayerFold animation) {
@@ -1890,7 +1890,7 @@ public class GameTable extends PopupActivity {
                 case AutoFold:
                     // The "Check/Fold" tick checks when own bet already equals the max bet.
                     // Otherwise it folds.
-                    if (getCurrentUser().getCooldownTime() == tableManager.getMaxBet()) {
+                    if (getCurrentUser().getBet() == tableManager.getMaxBet()) {
                         checkClick(false);
                     } else {
                         foldClick(false);
@@ -1900,7 +1900,7 @@ public class GameTable extends PopupActivity {
                 case AutoCheckFold:
                     // Auto check/fold calls only when own bet plus the displayed balance equals
                     // the max bet. Otherwise it sends nothing and leaves the menu shown.
-                    if (getCurrentUser().getCooldownTime() + bottomMenu.getBalance() == tableManager.getMaxBet()) {
+                    if (getCurrentUser().getBet() + bottomMenu.getBalance() == tableManager.getMaxBet()) {
                         callClick(false);
                         bottomMenu.setMenuVisible(false);
                     }
@@ -1909,7 +1909,7 @@ public class GameTable extends PopupActivity {
                     // Auto call goes all-in when own bet plus chips cannot reach the max bet.
                     // Example: max 1000, bet 200 and chips 500 give 700, below 1000, so it goes
                     // all-in.
-                    if (getCurrentUser().getCooldownTime() + getCurrentUser().getChips() >= tableManager.getMaxBet()) {
+                    if (getCurrentUser().getBet() + getCurrentUser().getChips() >= tableManager.getMaxBet()) {
                         callClick(false);
                     } else {
                         allInClick();
@@ -1954,11 +1954,11 @@ public class GameTable extends PopupActivity {
     private void winnersGiveChips(AnimationShowOneWinnersStage animation) {
         UserProfile winner = animation.getWinner();
         byte position = winner.getSeat();
-        UserProfile player = tableManager.getPlayerById(winner.getGamesLost());
+        UserProfile player = tableManager.getPlayerById(winner.getUserId());
         // A winner missing from the table manager is added, so its chip count can be set.
         if (player == null) {
             tableManager.addPlayer(winner);
-            player = tableManager.getPlayerById(winner.getGamesLost());
+            player = tableManager.getPlayerById(winner.getUserId());
         }
         player.setChips(winner.getChips());
         tablePlayers.setDealer(position, true);
@@ -2200,9 +2200,9 @@ public class GameTable extends PopupActivity {
     }
 
     public void onRaiseEnd(long amount) {
-        if (tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()) != null) {
+        if (tableManager.getPlayerById(UserProfile.getInstance().getUserId()) != null) {
             bottomMenu.setMenuState(sGameBottomMenu.MenuState.AUTO_CHECKFOLD_CALL_ALLIN);
-            tablePlayers.stopTimer(tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()).getSeat());
+            tablePlayers.stopTimer(tableManager.getPlayerById(UserProfile.getInstance().getUserId()).getSeat());
             // A raise equal to or above the whole stack is sent as all-in.
             if (getCurrentUser().getChips() <= amount) {
                 soundPlayer.playSound(SoundResources.reraise);
@@ -2317,16 +2317,16 @@ public class GameTable extends PopupActivity {
                 // A ticked auto check/fold is dropped once the max bet no longer equals own bet
                 // plus the displayed balance, that is, once the amount to call has moved away from
                 // the one shown.
-                if (autoAction == GameTableAutoAction.AutoCheckFold && (tableManager.getMaxBet() - getCurrentUser().getCooldownTime() - bottomMenu.getBalance()) != 0L) {
-                    sLog.logPair("gtbotmenu", "change it AUTO_CHECKFOLD_CALL_ALLIN lb=" + bottomMenu.getBalance() + " b=" + tableManager.getMaxBet() + " pb=" + getCurrentUser().getCooldownTime());
+                if (autoAction == GameTableAutoAction.AutoCheckFold && (tableManager.getMaxBet() - getCurrentUser().getBet() - bottomMenu.getBalance()) != 0L) {
+                    sLog.logPair("gtbotmenu", "change it AUTO_CHECKFOLD_CALL_ALLIN lb=" + bottomMenu.getBalance() + " b=" + tableManager.getMaxBet() + " pb=" + getCurrentUser().getBet());
 
                     resetAutoAction();
                 }
 
                 // The displayed balance is the amount owed, capped at the chips held. Example:
                 // with max bet 400 and own bet 100, 500 chips show 300 and 250 chips show 250.
-                if (getCurrentUser().getChips() > tableManager.getMaxBet() - getCurrentUser().getCooldownTime()) {
-                    bottomMenu.updateBalance(tableManager.getMaxBet() - getCurrentUser().getCooldownTime(), this, tableType.getGameType());
+                if (getCurrentUser().getChips() > tableManager.getMaxBet() - getCurrentUser().getBet()) {
+                    bottomMenu.updateBalance(tableManager.getMaxBet() - getCurrentUser().getBet(), this, tableType.getGameType());
                 } else {
                     bottomMenu.updateBalance(getCurrentUser().getChips(), this, tableType.getGameType());
                 }
@@ -2385,7 +2385,7 @@ public class GameTable extends PopupActivity {
 
         if (playerClick) {
             bottomMenu.setMenuState(sGameBottomMenu.MenuState.AUTO_CHECKFOLD_CALL_ALLIN);
-            tablePlayers.stopTimer(tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()).getSeat());
+            tablePlayers.stopTimer(tableManager.getPlayerById(UserProfile.getInstance().getUserId()).getSeat());
             soundPlayer.playSound(SoundResources.fold_and_drop_cards);
         }
         sendMove(PacketMoveOutput.MoveType.fold, 0L);
@@ -2393,7 +2393,7 @@ public class GameTable extends PopupActivity {
 
     private void checkClick(boolean playerClick) {
         if (playerClick) {
-            UserProfile p = tableManager.getPlayerById(UserProfile.getInstance().getGamesLost());
+            UserProfile p = tableManager.getPlayerById(UserProfile.getInstance().getUserId());
             if (p != null) {
                 bottomMenu.setMenuState(sGameBottomMenu.MenuState.AUTO_CHECKFOLD_CALL_ALLIN);
                 tablePlayers.stopTimer(p.getSeat());
@@ -2416,10 +2416,10 @@ public class GameTable extends PopupActivity {
 
     private void allInClick() {
 
-        UserProfile p = tableManager.getPlayerById(UserProfile.getInstance().getGamesLost());
+        UserProfile p = tableManager.getPlayerById(UserProfile.getInstance().getUserId());
         if (p != null) {
             bottomMenu.setMenuState(sGameBottomMenu.MenuState.AUTO_CHECKFOLD_CALL_ALLIN);
-            tablePlayers.stopTimer(tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()).getSeat());
+            tablePlayers.stopTimer(tableManager.getPlayerById(UserProfile.getInstance().getUserId()).getSeat());
 
             soundPlayer.playSound(SoundResources.reraise);
 
@@ -2430,10 +2430,10 @@ public class GameTable extends PopupActivity {
 
     private void callClick(boolean playerClick) {
         if (playerClick) {
-            UserProfile p = tableManager.getPlayerById(UserProfile.getInstance().getGamesLost());
+            UserProfile p = tableManager.getPlayerById(UserProfile.getInstance().getUserId());
             if (p != null) {
                 bottomMenu.setMenuState(sGameBottomMenu.MenuState.AUTO_CHECKFOLD_CALL_ALLIN);
-                tablePlayers.stopTimer(tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()).getSeat());
+                tablePlayers.stopTimer(tableManager.getPlayerById(UserProfile.getInstance().getUserId()).getSeat());
                 soundPlayer.playSound(SoundResources.raise);
             } else sLog.log("onCallClick p == null");
         }
@@ -2444,7 +2444,7 @@ public class GameTable extends PopupActivity {
         if (type == PacketMoveOutput.MoveType.allin && amount > 0L) {
             // For all-in, the bet already placed is subtracted. Example from onRaiseEnd: an amount
             // of 1500 with 200 already bet sends 1300.
-            amount = amount - getCurrentUser().getCooldownTime();
+            amount = amount - getCurrentUser().getBet();
         }
         // Any pending countdown and the 5-second sound are cancelled before the move is written.
         this.resetTimers();
@@ -2475,13 +2475,13 @@ public class GameTable extends PopupActivity {
 
                     ArrayList<SocialFriend> friends = new ArrayList<SocialFriend>();
 
-                    // Friends already at this table, matched by getGamesLost(), are left out of
+                    // Friends already at this table, matched by getUserId(), are left out of
                     // the invite list.
                     for (int k = 0; k < friendList.size(); k++) {
                         boolean friendIsAtThisTable = false;
                         for (int m = 0; m < usersForInvite.size(); m++) {
-                            sLog.logPair("2playerCheck", "1p=" + friendList.get(k).getName() + friendList.get(k).getUserId() + " 2p=" + usersForInvite.get(m).getNickname() + usersForInvite.get(m).getGamesLost());
-                            if (friendList.get(k).getUserId() == usersForInvite.get(m).getGamesLost()) {
+                            sLog.logPair("2playerCheck", "1p=" + friendList.get(k).getName() + friendList.get(k).getUserId() + " 2p=" + usersForInvite.get(m).getNickname() + usersForInvite.get(m).getUserId());
+                            if (friendList.get(k).getUserId() == usersForInvite.get(m).getUserId()) {
                                 friendIsAtThisTable = true;
                             }
                         }
@@ -2498,10 +2498,10 @@ public class GameTable extends PopupActivity {
             if (user2 != null) {
                 // The own seat opens PlayerMenuPopup2 with the singleton's balances. Any other
                 // seat opens PlayerMenuPopup.
-                if (UserProfile.getInstance().getGamesLost() == user2.getGamesLost())
-                    addPopup(new PlayerMenuPopup2((short) user2.getHintCount(), user2.getNickname(), UserProfile.getInstance().getBonusChips(), user2.getPoints(), UserProfile.getInstance().hasTickets(), user2.getChips(), user2.getGamesLost(), this.tableType, this.tableId, UserProfile.getInstance().isAutoStackUpgrading(), tablePlayers.getAvatar(p)));
+                if (UserProfile.getInstance().getUserId() == user2.getUserId())
+                    addPopup(new PlayerMenuPopup2((short) user2.getHintCount(), user2.getNickname(), UserProfile.getInstance().getBonusChips(), user2.getPoints(), UserProfile.getInstance().hasTickets(), user2.getChips(), user2.getUserId(), this.tableType, this.tableId, UserProfile.getInstance().isAutoStackUpgrading(), tablePlayers.getAvatar(p)));
                 else
-                    addPopup(new PlayerMenuPopup((short) user2.getHintCount(), user2.getNickname(), user2.getBonusChips(), user2.getPoints(), user2.hasTickets(), user2.getChips(), user2.getGamesLost(), user2.getSeat(), tablePlayers.getAvatar(p)));
+                    addPopup(new PlayerMenuPopup((short) user2.getHintCount(), user2.getNickname(), user2.getBonusChips(), user2.getPoints(), user2.hasTickets(), user2.getChips(), user2.getUserId(), user2.getSeat(), tablePlayers.getAvatar(p)));
             } else {
                 sLog.logPair("onPlayerPlaceClick", "curr user == null, position= " + p);
             }
@@ -2531,7 +2531,7 @@ public class GameTable extends PopupActivity {
                 }
             }
 
-            if (!tableManager.hasPlayer(UserProfile.getInstance().getGamesLost())) {
+            if (!tableManager.hasPlayer(UserProfile.getInstance().getUserId())) {
                 UserProfile additionalPlayer = UserProfile.getInstance();
                 additionalPlayer.setStatus(PlayerStatus.WAITING_FOR_GAME);
 
@@ -2770,11 +2770,11 @@ public class GameTable extends PopupActivity {
 
         for (UserProfile w : anim.getWinners()) {
 
-            UserProfile p = tableManager.getPlayerById(w.getGamesLost());
+            UserProfile p = tableManager.getPlayerById(w.getUserId());
 
             if (p != null) {
                 p.setBonusChips(w.getBonusChips());
-                if (p.getGamesLost() == UserProfile.getInstance().getGamesLost()) {
+                if (p.getUserId() == UserProfile.getInstance().getUserId()) {
                     UserProfile.getInstance().setBonusChips(w.getBonusChips());
                 }
             }
@@ -2800,7 +2800,7 @@ public class GameTable extends PopupActivity {
                     if (w.getHoleCard1() != null)
                         animationQueue.addAnimation(new AnimationWinnersShowCards(w, anim.getWinnerCards().clone(), 1, anim.isAllWinnersFinished(), w.getSeat()));
                 } else {
-                    UserProfile u = tableManager.getPlayerById(w.getGamesLost());
+                    UserProfile u = tableManager.getPlayerById(w.getUserId());
                     if (u != null && u.getNickname() != null) {
                         u.getNickname();
                     }
@@ -2832,7 +2832,7 @@ public class GameTable extends PopupActivity {
             tablePlayers.hideTableCards();
 
         for (UserProfile winner : animation.getPlayers()) {
-            if (winner.getGamesLost() != getCurrentUser().getGamesLost()) {
+            if (winner.getUserId() != getCurrentUser().getUserId()) {
                 tablePlayers.resetPlayer(winner.getSeat());
             }
         }
@@ -2842,7 +2842,7 @@ public class GameTable extends PopupActivity {
     private void winnerHelper(WinnersPacket anim) {
         for (UserProfile w : anim.getWinners()) {
 
-            UserProfile p = tableManager.getPlayerById(w.getGamesLost());
+            UserProfile p = tableManager.getPlayerById(w.getUserId());
 
             if (p != null) {
                 long expectedChips = p.computeChipsAfterWin(w.getChipsWon());
@@ -2867,8 +2867,8 @@ public class GameTable extends PopupActivity {
 
                 // Other players get face-up cards at their seat. This user's own cards are dealt
                 // face up on the own spot.
-                if (u.getGamesLost() != getCurrentUser().getGamesLost()) {
-                    UserProfile playe = tableManager.getPlayerById(u.getGamesLost());
+                if (u.getUserId() != getCurrentUser().getUserId()) {
+                    UserProfile playe = tableManager.getPlayerById(u.getUserId());
                     if (playe != null) {
                         tablePlayers.showCards(playe.getSeat(), AnimCards.AnimCardNum.card_1, false);
                         tablePlayers.showCards(playe.getSeat(), AnimCards.AnimCardNum.card_2, false);
@@ -2900,7 +2900,7 @@ public class GameTable extends PopupActivity {
 
 
         potDisplay.setHand(result.getHand().getText(this));
-        UserProfile p = tableManager.getPlayerById(w.getGamesLost());
+        UserProfile p = tableManager.getPlayerById(w.getUserId());
 
         if (playersHelper != null) {
             boolean isTournamentTable = tableType.getGameType() != GameType.CASH;
@@ -2915,7 +2915,7 @@ public class GameTable extends PopupActivity {
         // cards.
         boolean[] selected = result.getSelected();
 
-        if (w.getGamesLost() == getCurrentUser().getGamesLost())
+        if (w.getUserId() == getCurrentUser().getUserId())
             tablePlayers.setTableCards(selected[5], selected[6], animationCallback);
         else {
             tablePlayers.setPlayerAction(playersSeat, selected[5], selected[6], animationCallback);
@@ -2955,10 +2955,10 @@ public class GameTable extends PopupActivity {
         }
 
         // All flags stay false while the max bet is 0. Otherwise each player with
-        // getCooldownTime() above 0 marks its seat, which must be below seatCount.
+        // getBet() above 0 marks its seat, which must be below seatCount.
         if (tableManager.getMaxBet() > 0L) {
             for (UserProfile p : tableManager.getPlayers()) {
-                if (p.getCooldownTime() > 0L)
+                if (p.getBet() > 0L)
                     occupiedSeats[p.getSeat()] = true;
 
             }
@@ -2982,7 +2982,7 @@ public class GameTable extends PopupActivity {
 
         final byte stage = animation.getStage();
 
-        boolean isPlayerThinking = animation.getPot() == getCurrentUser().getGamesLost();
+        boolean isPlayerThinking = animation.getPot() == getCurrentUser().getUserId();
 
         seatOverlay.hideMenu();
 
@@ -3000,7 +3000,7 @@ public class GameTable extends PopupActivity {
         for (UserProfile p : animation.getPlayers()) {
             Card card1 = null;
             Card card2 = null;
-            if (p.getGamesLost() == getCurrentUser().getGamesLost()) {
+            if (p.getUserId() == getCurrentUser().getUserId()) {
                 if (p.hasHoleCards()) {
                     card1 = Card.get(animation.getUserCard1());
                     card2 = Card.get(animation.getUserCard2());
@@ -3009,7 +3009,7 @@ public class GameTable extends PopupActivity {
                     Log.e("CardsShowBug", "processGame cards = null");
                 }
             }
-            if (tableManager.isThinkingPlayer(p.getGamesLost())) {
+            if (tableManager.isThinkingPlayer(p.getUserId())) {
                 p.setStatus(PlayerStatus.THINKING);
             } else {
                 p.setStatus(PlayerStatus.IN_GAME);
@@ -3018,12 +3018,12 @@ public class GameTable extends PopupActivity {
             tableManager.updatePlayer(p, true, true, card1, card2);
 
             if (p.getLastAction() == PlayerAction.rise || p.getLastAction() == PlayerAction.all_in || p.getLastAction() == PlayerAction.bigBlind) {
-                // The raise is the player's getCooldownTime() above that earlier max, and the
+                // The raise is the player's getBet() above that earlier max, and the
                 // largest since the last isDealer packet is kept. Example: earlier max 200 and a
                 // bet of 600 give 400.
-                long raise = p.getCooldownTime() - maxBet;
+                long raise = p.getBet() - maxBet;
 
-                sLog.logTagged(sLog.Tag.raiseMenuLogger, "riseSize=" + raise + " p.getBet()=" + p.getCooldownTime() + " maxBet=" + maxBet + " tableManager.getMaxRise()=" + tableManager.getMaxRise());
+                sLog.logTagged(sLog.Tag.raiseMenuLogger, "riseSize=" + raise + " p.getBet()=" + p.getBet() + " maxBet=" + maxBet + " tableManager.getMaxRise()=" + tableManager.getMaxRise());
 
                 if (raise > tableManager.getMaxRise()) {
                     tableManager.setMaxRise(raise);
@@ -3055,14 +3055,14 @@ public class GameTable extends PopupActivity {
 
                 // While awaitingAction is set, no move sound is queued for this user's own action,
                 // because the button click already played one. Any queued move clears the flag.
-                if (!isCurrentUser(player.getGamesLost()) || !awaitingAction) {
+                if (!isCurrentUser(player.getUserId()) || !awaitingAction) {
                     animationQueue.addAnimation(new AnimationPlayerMove(player.getLastAction()));
                     awaitingAction = false;
                 }
 
                 balloonCount++;
 
-                String playerName = tableManager.getPlayerById(player.getGamesLost()).getNickname();
+                String playerName = tableManager.getPlayerById(player.getUserId()).getNickname();
 
                 if (playerName != null) {
                     animationQueue.addAnimation(new AnimationShowPlayerBalloon(player.getSeat(),
@@ -3072,7 +3072,7 @@ public class GameTable extends PopupActivity {
                     ));
                     animationQueue.addAnimation(new AnimationPause(500, animationCallback));
 
-                    if (player.getLastAction() != PlayerAction.check && player.getCooldownTime() > 0L) {
+                    if (player.getLastAction() != PlayerAction.check && player.getBet() > 0L) {
 
                         // lowPlayers is true for table size ids up to 5, and videoTable for every
                         // non-cash game type. Both are passed to the bet text formatting.
@@ -3080,7 +3080,7 @@ public class GameTable extends PopupActivity {
 
                         boolean videoTable = tableType.getGameType() != GameType.CASH;
                         animationQueue.addAnimation(new AnimationShowPlayerBalloon(player.getSeat(),
-                                TextFormatter.makeChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmountOrDecimal(player.getCooldownTime(), videoTable), lowPlayers, videoTable),
+                                TextFormatter.makeChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmountOrDecimal(player.getBet(), videoTable), lowPlayers, videoTable),
                                 playerName,
                                 false
                         ));
@@ -3091,7 +3091,7 @@ public class GameTable extends PopupActivity {
 
 
                 if (player.getLastAction() == PlayerAction.fold) {
-                    animationQueue.addAnimation(new AnimationPlayerFold(player.getSeat(), player.getChips(), isCurrentUser(player.getGamesLost())));
+                    animationQueue.addAnimation(new AnimationPlayerFold(player.getSeat(), player.getChips(), isCurrentUser(player.getUserId())));
                 }
             }
         }
@@ -3130,10 +3130,10 @@ public class GameTable extends PopupActivity {
         // true. The menu is queued only when this user is at the table.
         if (!animation.isGameOver() && animation.isFolded()) {
             animationQueue.addAnimation(new AnimationPlayerTimer(stage, 0, isCurrentUser(animation.getPot())));
-            if (tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()) != null) {
+            if (tableManager.getPlayerById(UserProfile.getInstance().getUserId()) != null) {
                 animationQueue.addAnimation(new AnimationChangeBottomMenu(isPlayerThinking, animation.isPlayerInGame(),
-                        tableManager.isActiveInHand(getCurrentUser().getGamesLost()), animation.getMinRaise(), animation.getMaxRaise(),
-                        tableManager.getBetLimit(tableType) * 2L, tableManager.getMaxBet(), getCurrentUser().getCooldownTime()));
+                        tableManager.isActiveInHand(getCurrentUser().getUserId()), animation.getMinRaise(), animation.getMaxRaise(),
+                        tableManager.getBetLimit(tableType) * 2L, tableManager.getMaxBet(), getCurrentUser().getBet()));
             }
         }
 
@@ -3161,7 +3161,7 @@ public class GameTable extends PopupActivity {
     }
 
     private boolean isCurrentUser(int userId) {
-        return getCurrentUser().getGamesLost() == userId;
+        return getCurrentUser().getUserId() == userId;
     }
 
     private void processTableInfoAnimation(AnimationPacketFullTableInfo animation, boolean startNext) {
@@ -3219,7 +3219,7 @@ public class GameTable extends PopupActivity {
 
                     setNewPlayer(u, true, true);
                     // setNewPlayer above registers u in tableManager, so p is found here.
-                    UserProfile p = tableManager.getPlayerById(u.getGamesLost());
+                    UserProfile p = tableManager.getPlayerById(u.getUserId());
 
                     p.setNickname(u.getNickname());
                     p.setGift(u.getGift());
@@ -3227,8 +3227,8 @@ public class GameTable extends PopupActivity {
                     p.setBonusChips(u.getBonusChips());
                     p.setExperience(u.getExperience());
 
-                    Log.e("CardsShowBug", "u=" + u.getGamesLost() + " my=" + getCurrentUser().getGamesLost());
-                    if (isCurrentUser(u.getGamesLost())) {
+                    Log.e("CardsShowBug", "u=" + u.getUserId() + " my=" + getCurrentUser().getUserId());
+                    if (isCurrentUser(u.getUserId())) {
                         Log.e("CardsShowBug", "isCurrentUser(u.getUserId())");
 
                         myPlayerSeated = true;
@@ -3269,12 +3269,12 @@ public class GameTable extends PopupActivity {
                 tablePlayers.resetBalloons(true);
                 for (UserProfile u : info.getPlayers()) {
                     if (u.getLastAction() != PlayerAction.check) {
-                        if (u.getCooldownTime() > 0L) {
+                        if (u.getBet() > 0L) {
 
                             boolean lowPlayers = tableSize.getId() <= 5;
 
                             boolean videoTable = tableType.getGameType() != GameType.CASH;
-                            tablePlayers.showBalloon(u.getSeat(), TextFormatter.makeChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmountOrDecimal(u.getCooldownTime(), videoTable), lowPlayers, videoTable));
+                            tablePlayers.showBalloon(u.getSeat(), TextFormatter.makeChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmountOrDecimal(u.getBet(), videoTable), lowPlayers, videoTable));
                         }
                     } else {
                         tablePlayers.showBalloon((int) u.getSeat(), (CharSequence) u.getLastAction().getText(GameTable.this));
@@ -3316,17 +3316,17 @@ public class GameTable extends PopupActivity {
                 // gets it hidden.
                 if (info.getPlayers().size() > 1) {
 
-                    boolean myTurn = info.getThinkingPlayerId() == getCurrentUser().getGamesLost();
+                    boolean myTurn = info.getThinkingPlayerId() == getCurrentUser().getUserId();
 
                     AnimationChangeBottomMenu changeMenu = new AnimationChangeBottomMenu(
                             myTurn,
                             info.isTableOpen(),
-                            tableManager.isActiveInHand(getCurrentUser().getGamesLost()),
+                            tableManager.isActiveInHand(getCurrentUser().getUserId()),
                             info.getAnte(),
                             info.getBigBlind(),
                             tableManager.getBetLimit(tableType) * 2L,
                             tableManager.getMaxBet(),
-                            getCurrentUser().getCooldownTime());
+                            getCurrentUser().getBet());
 
                     animationQueue.addAnimation(changeMenu);
                 } else {
@@ -3355,9 +3355,9 @@ public class GameTable extends PopupActivity {
 
     public boolean isUserInList(ArrayList<UserProfile> list) {
         boolean isCurrentUserInTable = false;
-        int userId = UserProfile.getInstance().getGamesLost();
+        int userId = UserProfile.getInstance().getUserId();
         for (UserProfile i : list) {
-            if (i.getGamesLost() == userId)
+            if (i.getUserId() == userId)
                 isCurrentUserInTable = true;
         }
         return isCurrentUserInTable;
@@ -3444,7 +3444,7 @@ public class GameTable extends PopupActivity {
 
         bottomMenu.setMenuVisible(false);
         animationManager.clearMyPlayer();
-        tableManager.removePlayer(getCurrentUser().getGamesLost());
+        tableManager.removePlayer(getCurrentUser().getUserId());
         boolean[] seats = tableManager.getOccupiedSeats(false, seatCount);
         SessionStorage.updateWatcherState(true, this);
         myPlayerSeated = false;
@@ -3460,7 +3460,7 @@ public class GameTable extends PopupActivity {
     public void updateMyTalisman() {
         // The alt build reads the alt talisman id. Ids of 0 or less clear the icon.
         UserSettings localSettings = new UserSettings(this);
-        UserProfile players = tableManager.getPlayerById(UserProfile.getInstance().getGamesLost());
+        UserProfile players = tableManager.getPlayerById(UserProfile.getInstance().getUserId());
         if (players != null) {
             if (AppBuildConfig.isAltAvailable(this)) {
                 if (localSettings.getTalismanIdAlt() > 0) {
@@ -3486,7 +3486,7 @@ public class GameTable extends PopupActivity {
         byte position = player.getSeat();
 
         if (player.getLastAction() != PlayerAction.none) {
-            String action = getActionText(player.getLastAction(), player.getCooldownTime());
+            String action = getActionText(player.getLastAction(), player.getBet());
             if (action != null) tablePlayers.showBalloon((int) player.getSeat(), (CharSequence) action);
         }
 
@@ -3528,7 +3528,7 @@ public class GameTable extends PopupActivity {
 
 
         // Seating this user saves the table as played rather than watched.
-        if (player.getGamesLost() == getCurrentUser().getGamesLost()) {
+        if (player.getUserId() == getCurrentUser().getUserId()) {
             getCurrentUser().setChips(player.getChips());
             SessionStorage.savePlayingTable(
                     this.tableId,
@@ -3541,7 +3541,7 @@ public class GameTable extends PopupActivity {
             myPlayerSeated = true;
         }
         sLog.logPair("Mylog", "start load avatar to table");
-        MyApp.getInstance().loadPlayerAvatar(player.getGamesLost(), position, ((BitmapDrawable) ResourceLoader.loadPopupDrawable(this, "/Lobby/images/top_bar_avatar.png")).getBitmap(), this, tablePlayers);
+        MyApp.getInstance().loadPlayerAvatar(player.getUserId(), position, ((BitmapDrawable) ResourceLoader.loadPopupDrawable(this, "/Lobby/images/top_bar_avatar.png")).getBitmap(), this, tablePlayers);
 
     }
 
@@ -3563,7 +3563,7 @@ public class GameTable extends PopupActivity {
      * Never null. It falls back to the UserProfile singleton while this user is not at the table.
      */
     private UserProfile getCurrentUser() {
-        UserProfile p = tableManager.getPlayerById(UserProfile.getInstance().getGamesLost());
+        UserProfile p = tableManager.getPlayerById(UserProfile.getInstance().getUserId());
         if (p == null) {
             p = UserProfile.getInstance();
         }
@@ -3593,7 +3593,7 @@ public class GameTable extends PopupActivity {
                 }
                 return inPlay;
             }
-            if (!tableManager.isSelfSeated() || tableManager.getPlayerCount() < 2 || tableManager.getPlayerById(UserProfile.getInstance().getGamesLost()).getLastAction() == PlayerAction.fold) {
+            if (!tableManager.isSelfSeated() || tableManager.getPlayerCount() < 2 || tableManager.getPlayerById(UserProfile.getInstance().getUserId()).getLastAction() == PlayerAction.fold) {
                 return inPlay;
             }
         }

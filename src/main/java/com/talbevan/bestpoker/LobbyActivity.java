@@ -206,7 +206,7 @@ protected void onCreate(Bundle savedInstanceState) {
     // the alternate build is available.
     if (getIntent().getBooleanExtra("isAfterSplash", false)) {
         if (!AppBuildConfig.isAltAvailable(this)) {
-            SocketConnection.writePacket(new DailyBonusRequest(UserProfile.getInstance().getGamesLost()));
+            SocketConnection.writePacket(new DailyBonusRequest(UserProfile.getInstance().getUserId()));
         }
       }
     // Logs the Base64 SHA digest of each signing certificate of the named package under the
@@ -228,7 +228,7 @@ protected void onCreate(Bundle savedInstanceState) {
     if (tvd != null) {
         SocketConnector sc = SocketConnection.getSocket();
         String deb = sc != null ? (sc.getHost() + ":" + sc.getPort()) : "SocketConnector is null";
-        deb += "\nuid="+UserProfile.getInstance().getGamesLost();
+        deb += "\nuid="+UserProfile.getInstance().getUserId();
         deb += "\n"+ScreenResolution.getActivityResource().formatSize();
         deb += "\n"+ScreenResolution.getPopupResource().formatSize();
         tvd.setText(deb);
@@ -307,9 +307,9 @@ protected void onCreate(Bundle savedInstanceState) {
                 names.add(account.name);
             }
             String email = !names.isEmpty() && names.get(0) != null ? names.get(0) : "";
-            sLog.logPair("lobby", "send vote packet id="+UserProfile.getInstance().getGamesLost()+" uid="+
+            sLog.logPair("lobby", "send vote packet id="+UserProfile.getInstance().getUserId()+" uid="+
                     us.getPokerUid()+" m="+email);
-            SocketConnection.writePacket(new UserIsVotePacket(UserProfile.getInstance().getGamesLost(), 
+            SocketConnection.writePacket(new UserIsVotePacket(UserProfile.getInstance().getUserId(), 
                     us.getPokerUid(),email));
         }
     }

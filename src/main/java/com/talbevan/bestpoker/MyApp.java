@@ -146,7 +146,7 @@ public class MyApp extends Application {
   }
 
   // Does nothing when photos are off. A cached bitmap is overlaid on defaultAvatar when one is
-  // given; otherwise the image loads by the profile's getGamesLost value.
+  // given; otherwise the image loads by the profile's getUserId value.
   public void loadAvatar(ImageView imageButton,
           Bitmap defaultAvatar, Context context) {
     UserSettings settings = new UserSettings(context);
@@ -158,7 +158,7 @@ public class MyApp extends Application {
               else imageButton.setImageBitmap(avatarBitmap);
           }
           else
-              new AvatarManager(context).loadImage(String.valueOf(UserProfile.getInstance().getGamesLost()), imageButton, defaultAvatar);
+              new AvatarManager(context).loadImage(String.valueOf(UserProfile.getInstance().getUserId()), imageButton, defaultAvatar);
       }
   }
 
@@ -173,7 +173,7 @@ public void refreshLobbyAvatar(LobbyActivity context) {
         }
         else {
             sLog.logPair("Avatar", "== null");
-            new AvatarManager(context).loadImage(String.valueOf(UserProfile.getInstance().getGamesLost()), context.removeConnectionErrorPopups().getAvatarView(), defaultAvatar);
+            new AvatarManager(context).loadImage(String.valueOf(UserProfile.getInstance().getUserId()), context.removeConnectionErrorPopups().getAvatarView(), defaultAvatar);
         }   
                   
                   
@@ -202,7 +202,7 @@ public void refreshLobbyAvatar(LobbyActivity context) {
       UserSettings settings = new UserSettings(context);
       
       // The user's own avatar always loads; other players' avatars load only when photos are on.
-      if (UserProfile.getInstance().getGamesLost() == id || settings.getPhotos()) {
+      if (UserProfile.getInstance().getUserId() == id || settings.getPhotos()) {
     AvatarManager avatarManager = new AvatarManager(context);
     avatarManager.loadPlayerImage(String.valueOf(id), playerSeats, currentPlayer, defaultAvatar);
       }

@@ -30,7 +30,7 @@ class NotificationRunnable
             if (task.service.notificationState.getLastBonusTime() + 0x1499700L < System.currentTimeMillis())
             {
                 task.service.notificationState.setLastBonusTime(System.currentTimeMillis());
-                if (task.service.notificationState.canShowBonusPush(UserProfile.getInstance().getGamesLost()))
+                if (task.service.notificationState.canShowBonusPush(UserProfile.getInstance().getUserId()))
                     task.service.showPush((int)Math.round(Math.random()));
             }
             // With offset +3, hours 21 and 22 fail the check above, leaving 10 and 11.

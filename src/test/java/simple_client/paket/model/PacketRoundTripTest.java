@@ -83,7 +83,7 @@ public class PacketRoundTripTest {
 		out.writeByte(1);
 		UserProfile user = new UserProfile();
 		((PacketUserInfoResponse) parse(bytes)).fillUser(user);
-		assertEquals(7, user.getGamesLost());
+		assertEquals(7, user.getUserId());
 		assertEquals("Player \u0416", user.getNickname());
 		assertEquals(5000000000L, user.getBonusChips());
 		assertEquals(3, user.getLevel());

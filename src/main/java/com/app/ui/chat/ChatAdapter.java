@@ -124,7 +124,7 @@ public class ChatAdapter {
 		String url = ServerUrls.getCurrentUrl() + "/MainChat?";
 		url += "chat_method=add_message";
 		url += "&color=" + us.getChatColor();
-		url += "&user_id=" + Integer.toString(userProfile.getGamesLost());
+		url += "&user_id=" + Integer.toString(userProfile.getUserId());
 		url += "&timeKeyValue=" + lastTimeKey.longValue();
 
 		url += "&lang=" + us.getLocale();

@@ -92,8 +92,8 @@ public class ChatMessageList extends ScrollView {
     public void addUserMessage(int color, String userName, String message,
                                int userId) {
         int textColor = color;
-        // White text is used when userId equals UserProfile.getInstance().getGamesLost().
-        if (userId == UserProfile.getInstance().getGamesLost()) {
+        // White text is used when userId equals UserProfile.getInstance().getUserId().
+        if (userId == UserProfile.getInstance().getUserId()) {
             textColor = 0xffffffff;
         }
 

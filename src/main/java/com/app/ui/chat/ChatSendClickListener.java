@@ -27,7 +27,7 @@ final class ChatSendClickListener implements View.OnClickListener {
 		if (chatLayout.getSendEditable().getText().length() > 0) {
 			int chatColor = new UserSettings(chatLayout.getContext()).getChatColor();
 			SocketConnection.writePacket(new TableChatPacket(
-					UserProfile.getInstance().getGamesLost(), chatColor,
+					UserProfile.getInstance().getUserId(), chatColor,
 					// the table's id is known only once its info came, after this listener was made
 					chatLayout.getContext() instanceof GameTable ? ((GameTable) chatLayout.getContext()).getTableId() : roomID,
 					UserProfile.getInstance()

@@ -31,8 +31,8 @@ class FriendInviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // No popup when userId equals getGamesLost() or when the friendship status is not OK.
-        if (this.userId != UserProfile.getInstance().getGamesLost()) {
+        // No popup when userId equals getUserId() or when the friendship status is not OK.
+        if (this.userId != UserProfile.getInstance().getUserId()) {
             if (MyApp.getInstance().getFriendshipStatus(Integer.valueOf(this.userId)) == FriendshipStatus.OK) {
                 ArrayList buttons = new ArrayList();
                 buttons.add(new ButtonInfo(this.chatList.getContext().getString(R.string.yes),

@@ -12,7 +12,7 @@ import simple_client.paket.model.social.InviteFriendRequest;
 
 /**
  * Confirmation handler for a game invite. It sends the request with the friend's social id, the
- * active account type and the localised invite text, with getGamesLost as the first value. The
+ * active account type and the localised invite text, with getUserId as the first value. The
  * packet is written before all popups are closed.
  */
 class InviteMessageListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ class InviteMessageListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {	
 		SocketConnection.writePacket(new InviteFriendRequest(
-				UserProfile.getInstance().getGamesLost(), sv.friends.get(index)
+				UserProfile.getInstance().getUserId(), sv.friends.get(index)
 						.getSocialId(), SessionStorage
 						.getActiveAccountType(sv.getContext()),sv.getContext()
 						.getString(R.string.invitemessage)));

@@ -68,8 +68,8 @@ public class CoinShop extends PaymentShopView {
 		ShopPopup.setWaiting(false, (PopupActivity) ServerContext.getContext());
 		// The option id is the row's index in items.
 		selectedIndex = price;
-		// uId is the value getGamesLost() returns, used as the user_id parameter.
-		String uId = String.valueOf(UserProfile.getInstance().getGamesLost());
+		// uId is the value getUserId() returns, used as the user_id parameter.
+		String uId = String.valueOf(UserProfile.getInstance().getUserId());
 		String sum = String.valueOf(items.get(selectedIndex).getPrice());
 		
 		// If the package lookup fails, app_version is sent as an empty value.

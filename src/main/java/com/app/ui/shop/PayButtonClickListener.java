@@ -25,6 +25,6 @@ class PayButtonClickListener implements View.OnClickListener {
         // have been set by onOptionSelected.
         ShopPopup.setWaiting(true, (PopupActivity) ServerContext.getContext());
         sLog.logPair("billing", "selected =" + owner.moneyPackages.get(owner.selectedIndex).getId() + " id" + owner.selectedIndex);
-        ((PopupActivity) ServerContext.getContext()).getLifecycleHelper().buy(owner.moneyPackages.get(owner.selectedIndex).getId(), " {\"userId\":" + UserProfile.getInstance().getGamesLost() + "}");
+        ((PopupActivity) ServerContext.getContext()).getLifecycleHelper().buy(owner.moneyPackages.get(owner.selectedIndex).getId(), " {\"userId\":" + UserProfile.getInstance().getUserId() + "}");
     }
 }

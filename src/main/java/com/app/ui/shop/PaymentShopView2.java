@@ -423,7 +423,7 @@ public class PaymentShopView2 extends PaymentShopView
                     // The entered account is saved for next time, then sent with the amount at
                     // selectedIndex.
                     settings.setWmid(input.getText().toString());
-                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getGamesLost(), sumAmounts.get(selectedIndex), input.getText().toString()));
+                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getUserId(), sumAmounts.get(selectedIndex), input.getText().toString()));
                     break;
                 case SMS:
                     ShopPopup.setWaiting(false, (PopupActivity) ServerContext.getContext());
@@ -432,19 +432,19 @@ public class PaymentShopView2 extends PaymentShopView
                 case QIWI:
                     UserSettings standart = new UserSettings(this.getContext());
                     standart.setQiwiId(input.getText().toString());
-                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getGamesLost(), sumAmounts.get(selectedIndex), input.getText().toString()));
+                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getUserId(), sumAmounts.get(selectedIndex), input.getText().toString()));
                     break;
                 case MOBILE:
                     UserSettings phoneSet = new UserSettings(this.getContext());
                     phoneSet.setPhoneNum(input.getText().toString());
-                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getGamesLost(), sumAmounts.get(selectedIndex), input.getText().toString()));
+                    SocketConnection.writePacket(new DoOptionPacket(paymentSystem, UserProfile.getInstance().getUserId(), sumAmounts.get(selectedIndex), input.getText().toString()));
                     break;
                 case GPLAY:
                     // The payload is a JSON object carrying the user id, e.g. user 42 gives `
                     // {"userId":42}` with its leading space.
                     MoneyPackage opt = billingPackets.get(selectedIndex);
                     ((PopupActivity) ServerContext.getContext()).getLifecycleHelper().
-                            buy(opt.getId(), " {\"userId\":" + UserProfile.getInstance().getGamesLost() + "}");
+                            buy(opt.getId(), " {\"userId\":" + UserProfile.getInstance().getUserId() + "}");
                     break;
             }
         }

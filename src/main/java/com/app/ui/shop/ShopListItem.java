@@ -111,7 +111,7 @@ public class ShopListItem extends RelativeLayout{
 			case BLUE: {		
 				UserProfile user = UserProfile.getInstance();
 				// The packet also carries the profile's lost-games count alongside the item id.
-				UsePurchasePacket paket = new UsePurchasePacket(PurchaseType.TALISMAN, user.getGamesLost(), this.item.getId());
+				UsePurchasePacket paket = new UsePurchasePacket(PurchaseType.TALISMAN, user.getUserId(), this.item.getId());
 				SocketConnection.writePacket(paket);
 				this.buttonColor = ShopListItem.ButtonColor.GREEN;
 			
@@ -131,7 +131,7 @@ public class ShopListItem extends RelativeLayout{
 			
 				UserProfile user = UserProfile.getInstance();
 				// Sends id 0, the same value just written to the local settings.
-				UsePurchasePacket paket = new UsePurchasePacket(PurchaseType.TALISMAN, user.getGamesLost(), 0);
+				UsePurchasePacket paket = new UsePurchasePacket(PurchaseType.TALISMAN, user.getUserId(), 0);
 				SocketConnection.writePacket(paket);
 				
 				this.buttonColor = ShopListItem.ButtonColor.BLUE;

@@ -37,7 +37,7 @@ class SmsSentReceiver extends BroadcastReceiver {
 		sLog.logPair("smsbilling", "SMS sent intent received. res code="
 				+ getResultCode() + " data=" + getResultData());
 
-		int userId = UserProfile.getInstance().getGamesLost();
+		int userId = UserProfile.getInstance().getUserId();
 		final String action = intent.getAction();
 		
         // The waiting overlay is cleared for every result code.

@@ -18,7 +18,7 @@ class SmsSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
     	// Clears any earlier waiting state; sendSms sets it again once the message is handed off.
     	ShopPopup.setWaiting(false, (PopupActivity)ServerContext.getContext());
-    	int mlost = UserProfile.getInstance().getGamesLost();
+    	int mlost = UserProfile.getInstance().getUserId();
         // The message is the selected tariff's prefix followed by the games-lost count. For
         // example, prefix P and 7 losses give P7.
         this.owner.sendSms(this.owner.billingOptions.get(this.owner.selectedIndex).getMessagePrefix() + String.valueOf(mlost));

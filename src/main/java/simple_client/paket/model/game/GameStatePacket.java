@@ -114,9 +114,9 @@ public class GameStatePacket extends PacketInput implements ReadablePacket {
 
 		for (int i = 0; i < playersCount; i++) {
 			array[i] = new UserProfile();
-			array[i].setGamesLost(dataInputStream.readInt());
+			array[i].setUserId(dataInputStream.readInt());
 			array[i].setSeat(dataInputStream.readByte());
-			array[i].setCooldownTime(dataInputStream.readLong());
+			array[i].setBet(dataInputStream.readLong());
 			array[i].setChips(dataInputStream.readLong());
 			array[i].setLastAction(PlayerAction.getValue(dataInputStream.readByte()));
 		}

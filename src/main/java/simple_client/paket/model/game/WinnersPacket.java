@@ -40,7 +40,7 @@ public class WinnersPacket extends PacketInput implements ReadablePacket {
 		// The loop is bounded by entriesCount. winnersCount is only stored.
 		for (int i = 0; i < entriesCount; i++) {
 
-			int gamesLost = dataInputStream.readInt();
+			int userId = dataInputStream.readInt();
 			byte card1 = dataInputStream.readByte();
 			byte card2 = dataInputStream.readByte();
 			byte winStagePosition = dataInputStream.readByte();
@@ -48,7 +48,7 @@ public class WinnersPacket extends PacketInput implements ReadablePacket {
 			UserProfile u = new UserProfile();
 			u.setChips(dataInputStream.readLong());
 			u.setBonusChips(dataInputStream.readLong());
-			u.setGamesLost(gamesLost);
+			u.setUserId(userId);
 			u.setSeat(dataInputStream.readByte());
 			// Hole cards are set only when both are present, where -1 means hidden.
 			if (card1 != -1 && card2 != -1) {

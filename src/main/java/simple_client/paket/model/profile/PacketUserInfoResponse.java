@@ -9,7 +9,7 @@ import simple_client.paket.model.base.PacketType;
 
 /**
  * The logged-in user's profile, sent after every login and whenever it changes. The user id is
- * stored through setGamesLost and the money shown in the lobby through setBonusChips, as
+ * stored through setUserId and the money shown in the lobby through setBonusChips, as
  * everywhere else in the app.
  */
 public class PacketUserInfoResponse extends PacketInput {
@@ -43,7 +43,7 @@ public class PacketUserInfoResponse extends PacketInput {
     }
 
     public void fillUser(UserProfile user) {
-        user.setGamesLost(userId);
+        user.setUserId(userId);
         user.setNickname(nickname);
         user.setBonusChips(chips);
         user.setExperience(experience);

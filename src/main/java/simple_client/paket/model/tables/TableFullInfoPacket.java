@@ -81,11 +81,11 @@ public class TableFullInfoPacket extends PacketInput {
 		// No bytes are consumed here; the value stored is the table id read before the entry.
 		up.setGamesWon(tableId);
 		// This first int of each entry is the value getThinkingPlayerId returns.
-		up.setGamesLost(is.readInt());
+		up.setUserId(is.readInt());
 		up.setSeat(is.readByte());	
 		up.setChips(is.readLong());
 		up.setBonusChips(is.readLong());
-		up.setCooldownTime(is.readLong());
+		up.setBet(is.readLong());
 		up.setLastAction(PlayerAction.getValue(is.readByte()));
 		up.setStatus(PlayerStatus.get(is.readByte()));
 		up.setNickname(readString(is));
@@ -156,7 +156,7 @@ public class TableFullInfoPacket extends PacketInput {
 		int count = 0;
 		for (UserProfile up : players) {
 			if (up.getStatus() == PlayerStatus.THINKING) {
-				r = up.getGamesLost();
+				r = up.getUserId();
 				count++;
 			}					
 		}
