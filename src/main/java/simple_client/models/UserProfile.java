@@ -12,29 +12,29 @@ public class UserProfile {
     private static final UserProfile instance = new UserProfile();
     private String nickname;
     private long chips;
-    private long balance;
+    private long chipsWon;
     private String avatarUrl;
     private int experience;
     private int points;
-    private int bonus;
+    private int gift;
     private int hintCount;
     private int tickets;
-    private Date lastSeen;
+    private Date birthday;
     private byte sound;
     private byte autoPlay;
     private byte vibrate;
-    private short tableId;
+    private short talismanAltId;
     private byte seat;
     private PlayerAction lastAction;
     private PlayerStatus status;
     private Card holeCard1;
     private Card holeCard2;
-    private byte maxSeats;
+    private byte winStagePosition;
     private byte shootOutLevel;
     
     private boolean autoStackUpgrading;
 
-    private byte tableSlot;
+    private byte talismanId;
     private boolean online = false;
     
     public void setOnline(boolean onLine){
@@ -90,12 +90,12 @@ public class UserProfile {
         return this.holeCard2;
     }
 
-    private int gamesWon;
+    private int tableId;
     private int userId;
 
     
-    public byte getMaxSeats() {
-        return this.maxSeats;
+    public byte getWinStagePosition() {
+        return this.winStagePosition;
     }
 
     public byte getAutoPlay() {
@@ -118,8 +118,8 @@ public class UserProfile {
         this.vibrate = vibrate;
     }
 
-    public void setMaxSeats(byte maxSeats) {
-        this.maxSeats = maxSeats;
+    public void setWinStagePosition(byte winStagePosition) {
+        this.winStagePosition = winStagePosition;
     }
 
     public int getHintCount() {
@@ -138,31 +138,27 @@ public class UserProfile {
         this.tickets = tickets;
     }
 
-    public Date getLastSeen() {
-        return this.lastSeen;
+    public Date getBirthday() {
+        return this.birthday;
     }
 
     /**
-     * Long.MIN_VALUE means no last-seen time and is stored as null. Any other value is taken as
+     * Long.MIN_VALUE means no birthday and is stored as null. Any other value is taken as
      * epoch milliseconds.
      */
-    public void setLastSeen(long lastSeen) {
-        if(lastSeen == Long.MIN_VALUE){
-            this.lastSeen = null;
+    public void setBirthday(long birthday) {
+        if(birthday == Long.MIN_VALUE){
+            this.birthday = null;
         }else{
-            this.lastSeen = new Date(lastSeen);
+            this.birthday = new Date(birthday);
         }
     }
 
-    public long getBalance() {
-        return this.balance;
-    }
-
     /**
-     * A winner's pot share. WinnersPacket keeps it in balance.
+     * A winner's pot share, as WinnersPacket reads it.
      */
     public long getChipsWon() {
-        return this.balance;
+        return this.chipsWon;
     }
 
     /**
@@ -172,8 +168,8 @@ public class UserProfile {
         return this.chips + chipsWon;
     }
 
-    public void setBalance(long balance) {
-        this.balance = balance;
+    public void setChipsWon(long chipsWon) {
+        this.chipsWon = chipsWon;
     }
 
     public PlayerAction getLastAction() {
@@ -192,12 +188,12 @@ public class UserProfile {
         this.userId = userId;
     }
 
-    public int getGamesWon() {
-        return this.gamesWon;
+    public int getTableId() {
+        return this.tableId;
     }
 
-    public void setGamesWon(int gamesWon) {
-        this.gamesWon = gamesWon;
+    public void setTableId(int tableId) {
+        this.tableId = tableId;
     }
 
     public byte getSeat() {
@@ -272,22 +268,22 @@ public class UserProfile {
         this.experience = experience;
     }
 
-    public void setTableSlot(byte tableSlot) {
-        this.tableSlot = tableSlot;
+    public void setTalismanId(byte talismanId) {
+        this.talismanId = talismanId;
     }
 
     /**
-     * The talisman id shown at the seat, read from the table slot byte of the player entry.
+     * The talisman id shown at the seat, read from the talisman byte of the player entry.
      */
-    public int getTableSeat() {
-        return this.tableSlot;
+    public int getTalismanId() {
+        return this.talismanId;
     }
 
     /**
-     * The talisman id for alt builds, read from the player entry's short id field.
+     * The talisman id for alt builds, read from the player entry's short talisman field.
      */
-    public int getTableSeatAlt() {
-        return this.tableId;
+    public int getTalismanAltId() {
+        return this.talismanAltId;
     }
 
     /**
@@ -310,12 +306,8 @@ public class UserProfile {
         return this.experience;
     }
 
-    public short getTableId() {
-        return this.tableId;
-    }
-
-    public void setTableId(short tableId) {
-        this.tableId = tableId;
+    public void setTalismanAltId(short talismanAltId) {
+        this.talismanAltId = talismanAltId;
     }
 
     public int getPoints() {
@@ -326,20 +318,16 @@ public class UserProfile {
         this.points = points;
     }
 
-    public void setBonus(int bonus) {
-        this.bonus = bonus;
-    }
-
     /**
-     * The gift shown on the player's frame, carried in the bonus field of the player entry. 0 or
+     * The gift shown on the player's frame, carried in the gift field of the player entry. 0 or
      * less means none.
      */
     public int getGift() {
-        return this.bonus;
+        return this.gift;
     }
 
     public void setGift(int gift) {
-        this.bonus = gift;
+        this.gift = gift;
     }
 
     /**

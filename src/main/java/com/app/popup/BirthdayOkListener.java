@@ -34,7 +34,7 @@ class BirthdayOkListener implements OnClickListener {
 	calendar.set(me.datePicker.getYear(), me.datePicker.getMonth(), me.datePicker.getDayOfMonth());
 
 	// Stored as milliseconds since the epoch.
-	UserProfile.getInstance().setLastSeen(calendar.getTime().getTime());
+	UserProfile.getInstance().setBirthday(calendar.getTime().getTime());
 	// setDate takes day, month, year, which is the reverse of the Calendar.set order above.
 	me.callback.setDate(me.datePicker.getDayOfMonth(), me.datePicker.getMonth(), me.datePicker.getYear());
 

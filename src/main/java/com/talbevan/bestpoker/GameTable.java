@@ -3507,14 +3507,14 @@ public class GameTable extends PopupActivity {
         }
 
         if (AppBuildConfig.isAltAvailable(this)) {
-            if (player.getTableSeat() > 0) {
-                tablePlayers.setTalismanDrawable(position, getDeckIcon(player.getTableSeatAlt()));
+            if (player.getTalismanId() > 0) {
+                tablePlayers.setTalismanDrawable(position, getDeckIcon(player.getTalismanAltId()));
             } else {
                 tablePlayers.setTalismanDrawable((int) position, (Drawable) null);
             }
         } else {
-            if (player.getTableSeat() > 0) {
-                tablePlayers.setTalismanDrawable(position, getDeckIcon(player.getTableSeat()));
+            if (player.getTalismanId() > 0) {
+                tablePlayers.setTalismanDrawable(position, getDeckIcon(player.getTalismanId()));
             } else {
                 tablePlayers.setTalismanDrawable((int) position, (Drawable) null);
             }

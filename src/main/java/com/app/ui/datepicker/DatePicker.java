@@ -169,8 +169,8 @@ public class DatePicker extends RelativeLayout {
 		
 		UserProfile profile = UserProfile.getInstance();
 		Calendar profileDOB = Calendar.getInstance();
-		if(profile.getLastSeen()!= null) { 
-			profileDOB.setTime(profile.getLastSeen());
+		if(profile.getBirthday()!= null) { 
+			profileDOB.setTime(profile.getBirthday());
 		} else {
 			// Calendar months are zero-based, so 5 is the sixth month.
 			profileDOB.set(1990, 5, 15);

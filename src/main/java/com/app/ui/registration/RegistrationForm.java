@@ -231,8 +231,8 @@ public class RegistrationForm extends RelativeLayout {
         Calendar calendar = Calendar.getInstance();
         // Without a profile date the field stores a placeholder date but shows the defaultbirthday
         // text, which isBirthdaySet treats as unset.
-        if ((profile.getLastSeen() != null)) {
-            calendar.setTime(profile.getLastSeen());
+        if ((profile.getBirthday() != null)) {
+            calendar.setTime(profile.getBirthday());
             this.datePicker.setDate(calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
         } else {
             this.datePicker.setDate(15, 5, 1970);

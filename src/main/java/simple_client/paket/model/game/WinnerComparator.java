@@ -14,6 +14,6 @@ class WinnerComparator implements Comparator<UserProfile> {
 
 	@Override
 	public int compare(UserProfile w1, UserProfile w2) {
-		return w1.getMaxSeats() - w2.getMaxSeats();
+		return w1.getWinStagePosition() - w2.getWinStagePosition();
 	}
 }

@@ -56,8 +56,8 @@ public class WinnersPacket extends PacketInput implements ReadablePacket {
 			}
 			// The win stage position is kept in maxSeats and the pot in balance. The ordering
 			// check below relies on maxSeats.
-			u.setMaxSeats(winStagePosition);
-			u.setBalance(winPot);
+			u.setWinStagePosition(winStagePosition);
+			u.setChipsWon(winPot);
 			winners.add(u);
 		}
 		// The check must run after sorting. It throws an Error if any winner's stage position is
@@ -71,8 +71,8 @@ public class WinnersPacket extends PacketInput implements ReadablePacket {
 		for (UserProfile newU : winners) {
 			if (oldU == null) {
 			} else {
-				if (oldU.getMaxSeats() > newU.getMaxSeats()) {
-					throw new Error("oldU.getWinStagePosition()=" + oldU.getMaxSeats() + "  newU.getWinStagePosition()=" + newU.getMaxSeats());
+				if (oldU.getWinStagePosition() > newU.getWinStagePosition()) {
+					throw new Error("oldU.getWinStagePosition()=" + oldU.getWinStagePosition() + "  newU.getWinStagePosition()=" + newU.getWinStagePosition());
 				}
 			}
 			oldU = newU;

@@ -79,7 +79,7 @@ public class TableFullInfoPacket extends PacketInput {
 	final UserProfile readPlayer(DataInputStream is, int tableId) throws IOException {
 		UserProfile up = new UserProfile();
 		// No bytes are consumed here; the value stored is the table id read before the entry.
-		up.setGamesWon(tableId);
+		up.setTableId(tableId);
 		// This first int of each entry is the value getThinkingPlayerId returns.
 		up.setUserId(is.readInt());
 		up.setSeat(is.readByte());	
@@ -91,9 +91,9 @@ public class TableFullInfoPacket extends PacketInput {
 		up.setNickname(readString(is));
 		up.setPoints(is.readInt());
 		up.setExperience(is.readInt());
-		up.setTableId(is.readShort());
-		up.setTableSlot(is.readByte());
-		up.setBonus(is.readInt());
+		up.setTalismanAltId(is.readShort());
+		up.setTalismanId(is.readByte());
+		up.setGift(is.readInt());
 		up.setTickets(is.readInt());
 		up.setVibrate(is.readByte());
 		up.setAutoPlay(is.readByte());
