@@ -28,7 +28,7 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        sLog.log("processYouWareInvitedToTableInput" + (int)this.invite.getTableId());
+        sLog.log("processYouWareInvitedToTableInput" + (int)this.invite.getServerId());
         PopupActivity popupActivity = (PopupActivity)ServerContext.getContext();
         // Only a GameTable context is stood up first, from its own table.
         if (popupActivity instanceof GameTable) {
@@ -36,6 +36,6 @@ implements View.OnClickListener {
         }
         SessionStorage.clearPlayingTable((PopupActivity)ServerContext.getContext());
         // The launch uses this listener's activity, not the current context.
-        GameLauncher.startGameTableForReconnect(GameStartType.game_type_manual, this.invite.getServerId(), this.invite.getSmallBlind(), this.invite.getBigBlind(), this.invite.getMaxPlayers(), this.activity, this.invite.getTableId());
+        GameLauncher.startGameTableForReconnect(GameStartType.game_type_manual, this.invite.getTableType(), this.invite.getTableSize(), this.invite.getTableSpeed(), this.invite.getTableId(), this.activity, this.invite.getServerId());
     }
 }

@@ -542,7 +542,7 @@ public abstract class PopupActivity extends Activity {
 			message = message.replace("$", "");
 				sLog.logPair("replacer", message);
 		}
-		PopupMessage popup = new PopupMessage(this.getString(R.string.you_ware_invited_to_table_title), packet.getIcon(), message, true, buttons);
+		PopupMessage popup = new PopupMessage(this.getString(R.string.you_ware_invited_to_table_title), packet.getInviterId(), message, true, buttons);
 
 		// The popup is built even when the check below drops it. Dropped invites are not queued.
 		UserSettings settings = new UserSettings(this);

@@ -10,9 +10,9 @@ import simple_client.paket.model.base.PacketInput;
 import simple_client.paket.model.base.PacketType;
 
 /**
- * A friend invites this user to a table. The getter names follow the callers:
- * InvitedToTableClickListener passes them on in GameLauncher.startGameTableForReconnect's order
- * (type, size, speed, table id, server id), and the popup shows the inviter's avatar by user id.
+ * A friend invites this user to a table. InvitedToTableClickListener passes the table on in
+ * GameLauncher.startGameTableForReconnect's order (type, size, speed, table id, server id), and
+ * the popup shows the inviter's avatar by user id.
  */
 public class PacketYouWereInvitedToTableInput extends PacketInput {
     private int inviterId;
@@ -41,7 +41,7 @@ public class PacketYouWereInvitedToTableInput extends PacketInput {
     }
 
     /** The inviter's user id, for the avatar. */
-    public int getIcon() {
+    public int getInviterId() {
         return inviterId;
     }
 
@@ -53,28 +53,20 @@ public class PacketYouWereInvitedToTableInput extends PacketInput {
         return tableType;
     }
 
-    /** The table type, as passed to the launcher. */
-    public TableType getServerId() {
-        return tableType;
-    }
-
-    /** The table size. */
-    public TableSize getSmallBlind() {
+    public TableSize getTableSize() {
         return tableSize;
     }
 
-    /** The table speed. */
-    public TableSpeed getBigBlind() {
+    public TableSpeed getTableSpeed() {
         return tableSpeed;
     }
 
-    /** The table id. */
-    public int getMaxPlayers() {
+    public int getTableId() {
         return tableId;
     }
 
     /** The id of the server holding the table. */
-    public short getTableId() {
+    public short getServerId() {
         return serverId;
     }
 }
