@@ -107,11 +107,11 @@ public class LobbyUserPopup extends PopupBase{
 		if (packet.getResult() == CheckUserTableResult.ALL_OK) {
 			GameLauncher.startGameTableForReconnect(
 					GameStartType.game_type_manual,
-					packet.getTableId(), 
-					packet.getServerId(), 
 					packet.getTableType(), 
-					packet.getTableName(), 
-					activity, packet.getTableOptions());
+					packet.getTableSize(), 
+					packet.getTableSpeed(), 
+					packet.getTableId(), 
+					activity, packet.getServerId());
 		} else {
 			showFriendLeftDialog();
 		}

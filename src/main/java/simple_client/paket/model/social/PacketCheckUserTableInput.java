@@ -12,8 +12,8 @@ import simple_client.paket.model.base.PacketType;
 /**
  * Answer to a "go to friend's table" request. The body is the result byte; for ALL_OK the
  * friend's table follows: short table type id, byte size, byte speed, int table id, short server id.
- * The getter names follow the caller (LobbyUserPopup), which passes them on in
- * GameLauncher.startGameTableForReconnect's order: type, size, speed, table id, server id.
+ * LobbyUserPopup passes them on in GameLauncher.startGameTableForReconnect's order: type, size,
+ * speed, table id, server id.
  */
 public class PacketCheckUserTableInput extends PacketInput {
    private CheckUserTableResult result;
@@ -47,27 +47,27 @@ public class PacketCheckUserTableInput extends PacketInput {
    }
 
    /** The friend's table type. */
-   public TableType getTableId() {
+   public TableType getTableType() {
       return tableType;
    }
 
    /** The friend's table size. */
-   public TableSize getServerId() {
+   public TableSize getTableSize() {
       return tableSize;
    }
 
    /** The friend's table speed. */
-   public TableSpeed getTableType() {
+   public TableSpeed getTableSpeed() {
       return tableSpeed;
    }
 
    /** The friend's table id. */
-   public int getTableName() {
+   public int getTableId() {
       return tableId;
    }
 
    /** The id of the server holding the friend's table. */
-   public short getTableOptions() {
+   public short getServerId() {
       return serverId;
    }
 
