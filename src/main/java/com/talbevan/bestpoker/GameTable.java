@@ -2976,19 +2976,19 @@ public class GameTable extends PopupActivity {
 
         sLog.logPair("gtbotmenu", "process game");
 
-        blindLevel = animation.getState();
+        blindLevel = animation.getDealerSeat();
 
         setStage(animation.getStagesOfTheGame());
 
-        final byte stage = animation.getStage();
+        final byte stage = animation.getThinkingSeat();
 
-        boolean isPlayerThinking = animation.getPot() == getCurrentUser().getUserId();
+        boolean isPlayerThinking = animation.getThinkingPlayerId() == getCurrentUser().getUserId();
 
         seatOverlay.hideMenu();
 
         // Computed before the players below are updated, so it holds the highest bet before this
         // packet, leaving out the player matched by getPot().
-        long maxBet = tableManager.getMaxBetExcluding(animation.getPot());
+        long maxBet = tableManager.getMaxBetExcluding(animation.getThinkingPlayerId());
 
         // An isDealer packet drops any ticked auto action and resets the max raise to 0 before the
         // players are read.
@@ -3129,7 +3129,7 @@ public class GameTable extends PopupActivity {
         // The timer and bottom menu are queued only while the game is not over and isFolded() is
         // true. The menu is queued only when this user is at the table.
         if (!animation.isGameOver() && animation.isFolded()) {
-            animationQueue.addAnimation(new AnimationPlayerTimer(stage, 0, isCurrentUser(animation.getPot())));
+            animationQueue.addAnimation(new AnimationPlayerTimer(stage, 0, isCurrentUser(animation.getThinkingPlayerId())));
             if (tableManager.getPlayerById(UserProfile.getInstance().getUserId()) != null) {
                 animationQueue.addAnimation(new AnimationChangeBottomMenu(isPlayerThinking, animation.isPlayerInGame(),
                         tableManager.isActiveInHand(getCurrentUser().getUserId()), animation.getMinRaise(), animation.getMaxRaise(),

@@ -25,21 +25,21 @@ public class GameStatePacket extends PacketInput implements ReadablePacket {
 	private byte userCard1;
 	private byte userCard2;
 	private StagesOfTheGame stagesOfTheGame;
-	private byte stage;
-	private int pot;
+	private byte thinkingSeat;
+	private int thinkingPlayerId;
 	private byte[] cards;
 	private boolean timeoutEnabled;
 	private boolean dealer;
 	private boolean blind;
-	private boolean winner;
+	private boolean gameOver;
 	private boolean folded;
-	private boolean allIn;
+	private boolean playerInGame;
 	private byte playersCount;
 	private List<UserProfile> players;
-	private byte state;
-	private long bet;
+	private byte dealerSeat;
+	private long minRaise;
 	private long bank;
-	private long timeLeft;
+	private long maxRaise;
 	private short dealMask;
 	private int tableId;
 
@@ -47,43 +47,35 @@ public class GameStatePacket extends PacketInput implements ReadablePacket {
 		return dealer;
 	}
 
-	public byte getStage() {
-		return stage;
-	}
-
-	public boolean isAllIn() {
-		return allIn;
+	public byte getThinkingSeat() {
+		return thinkingSeat;
 	}
 
 	public boolean isActive() {
 		return userCard1 >= 0 && userCard2 >= 0;
 	}
 
-	public long getTimeLeft() {
-		return timeLeft;
-	}
-
-	// wire: int8 state, int32 tableId, int8 stageOfGame, int8 stage, int32 pot, int64 timeLeft (max raise), int64 bank, int64 bet (min raise), int8 userCard1, int8 userCard2, int8 flags (b0 timeout, b1 dealer, b2 folded, b3 allIn (player in game), b4 winner (game over), b5 blind), 5 x int8 board, int8 n, n x {int32 userId, int8 seat, int64 bet, int64 chips, int8 lastAction}, [int16 dealMask if b0]
+	// wire: int8 dealerSeat, int32 tableId, int8 stageOfGame, int8 thinkingSeat, int32 thinkingPlayerId, int64 maxRaise, int64 bank, int64 minRaise, int8 userCard1, int8 userCard2, int8 flags (b0 timeout, b1 dealer, b2 folded, b3 playerInGame, b4 gameOver, b5 blind), 5 x int8 board, int8 n, n x {int32 userId, int8 seat, int64 bet, int64 chips, int8 lastAction}, [int16 dealMask if b0]
 	@Override
 	public void readBody(DataInputStream dataInputStream) throws IOException {
-		state = dataInputStream.readByte();
+		dealerSeat = dataInputStream.readByte();
 		tableId = dataInputStream.readInt();
 		stagesOfTheGame = StagesOfTheGame.get(dataInputStream.readByte());
-		stage = dataInputStream.readByte();
-		pot = dataInputStream.readInt();
-		timeLeft = dataInputStream.readLong();
+		thinkingSeat = dataInputStream.readByte();
+		thinkingPlayerId = dataInputStream.readInt();
+		maxRaise = dataInputStream.readLong();
 		bank = dataInputStream.readLong();
-		bet = dataInputStream.readLong();
+		minRaise = dataInputStream.readLong();
 		userCard1 = dataInputStream.readByte();
 		userCard2 = dataInputStream.readByte();
 
-		// Flag bits, lowest first: 0 timeout, 1 dealer, 2 folded, 3 all-in, 4 winner, 5 blind.
+		// Flag bits, lowest first: 0 timeout, 1 dealer, 2 folded, 3 player in game, 4 game over, 5 blind.
 		byte flags = dataInputStream.readByte();
 		timeoutEnabled = (flags & 1) == 1;
 		dealer = (flags >> 1 & 1) == 1;
 		folded = (flags >> 2 & 1) == 1;
-		allIn = (flags >> 3 & 1) == 1;
-		winner = (flags >> 4 & 1) == 1;
+		playerInGame = (flags >> 3 & 1) == 1;
+		gameOver = (flags >> 4 & 1) == 1;
 		blind = (flags >> 5 & 1) == 1;
 
 		// Five community cards, where -1 marks a card not yet shown.
@@ -162,8 +154,8 @@ public class GameStatePacket extends PacketInput implements ReadablePacket {
 		return stagesOfTheGame;
 	}
 
-	public int getPot() {
-		return pot;
+	public int getThinkingPlayerId() {
+		return thinkingPlayerId;
 	}
 
 	public byte[] getCards() {
@@ -182,36 +174,32 @@ public class GameStatePacket extends PacketInput implements ReadablePacket {
 		return bank;
 	}
 
-	public long getBet() {
-		return bet;
-	}
-
 	/**
 	 * The hand is over: flag bit 4.
 	 */
 	public boolean isGameOver() {
-		return winner;
+		return gameOver;
 	}
 
 	/**
 	 * This user takes part in the hand and gets the bottom menu: flag bit 3.
 	 */
 	public boolean isPlayerInGame() {
-		return allIn;
+		return playerInGame;
 	}
 
 	/**
-	 * The smallest raise this user may make now, sent in the bet field.
+	 * The smallest raise this user may make now.
 	 */
 	public long getMinRaise() {
-		return bet;
+		return minRaise;
 	}
 
 	/**
-	 * The largest raise this user may make now, sent in the timeLeft field.
+	 * The largest raise this user may make now.
 	 */
 	public long getMaxRaise() {
-		return timeLeft;
+		return maxRaise;
 	}
 
 	/**
@@ -228,16 +216,12 @@ public class GameStatePacket extends PacketInput implements ReadablePacket {
 		return timeoutEnabled;
 	}
 
-	public boolean isWinner() {
-		return winner;
-	}
-
 	public boolean isFolded() {
 		return folded;
 	}
 
-	public byte getState() {
-		return state;
+	public byte getDealerSeat() {
+		return dealerSeat;
 	}
 
 	@Override
