@@ -323,7 +323,7 @@ public class GameTable extends PopupActivity {
     }
 
     private final GameTableStatusManager tableManager = new GameTableStatusManager();
-    private byte blindLevel = 0;
+    private byte dealerSeat = 0;
 
     private long callAmount = 0L;
     private int lastAmount = 0;
@@ -1503,7 +1503,7 @@ public class GameTable extends PopupActivity {
         // The deal animation needs at least 2 dealt seats, and with fewer the entry is removed at
         // once. Otherwise each dealt card reports back through onCardDealt until the entry ends.
         if (occupiedSeats > 1) {
-            animationManager.dealCards(seatFlags, blindLevel, null);
+            animationManager.dealCards(seatFlags, dealerSeat, null);
         } else animationQueue.removeCurrent();
 
         sLog.logTagged(sLog.Tag.setMyPlayer, "dealPlayerCards");
@@ -2541,8 +2541,8 @@ public class GameTable extends PopupActivity {
                 tablePlayers.setHighlighted(position, true);
                 // Inserted before the next deal, so the own seat is set up ahead of any dealt
                 // cards.
-                animationQueue.addBeforeDealCards(new AnimationSetMyPlayer((byte) position, true, seatCount, blindLevel));
-                animationQueue.addBeforeDealCards(new AnimationShowDillerChip(blindLevel, false));
+                animationQueue.addBeforeDealCards(new AnimationSetMyPlayer((byte) position, true, seatCount, dealerSeat));
+                animationQueue.addBeforeDealCards(new AnimationShowDillerChip(dealerSeat, false));
                 sLog.logTagged(sLog.Tag.setMyPlayer, "true animationManager.setMyPlayer= " + position);
                 tablePlayers.showTableCards();
             }
@@ -2746,7 +2746,7 @@ public class GameTable extends PopupActivity {
 
         autoAction = GameTableAutoAction.None;
 
-        blindLevel = anim.getWinnersCount();
+        dealerSeat = anim.getWinnersCount();
 
         winnerHelper(anim);
 
@@ -2976,7 +2976,7 @@ public class GameTable extends PopupActivity {
 
         sLog.logPair("gtbotmenu", "process game");
 
-        blindLevel = animation.getDealerSeat();
+        dealerSeat = animation.getDealerSeat();
 
         setStage(animation.getStagesOfTheGame());
 
@@ -3040,7 +3040,7 @@ public class GameTable extends PopupActivity {
             sLog.logTagged(sLog.Tag.animationFutureSet, "AnimationDrawCardsOnDesc_add true isNewGame");
             animationQueue.addAnimation(new AnimationPause(600, animationCallback));
 
-            animationQueue.addAnimation(new AnimationShowDillerChip(blindLevel, true));
+            animationQueue.addAnimation(new AnimationShowDillerChip(dealerSeat, true));
             animationQueue.addAnimation(new AnimationDealCards(animation.getPlayersToDealCards(seatCount)));
         }
 
@@ -3370,7 +3370,7 @@ public class GameTable extends PopupActivity {
         this.tableId = packet.getTableId();
         this.tableType = packet.getTableType();
         this.tableSpeed = packet.getSpeed();
-        this.blindLevel = packet.getDealerPosition();
+        this.dealerSeat = packet.getDealerPosition();
 
         // Non-cash tables bind the raise overlay in all-in mode.
         boolean isAllIn = tableType.getGameType() != GameType.CASH;
