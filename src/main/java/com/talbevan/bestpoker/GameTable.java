@@ -3179,7 +3179,7 @@ public class GameTable extends PopupActivity {
             try {
 
 
-                potDisplay.setBank(info.getSmallBlind(), false, animationCallback, tableType.getGameType());
+                potDisplay.setBank(info.getPot(), false, animationCallback, tableType.getGameType());
 
                 // The thinking timer is shown only with at least 2 players listed, or 3 when this
                 // user is seated.
@@ -3193,7 +3193,7 @@ public class GameTable extends PopupActivity {
                     // s speed gives 20000, and getPot() of 5000 gives 75.
                     int full_time = tableSpeed.getSpeedInSeconds() * 1000 * 2;
 
-                    int percent = (100 - (info.getPot() * 100) / full_time);
+                    int percent = (100 - (info.getMillisecondsToAutoFoldThinkingUserLeft() * 100) / full_time);
 
                     if (percent > 100) {
                         percent = 100;
@@ -3202,7 +3202,7 @@ public class GameTable extends PopupActivity {
                     }
 
                     sLog.logTagged(sLog.Tag.autofold, "full_time=" + full_time + " info.getMillisecondsToAutoFoldThinkingUserLeft()=" +
-                            info.getPot() + " percent=" + percent);
+                            info.getMillisecondsToAutoFoldThinkingUserLeft() + " percent=" + percent);
 
 
                     sLog.logPair("AnimationPlayerTimer", "new AnimationPlayerTimer");
@@ -3322,8 +3322,8 @@ public class GameTable extends PopupActivity {
                             myTurn,
                             info.isTableOpen(),
                             tableManager.isActiveInHand(getCurrentUser().getUserId()),
-                            info.getAnte(),
-                            info.getBigBlind(),
+                            info.getMinRaise(),
+                            info.getMaxRaise(),
                             tableManager.getBetLimit(tableType) * 2L,
                             tableManager.getMaxBet(),
                             getCurrentUser().getBet());

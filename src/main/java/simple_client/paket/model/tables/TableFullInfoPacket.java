@@ -19,9 +19,9 @@ public class TableFullInfoPacket extends PacketInput {
 	private int tableId;
 	private byte seats;
 	private TableType tableType;
-	private long smallBlind;
-	private long bigBlind;
-	private long ante;
+	private long pot;
+	private long maxRaise;
+	private long minRaise;
 	private byte dealerPosition;
 	private TableSpeed speed;
 	private byte playerCount;
@@ -30,16 +30,16 @@ public class TableFullInfoPacket extends PacketInput {
 	private byte[] communityCards;
 	private Card firstHoleCard;
 	private Card secondHoleCard;
-	private int pot;
-	// wire: int32 tableId, int8 seats (table size id), int16 tableTypeId, int64 smallBlind (pot shown), int64 bigBlind (max raise), int64 ante (min raise), int8 dealerPosition (dealer seat), int8 tableSpeed, int8 n, int8 stage, 5 x int8 board, int32 pot (ms left to think), int8 hole1, int8 hole2 (-1 = none), n x {int32 userId, int8 seat, int64 chips, int64 bonusChips, int64 bet, int8 lastAction, int8 status, string nick, int32 points, int32 experience, int16 talismanAltId, int8 talismanId, int32 giftId, int32 tickets, int8 vibrate, int8 autoPlay}
+	private int millisecondsToAutoFoldThinkingUserLeft;
+	// wire: int32 tableId, int8 seats (table size id), int16 tableTypeId, int64 pot, int64 maxRaise, int64 minRaise, int8 dealerPosition (dealer seat), int8 tableSpeed, int8 n, int8 stage, 5 x int8 board, int32 millisecondsToAutoFoldThinkingUserLeft, int8 hole1, int8 hole2 (-1 = none), n x {int32 userId, int8 seat, int64 chips, int64 bonusChips, int64 bet, int8 lastAction, int8 status, string nick, int32 points, int32 experience, int16 talismanAltId, int8 talismanId, int32 giftId, int32 tickets, int8 vibrate, int8 autoPlay}
 	@Override
 	public void readBody(DataInputStream is) throws IOException {
 		tableId = is.readInt();
 		seats = is.readByte();
 		tableType = TableType.findById(is.readShort());
-		smallBlind = is.readLong();
-		bigBlind = is.readLong();
-		ante = is.readLong();
+		pot = is.readLong();
+		maxRaise = is.readLong();
+		minRaise = is.readLong();
 		dealerPosition = is.readByte();
 		speed = TableSpeed.get(is.readByte());
 		
@@ -52,7 +52,7 @@ public class TableFullInfoPacket extends PacketInput {
 		for(byte i=0;i<5;i++){
 			communityCards[i]=is.readByte();
 		}
-		this.pot=is.readInt();
+		this.millisecondsToAutoFoldThinkingUserLeft=is.readInt();
 		
 		byte fti=is.readByte();
 		byte sti=is.readByte();
@@ -106,8 +106,8 @@ public class TableFullInfoPacket extends PacketInput {
 		return PacketType.PACKET_TABLE_FULL_INFO;
 	}
 	
-	public int getPot() {
-		return pot;
+	public int getMillisecondsToAutoFoldThinkingUserLeft() {
+		return millisecondsToAutoFoldThinkingUserLeft;
 	}
 
 	public boolean isTableOpen() {
@@ -118,12 +118,12 @@ public class TableFullInfoPacket extends PacketInput {
 		return seats;
 	}
 
-	public long getBigBlind() {
-		return bigBlind;
+	public long getMaxRaise() {
+		return maxRaise;
 	}
 
-	public long getAnte() {
-		return ante;
+	public long getMinRaise() {
+		return minRaise;
 	}
 
 	public int getTableId() {
@@ -134,8 +134,8 @@ public class TableFullInfoPacket extends PacketInput {
 		return tableType;
 	}
 
-	public long getSmallBlind() {
-		return smallBlind;
+	public long getPot() {
+		return pot;
 	}
 
 	public byte getDealerPosition() {
