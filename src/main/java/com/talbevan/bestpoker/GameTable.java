@@ -583,8 +583,8 @@ public class GameTable extends PopupActivity {
         UserProfile p = tableManager.getPlayerById(packet.getUserId());
 
         if (p != null) {
-            p.setBonusChips(packet.getRegistrationTime());
-            UserProfile.getInstance().setBonusChips(packet.getRegistrationTime());
+            p.setBonusChips(packet.getChips());
+            UserProfile.getInstance().setBonusChips(packet.getChips());
         }
     }
 
@@ -1382,7 +1382,7 @@ public class GameTable extends PopupActivity {
         if (packet.getUserId() == getCurrentUser().getUserId())
             infoPanel.showLastMessage(-1, packet.getMessage());
         else {
-            infoPanel.showLastMessage(packet.getSeat(), packet.getMessage());
+            infoPanel.showLastMessage(packet.getColor(), packet.getMessage());
         }
 
     }

@@ -9,12 +9,12 @@ import simple_client.paket.model.game.ReadablePacket;
 
 /**
  * Reads an error reply from the server. The body is three big-endian ints in the order reason,
- * context, value, 12 bytes in all.
+ * context, table id, 12 bytes in all.
  */
 public class PacketErrorInput extends PacketInput implements ReadablePacket {
     private int reason;
     private int context;
-    private int value;
+    private int tableId;
 
     public PacketErrorInput() {
     }
@@ -26,7 +26,7 @@ public class PacketErrorInput extends PacketInput implements ReadablePacket {
         // without raising any error.
         this.reason = in.readInt();
         this.context = in.readInt();
-        this.value = in.readInt();
+        this.tableId = in.readInt();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class PacketErrorInput extends PacketInput implements ReadablePacket {
 
     @Override
     public int getTableId() {
-        return this.value;
+        return this.tableId;
     }
 
     /**

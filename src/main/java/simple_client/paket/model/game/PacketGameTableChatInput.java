@@ -8,7 +8,7 @@ import simple_client.paket.model.base.PacketType;
 
 /**
  * A chat line at the table, already prefixed with the sender's nick by the sender. The second
- * field is the sender's chat colour (ARGB); GameTable reads it through getSeat.
+ * field is the sender's chat colour (ARGB).
  */
 public class PacketGameTableChatInput extends PacketInput {
 	private int userId;
@@ -33,7 +33,7 @@ public class PacketGameTableChatInput extends PacketInput {
 	}
 
 	/** The sender's chat colour. */
-	public int getSeat() {
+	public int getColor() {
 		return color;
 	}
 

@@ -18,7 +18,7 @@ import simple_client.paket.model.base.PacketType;
 public class TournamentWinInfoPacket extends PacketInput implements Serializable, ReadablePacket {
 
 	private int tournamentId;
-	private int place;
+	private int tableId;
 	private short prize;
 	private long winAmount;
 	private long totalPrize;
@@ -28,11 +28,11 @@ public class TournamentWinInfoPacket extends PacketInput implements Serializable
 	private byte winnersCount;
 	private ArrayList<TournamentWinner> winners = new ArrayList<TournamentWinner>();
 
-	// wire: int32 tournamentId, int32 place (table id), int16 prize, int64 winAmount, int64 totalPrize, int8 count, int8 stage, int8 finished (1 = yes), int8 n, n x {int8 place, int64 amount, string name}
+	// wire: int32 tournamentId, int32 tableId, int16 prize, int64 winAmount, int64 totalPrize, int8 count, int8 stage, int8 finished (1 = yes), int8 n, n x {int8 place, int64 amount, string name}
 	@Override
 	public void readBody(DataInputStream dataInputStream) throws IOException {
 		tournamentId = dataInputStream.readInt();
-		place = dataInputStream.readInt();
+		tableId = dataInputStream.readInt();
 		prize = dataInputStream.readShort();
 		winAmount = dataInputStream.readLong();
 		totalPrize = dataInputStream.readLong();
@@ -61,7 +61,7 @@ public class TournamentWinInfoPacket extends PacketInput implements Serializable
 
 	@Override
 	public int getTableId() {
-		return place;
+		return tableId;
 	}
 
 	public long getWinAmount() {

@@ -59,9 +59,9 @@ public class PacketUserInfoResponse extends PacketInput {
     }
 
     /**
-     * The user's chip balance; GameTable reads it under this name for the player's bonus chips.
+     * The user's chip balance; GameTable sets the player's bonus chips from it.
      */
-    public long getRegistrationTime() {
+    public long getChips() {
         return chips;
     }
 }
