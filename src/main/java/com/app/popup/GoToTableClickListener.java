@@ -22,19 +22,19 @@ class GoToTableClickListener implements View.OnClickListener {
 	}
 	 @Override
 	 public void onClick(View v) {
-		 // getRating() is used here as the friend's server id: it is logged, compared with the
-		 // session id and looked up as a server.
-		 sLog.log("gotofriendtable server=" + owner.friend.getRating () + " " + (int) SocketConnection.getSessionId ());
+		 // The friend's server id is logged, compared with the current server's id and looked up as
+		 // a server.
+		 sLog.log("gotofriendtable server=" + owner.friend.getServerId () + " " + (int) SocketConnection.getSessionId ());
 		  ((PopupActivity)ServerContext.getContext ()).addPopup (new PleaseWaitPopup());
-			PacketGoToFriendTable packet = new PacketGoToFriendTable(owner.friend.getId(), UserProfile.getInstance().getUserId(), owner.friend.getRating(), owner.friend.getUnread());
+			PacketGoToFriendTable packet = new PacketGoToFriendTable(owner.friend.getId(), UserProfile.getInstance().getUserId(), owner.friend.getServerId(), owner.friend.getUnread());
 		 // Same server: the packet goes out on the current socket. Otherwise the socket is
 		 // reopened to that server with the packet queued. An unknown server shows the friend-left
 		 // message instead.
-		 if (owner.friend.getRating() == SocketConnection.getSessionId()) {
+		 if (owner.friend.getServerId() == SocketConnection.getSessionId()) {
 			SocketConnection.writePacket(packet);
 			
 		 } else {
-			 ServerInfo serv = ServerInfo.findServerById(owner.friend.getRating());
+			 ServerInfo serv = ServerInfo.findServerById(owner.friend.getServerId());
 			 
 			 if (serv == null) {
 				 owner.showFriendLeftDialog();

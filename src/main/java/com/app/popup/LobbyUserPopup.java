@@ -233,7 +233,7 @@ public class LobbyUserPopup extends PopupBase{
 		if (!AppBuildConfig.isAltVersion ()) {
 			new com.app.ui.ChipTextView(result, result.getContext(), TextFormatter.makeScaledChipText(
 					ServerContext.getContext (),
-					"$ " +TextFormatter.formatAmount(friend.getPoints()),
+					"$ " +TextFormatter.formatAmount(friend.getRating()),
 					PokerTextSize.getTextSize(TextSize.dp22), false), mAmountBounds, TextSize.dp22,
 					StrokeType.type_4, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity),
 					Gravity.LEFT, false);

@@ -117,7 +117,7 @@ public class PacketRoundTripTest {
 		assertEquals(1000L, friend.getLastSeen().getTime());
 		assertSame(FriendshipStatus.YOU_ARE_FRIENDS, friend.getStatus());
 		assertTrue(friend.isOnline());
-		assertEquals(4, friend.getRating());
+		assertEquals(4, friend.getServerId());
 		assertEquals(2, friend.getLevel());
 
 		// an empty table whose own hole cards are the deuce of clubs (card 0) and card 5

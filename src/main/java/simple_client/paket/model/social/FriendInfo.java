@@ -12,11 +12,11 @@ public class FriendInfo {
     private final FriendshipStatus status;
     private final boolean online;
     private final int unread;
-    private final int points;
+    private final int serverId;
     private final long rating;
     private final int score;
 
-    public FriendInfo(int id, String name, int rank, int messageCount, Date lastSeen, FriendshipStatus status, boolean online, int unread, int points, long rating, int score) {
+    public FriendInfo(int id, String name, int rank, int messageCount, Date lastSeen, FriendshipStatus status, boolean online, int unread, int serverId, long rating, int score) {
         this.id = id;
         this.name = name;
         this.rank = rank;
@@ -25,7 +25,7 @@ public class FriendInfo {
         this.status = status;
         this.online = online;
         this.unread = unread;
-        this.points = points;
+        this.serverId = serverId;
         this.rating = rating;
         this.score = score;
     }
@@ -73,7 +73,7 @@ public class FriendInfo {
         return score / 3;
     }
 
-    public long getPoints() {
+    public long getRating() {
         return rating;
     }
 
@@ -88,8 +88,8 @@ public class FriendInfo {
         return unread;
     }
 
-    public int getRating() {
-        return points;
+    public int getServerId() {
+        return serverId;
     }
 
 }

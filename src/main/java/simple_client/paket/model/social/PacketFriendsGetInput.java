@@ -15,7 +15,7 @@ import simple_client.paket.model.base.PacketType;
 public class PacketFriendsGetInput extends PacketInput {
     private ArrayList<FriendInfo> friends = new ArrayList<FriendInfo>();
 
-    // wire: int16 n, n x {int32 id, string name, int32 rank, int32 messageCount, int64 lastSeen (ms), int8 status (FriendshipStatus id), int8 online, int32 unread, int32 points (server id), int64 rating, int32 score (experience)}
+    // wire: int16 n, n x {int32 id, string name, int32 rank, int32 messageCount, int64 lastSeen (ms), int8 status (FriendshipStatus id), int8 online, int32 unread, int32 serverId, int64 rating, int32 score (experience)}
     @Override
     public void readBody(DataInputStream dis) throws IOException {
         int count = dis.readShort();
@@ -28,10 +28,10 @@ public class PacketFriendsGetInput extends PacketInput {
             FriendshipStatus status = FriendshipStatus.get(dis.readByte());
             boolean online = dis.readByte() == 1;
             int unread = dis.readInt();
-            int points = dis.readInt();
+            int serverId = dis.readInt();
             long rating = dis.readLong();
             int score = dis.readInt();
-            friends.add(new FriendInfo(id, name, rank, messageCount, lastSeen, status, online, unread, points, rating, score));
+            friends.add(new FriendInfo(id, name, rank, messageCount, lastSeen, status, online, unread, serverId, rating, score));
         }
     }
 
