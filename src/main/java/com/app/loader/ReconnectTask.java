@@ -51,7 +51,7 @@ class ReconnectTask extends AsyncTask<Void, Long, Integer> {
 		sLog.logPair("RMP poblem","getReconnectPacketsList 2");
 		ArrayList<PacketOutput> reconnectPackets = SocketConnection.createReconnectPackets();
 
-		ServerInfo si = ServerInfo.findServerById(SocketConnection.getSessionId());
+		ServerInfo si = ServerInfo.findServerById(SocketConnection.getCurrentServerId());
 		
 		// Stays on the session's server unless that server is missing from the fresh list or
 		// disabled.
@@ -62,9 +62,9 @@ class ReconnectTask extends AsyncTask<Void, Long, Integer> {
 		}
 		
 		if (si != null) {
-			sLog.log("ReconnectLoadingTask changeSrv=" + changeServer + " " + (int)SocketConnection.getSessionId() + " port=" + si.getPort() + " " + si.getServerId() + " " + si.isEnabled());
+			sLog.log("ReconnectLoadingTask changeSrv=" + changeServer + " " + (int)SocketConnection.getCurrentServerId() + " port=" + si.getPort() + " " + si.getServerId() + " " + si.isEnabled());
 		} else {
-			sLog.log("ReconnectLoadingTask server is null changeSrv=" + changeServer + " " + (int)SocketConnection.getSessionId());
+			sLog.log("ReconnectLoadingTask server is null changeSrv=" + changeServer + " " + (int)SocketConnection.getCurrentServerId());
 		}
 
 		// Runs even when si is still null after selectServer. The task returns 0 once reconnect is

@@ -24,13 +24,13 @@ class GoToTableClickListener implements View.OnClickListener {
 	 public void onClick(View v) {
 		 // The friend's server id is logged, compared with the current server's id and looked up as
 		 // a server.
-		 sLog.log("gotofriendtable server=" + owner.friend.getServerId () + " " + (int) SocketConnection.getSessionId ());
+		 sLog.log("gotofriendtable server=" + owner.friend.getServerId () + " " + (int) SocketConnection.getCurrentServerId ());
 		  ((PopupActivity)ServerContext.getContext ()).addPopup (new PleaseWaitPopup());
 			PacketGoToFriendTable packet = new PacketGoToFriendTable(owner.friend.getId(), UserProfile.getInstance().getUserId(), owner.friend.getServerId(), owner.friend.getUnread());
 		 // Same server: the packet goes out on the current socket. Otherwise the socket is
 		 // reopened to that server with the packet queued. An unknown server shows the friend-left
 		 // message instead.
-		 if (owner.friend.getServerId() == SocketConnection.getSessionId()) {
+		 if (owner.friend.getServerId() == SocketConnection.getCurrentServerId()) {
 			SocketConnection.writePacket(packet);
 			
 		 } else {

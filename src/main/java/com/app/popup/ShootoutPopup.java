@@ -146,7 +146,7 @@ public class ShootoutPopup extends PopupBase {
         if (type == null) {
             ((PopupActivity) ServerContext.getContext()).handleConnectionError(SocketConnection.ConnectionError.NO_TABLE_TYPE);
         } else if (type.getGameType() == GameType.SHOOT_OUT) {
-            GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_auto, type, TableSize.NINE, TableSpeed.NORMAL, (PopupActivity) ServerContext.getContext(), SocketConnection.getSessionId());
+            GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_auto, type, TableSize.NINE, TableSpeed.NORMAL, (PopupActivity) ServerContext.getContext(), SocketConnection.getCurrentServerId());
         } else {
             throw new Error("must be SHOUT_OUT");
         }

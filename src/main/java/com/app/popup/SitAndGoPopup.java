@@ -513,7 +513,7 @@ public class SitAndGoPopup extends PopupBase {
 
 			// The current context must be a PopupActivity, or the cast throws.
 			GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_auto, tables.get(selectedIndex), size, speed, (PopupActivity) ServerContext.getContext(),
-					SocketConnection.getSessionId());
+					SocketConnection.getCurrentServerId());
 
 		} else {
 			((PopupActivity) ServerContext.getContext()).addPopup(PopupMessage.showNoMoneyForTable(((PopupActivity) ServerContext.getContext())));

@@ -45,7 +45,7 @@ class StandUpClickListener implements View.OnClickListener {
                     (PopupActivity) ServerContext.getContext(), table.getId());
         } else {
             GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_new_table, tableType, popup.size,
-                    popup.speed, (PopupActivity) ServerContext.getContext(), SocketConnection.getSessionId());
+                    popup.speed, (PopupActivity) ServerContext.getContext(), SocketConnection.getCurrentServerId());
         }
     }
 

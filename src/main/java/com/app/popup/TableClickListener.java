@@ -40,7 +40,7 @@ class TableClickListener implements View.OnClickListener {
             // The stored playing table is cleared before joining another one.
             SessionStorage.clearPlayingTable(ServerContext.getContext());
             // Already on the table's server: start directly, otherwise reconnect first
-            if (SocketConnection.getSessionId() == table.getId()) {
+            if (SocketConnection.getCurrentServerId() == table.getId()) {
                 GameLauncher.startGameTableForReconnect(GameStartType.game_type_manual, table.getTableType(),
                         table.getSize(), table.getSpeed(), table.getSeats(),
                         (PopupActivity) ServerContext.getContext(), table.getId());

@@ -44,7 +44,7 @@ final class ReconnectThread extends Thread {
             sLog.logPair("RECONNECT", "try 3 ==========");
             // The session id and last server are saved before connecting, so they stay even if the
             // connect fails.
-            SocketConnection.sessionCounter.set(server.getServerId());
+            SocketConnection.currentServerId.set(server.getServerId());
             SessionStorage.saveLastServerId(ServerContext.getContext(), server.getServerId());
             SocketConnection.socket = new SocketConnector(server.getServerId(), server.getHost(), server.getPort());
             sLog.logPair("RECONNECT", "new SocketConnector p_size=" + server.getHost() + ":" + server.getPort());

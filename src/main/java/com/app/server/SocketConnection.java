@@ -34,7 +34,7 @@ public class SocketConnection {
     private static Timer timer = new Timer();
 
 	private static Date lastCloseTime;
-	static AtomicInteger sessionCounter = new AtomicInteger();
+	static AtomicInteger currentServerId = new AtomicInteger();
 	static{
 		// Runs when the class is first used: the watchdog starts after 1500 ms and then repeats
 		// every 1500 ms. initialize() exists only to trigger this.
@@ -74,7 +74,7 @@ public class SocketConnection {
 	}
 
 	public synchronized static void reopenSocket(ServerInfo server, ArrayList<PacketOutput> map, Runnable runnable) {
-        sessionCounter.set(server.getServerId());
+        currentServerId.set(server.getServerId());
         SessionStorage.saveLastServerId(ServerContext.getContext(), server.getServerId());
         // The auth or registration packet comes first, followed by the caller's packets. A packet
         // type that appears twice makes reconnect throw.
@@ -88,8 +88,8 @@ public class SocketConnection {
 	/**
 	 * Truncates the server id to 16 bits; for example, 70000 becomes 4464.
 	 */
-	public static short getSessionId() {
-        return sessionCounter.shortValue();
+	public static short getCurrentServerId() {
+        return currentServerId.shortValue();
 	}
 
 	/**

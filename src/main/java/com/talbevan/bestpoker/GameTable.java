@@ -2227,7 +2227,7 @@ public class GameTable extends PopupActivity {
         sLog.log("GameTable onSocketReconnectFinish isReconnectOtherServer" + isReconnectOtherServer);
         // After a socket reconnect to the table's own server, the table is requested again. With
         // no table type the lobby opens.
-        if (serverId == SocketConnection.getSessionId()) {
+        if (serverId == SocketConnection.getCurrentServerId()) {
             if (tableType == null) {
                 GameLauncher.startLobby(this, false);
                 MyApp.reportException(new Error("tableType == null"));
@@ -2647,7 +2647,7 @@ public class GameTable extends PopupActivity {
 
         sLog.logPair("startGameStartValues", "" +
                         "tableSeverId=" + (int) serverId +
-                        " thisServer=" + (int) SocketConnection.getSessionId() +
+                        " thisServer=" + (int) SocketConnection.getCurrentServerId() +
                         " gameStartType=" + gameStartType +
                         " gameType=" + gameType +
                         " isWatcher=" + isWatcher +
@@ -2715,11 +2715,11 @@ public class GameTable extends PopupActivity {
             // Packets go out at once on the same server. Otherwise the socket reopens on the
             // table's server with them. An unknown server id leads to a newly selected server, or
             // to a no-server error if none is found.
-            if (SocketConnection.getSessionId() == serverId) {
+            if (SocketConnection.getCurrentServerId() == serverId) {
                 for (PacketOutput packet : packetsToSend)
                     SocketConnection.writePacket(packet);
             } else {
-                sLog.logPair("RECONNECT", "RECONТECT to sever=" + (int) serverId + " from server=" + (int) SocketConnection.getSessionId() + " packetsToSend=" + packetsToSend.size());
+                sLog.logPair("RECONNECT", "RECONТECT to sever=" + (int) serverId + " from server=" + (int) SocketConnection.getCurrentServerId() + " packetsToSend=" + packetsToSend.size());
                 ServerInfo info = ServerInfo.findServerById(serverId);
 
                 if (info == null) {

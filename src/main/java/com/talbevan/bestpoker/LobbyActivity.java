@@ -326,7 +326,7 @@ protected void onCreate(Bundle savedInstanceState) {
         if (packet.getPacketType2() == PacketType.PACKET_TABLE_FULL_INFO) {
           TableFullInfoPacket fullInfo = (TableFullInfoPacket) packet;
           GameLauncher.startGameTableAuto(GameStartType.game_type_auto, GameType.CASH, fullInfo.getSpeed(), 
-                  TableSize.get(fullInfo.getSeats()), this, SocketConnection.getSessionId());
+                  TableSize.get(fullInfo.getSeats()), this, SocketConnection.getCurrentServerId());
         }
       }
       

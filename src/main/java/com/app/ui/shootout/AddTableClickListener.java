@@ -35,7 +35,7 @@ class AddTableClickListener implements View.OnClickListener {
 				sLog.log("rlAdd 3");
 				// The stored playing table is cleared before the new-table launch.
 				SessionStorage.clearPlayingTable(owner.getContext());
-				GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_new_table, owner.popup.getSelectedTable(), owner.popup.getSize(),  owner.popup.getSpeed(), (PopupActivity)owner.getContext(), SocketConnection.getSessionId());
+				GameLauncher.startGameTableNewOrAuto(GameStartType.game_type_new_table, owner.popup.getSelectedTable(), owner.popup.getSize(),  owner.popup.getSpeed(), (PopupActivity)owner.getContext(), SocketConnection.getCurrentServerId());
 			}
 		} else {
 			sLog.log("rlAdd 4");
