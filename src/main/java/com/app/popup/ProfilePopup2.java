@@ -258,7 +258,7 @@ public class ProfilePopup2 extends PopupBase {
 				// Exact class match, so a subclass of LobbyActivity does not get its player panel
 				// renamed.
 				if (activity.getClass() == LobbyActivity.class) {
-					((LobbyActivity) activity).removeConnectionErrorPopups().setPlayerName(userDataView.getUserName());
+					((LobbyActivity) activity).getLobbyView().setPlayerName(userDataView.getUserName());
 				}
 
 				ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();

@@ -22,7 +22,7 @@ class ConnectionWatchdog extends TimerTask {
 			} else if (SocketConnection.socket.isConnectionTimedOut()) {
 				SocketConnection.sendError(ConnectionError.LONG_PING);
 			} else if (ServerContext.getContext() instanceof GameTable
-					&& ((GameTable) (ServerContext.getContext())).getSelf() && SocketConnection.socket != null) {
+					&& ((GameTable) (ServerContext.getContext())).isCashGameRunning() && SocketConnection.socket != null) {
 				if ((System.currentTimeMillis() - SocketConnection.socket.getLastPingTime()) > ((GameTable) (ServerContext.getContext()))
 						.getTimeoutMillis() + 8000) {
 					SocketConnection.sendError(ConnectionError.LONG_GAME_TABLE_MOVE);

@@ -343,7 +343,7 @@ public class GameTable extends PopupActivity {
     /**
      * True only for cash tables with more than one player in the table manager.
      */
-    public synchronized boolean getSelf() {
+    public synchronized boolean isCashGameRunning() {
 
         if (tableManager == null || this.tableType == null) return false;
         if (tableType.getGameType() != GameType.CASH) return false;

@@ -196,7 +196,7 @@ protected void onCreate(Bundle savedInstanceState) {
     // it shows only once; it is left untouched when the intent carries a packet.
     TournamentWinInfoPacket packet = (TournamentWinInfoPacket) getIntent().getSerializableExtra("PacketTournamentWinInfoInput");
     if (packet == null) {
-      packet = LobbyActivity.getSelf();
+      packet = LobbyActivity.getTournamentWinInfo();
       LobbyActivity.setTournamentWinInfo(null);
     }
     if (packet != null) {
@@ -441,7 +441,7 @@ protected void onCreate(Bundle savedInstanceState) {
     LobbyActivity.tournamentWinInfo = tournamentWinInfo;
   }
   
-  public static TournamentWinInfoPacket getSelf() {
+  public static TournamentWinInfoPacket getTournamentWinInfo() {
     return tournamentWinInfo;
   }
 
@@ -468,7 +468,7 @@ protected void onCreate(Bundle savedInstanceState) {
   /**
    * Returns the lobby view; nothing is removed.
    */
-  public LobbyView removeConnectionErrorPopups() {
+  public LobbyView getLobbyView() {
     return lobbyView;
   }
   
@@ -505,7 +505,7 @@ protected void onCreate(Bundle savedInstanceState) {
    * Resets the avatar to the default lobby image, without the user's photo.
    */
   public void updateAvatar() {
-      removeConnectionErrorPopups().getAvatarView().setImageBitmap(((BitmapDrawable) ResourceLoader.loadPopupDrawable(this, "/Lobby/images/top_bar_avatar.png")).getBitmap());
+      getLobbyView().getAvatarView().setImageBitmap(((BitmapDrawable) ResourceLoader.loadPopupDrawable(this, "/Lobby/images/top_bar_avatar.png")).getBitmap());
   }
 
 public ChatAdapter getAuxView() {

@@ -169,11 +169,11 @@ public void refreshLobbyAvatar(LobbyActivity context) {
           Bitmap defaultAvatar = ((BitmapDrawable) ResourceLoader.loadPopupDrawable(context, "/Lobby/images/top_bar_avatar.png")).getBitmap();
         if (avatarBitmap != null) {
             sLog.logPair("Avatar", "!= null");
-            context.removeConnectionErrorPopups().getAvatarView().setImageBitmap(new AvatarManager(context).overlayBitmap(avatarBitmap, defaultAvatar));
+            context.getLobbyView().getAvatarView().setImageBitmap(new AvatarManager(context).overlayBitmap(avatarBitmap, defaultAvatar));
         }
         else {
             sLog.logPair("Avatar", "== null");
-            new AvatarManager(context).loadImage(String.valueOf(UserProfile.getInstance().getUserId()), context.removeConnectionErrorPopups().getAvatarView(), defaultAvatar);
+            new AvatarManager(context).loadImage(String.valueOf(UserProfile.getInstance().getUserId()), context.getLobbyView().getAvatarView(), defaultAvatar);
         }   
                   
                   

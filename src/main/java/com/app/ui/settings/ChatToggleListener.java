@@ -23,11 +23,11 @@ class ChatToggleListener implements View.OnClickListener {
 
             if (((SwitchView) view).getState()) {
                 ChatPanel panel = new ChatPanel(owner.getContext());
-                owner.lobby.removeConnectionErrorPopups().getBot().addTab(new MenuTab(owner.getContext().getString(R.string.chat), panel, false));
+                owner.lobby.getLobbyView().getBot().addTab(new MenuTab(owner.getContext().getString(R.string.chat), panel, false));
             } else {
                 // Turning chat off clears the tab and resets the bottom panel to content index 0.
-                owner.lobby.removeConnectionErrorPopups().getBot().removeChatTabs();
-            owner.lobby.removeConnectionErrorPopups().getBot().setContent(0);
+                owner.lobby.getLobbyView().getBot().removeChatTabs();
+            owner.lobby.getLobbyView().getBot().setContent(0);
         }
     }
 }

@@ -437,7 +437,7 @@ public class ProfileJobsTest {
 	}
 
 	private android.widget.ImageView lobbyAvatar() {
-		return ((com.talbevan.bestpoker.LobbyActivity) host.top()).removeConnectionErrorPopups().getAvatarView();
+		return ((com.talbevan.bestpoker.LobbyActivity) host.top()).getLobbyView().getAvatarView();
 	}
 
 	private static boolean green(android.widget.ImageView v) {
