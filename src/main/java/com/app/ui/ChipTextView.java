@@ -36,11 +36,11 @@ public class ChipTextView{
 	private boolean withChip = false;
 	private  int chipWidth = 0;
 
-	public ChipTextView(RelativeLayout layout, Context context,CharSequence text ,Bounds bounds,TextSize textSize,StrokeType strokeType,int color,int strokeColor,Typeface typeface, int outlineAlpha, boolean withChip){
+	public ChipTextView(RelativeLayout layout, Context context,CharSequence text ,Bounds bounds,TextSize textSize,StrokeType strokeType,int color,int strokeColor,Typeface typeface, int gravity, boolean withChip){
 		usesDisplay = false;
 		this.withChip = withChip;
 		// Views are placed at 0,0 because the container carries the real position.
-		textViews = sTextOutline.createTextViews(context,text,typeface,new Bounds(0,0,bounds.width,bounds.height),textSize,strokeType,color,strokeColor,outlineAlpha);
+		textViews = sTextOutline.createTextViews(context,text,typeface,new Bounds(0,0,bounds.width,bounds.height),textSize,strokeType,color,strokeColor,gravity);
 		// The container is raised by the offset for this text size.
 		buildContainer(layout,context,offsetBounds(bounds,PokerTextSize.getTextOffset(textSize)));
 		if (text!=null) currentText = text.toString();

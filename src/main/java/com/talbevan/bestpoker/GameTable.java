@@ -1934,7 +1934,7 @@ public class GameTable extends PopupActivity {
             tablePlayers.showBalloon(animation.getPosition(), animation.getText());
         }
         if (animation.isChatMessage() && playersHelper != null) {
-            playersHelper.showAutoMove(animation.getChatMessage());
+            playersHelper.showAutoMove(animation.getPlayerName());
         }
         animationQueue.removeCurrent();
     }

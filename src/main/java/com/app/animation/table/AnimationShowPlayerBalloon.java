@@ -31,7 +31,7 @@ public class AnimationShowPlayerBalloon extends AnimationBase {
 		return chatMessage;
 	}
 
-	public String getChatMessage() {
+	public String getPlayerName() {
 		return playerName;
 	}
 }
