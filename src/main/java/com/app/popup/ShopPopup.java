@@ -613,7 +613,7 @@ public class ShopPopup extends PopupBase {
 
 		ResourceLoader.applyBackground(chipsCheck, createCheckBoxBackground(context));
 		groundLayout.addView(chipsCheck);
-		chipsCheck.setOnClickListener(new ToggleOption1Listener(this));
+		chipsCheck.setOnClickListener(new ChipsTabListener(this));
 		chipsLable = new ChipTextView(groundLayout, context, context.getResources().getString(R.string.chips), chipsBounds, TextSize.dp26, type_8, android.graphics.Color.WHITE,
 				android.graphics.Color.BLACK, FontLoader.getTypeface(context), Gravity.CENTER, false);
 
@@ -625,7 +625,7 @@ public class ShopPopup extends PopupBase {
 		decksCheck.setButtonDrawable(context.getResources().getDrawable(R.drawable.transparent));
 		ResourceLoader.applyBackground(decksCheck, createCheckBoxBackground(context));
 		groundLayout.addView(decksCheck);
-		decksCheck.setOnClickListener(new ToggleOption2Listener(this));
+		decksCheck.setOnClickListener(new DecksTabListener(this));
 
 		decksLable = new ChipTextView(groundLayout, context, context.getResources().getString(R.string.deck), decksBounds, TextSize.dp26, type_8, android.graphics.Color.WHITE,
 				android.graphics.Color.BLACK, FontLoader.getTypeface(context), Gravity.CENTER, false);
@@ -639,7 +639,7 @@ public class ShopPopup extends PopupBase {
 
 		ResourceLoader.applyBackground(talismansCheck, createCheckBoxBackground(context));
 		groundLayout.addView(talismansCheck);
-		talismansCheck.setOnClickListener(new ToggleOption3Listener(this));
+		talismansCheck.setOnClickListener(new TalismansTabListener(this));
 
 		talismansLable = new ChipTextView(groundLayout, context, context.getResources().getString(R.string.talismans), talismansBounds, TextSize.dp26, type_8,
 				android.graphics.Color.WHITE, android.graphics.Color.BLACK, FontLoader.getTypeface(context), Gravity.CENTER, false);
@@ -653,7 +653,7 @@ public class ShopPopup extends PopupBase {
 
 		ResourceLoader.applyBackground(vipCheck, createCheckBoxBackground(context));
 		groundLayout.addView(vipCheck);
-		vipCheck.setOnClickListener(new ToggleOption4Listener(this));
+		vipCheck.setOnClickListener(new VipTabListener(this));
 		vipLable = new ChipTextView(groundLayout, context, context.getResources().getString(R.string.vipstatus), vipBounds, TextSize.dp26, type_8, android.graphics.Color.WHITE,
 				android.graphics.Color.BLACK, FontLoader.getTypeface(context), Gravity.CENTER, false);
 
@@ -666,7 +666,7 @@ public class ShopPopup extends PopupBase {
 
 		ResourceLoader.applyBackground(freeCheck, createCheckBoxBackground(context));
 		groundLayout.addView(freeCheck);
-		freeCheck.setOnClickListener(new ToggleOption5Listener(this));
+		freeCheck.setOnClickListener(new FreeTabListener(this));
 		freeLable = new ChipTextView(groundLayout, context, context.getResources().getString(R.string.free), freeBounds, TextSize.dp26, type_8, android.graphics.Color.WHITE,
 				android.graphics.Color.BLACK, FontLoader.getTypeface(context), Gravity.CENTER, false);
 

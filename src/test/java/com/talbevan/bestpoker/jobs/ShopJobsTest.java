@@ -229,7 +229,7 @@ public class ShopJobsTest {
 		host.until("the market info", 10000, () -> activity().findPopup(ShopPopup.class) != null
 				&& activity().findPopup(LoadingPopup.class) == null);
 
-		host.click("com.app.popup.ToggleOption2Listener");
+		host.click("com.app.popup.DecksTabListener");
 		tap("com.app.ui.shop.ShopTableItemClickListener", "700");
 		host.until("the bought deck", 10000, () -> host.button("com.app.popup.DismissClickListener2") != null);
 		host.click("com.app.popup.DismissClickListener2");
@@ -237,7 +237,7 @@ public class ShopJobsTest {
 		assertEquals(2, new UserSettings(host.app()).getDeckId());
 		host.click("com.app.server.CloseClickListener");
 
-		host.click("com.app.popup.ToggleOption3Listener");
+		host.click("com.app.popup.TalismansTabListener");
 		tap("com.app.ui.shop.ShopListItem$OnClick", "300");
 		host.until("the bought talisman", 10000, () -> host.button("com.app.popup.DismissClickListener2") != null);
 		host.click("com.app.popup.DismissClickListener2");
@@ -295,7 +295,7 @@ public class ShopJobsTest {
 	public void googlePlayPackagesEndInTheBillingError() {
 		shop.onlyGoogle = true;
 		openShop();
-		host.click("com.app.popup.ToggleOption5Listener");
+		host.click("com.app.popup.FreeTabListener");
 		tap(OPTION, "500");
 		host.click("com.app.ui.shop.PayButtonClickListener");
 		host.until("the billing-error popup", 10000, () -> shows(text(R.string.popup_message_billing_error)));
@@ -313,7 +313,7 @@ public class ShopJobsTest {
 				new ComponentName("com.android.vending", "InAppBillingService"), billing);
 		shop.onlyGoogle = true;
 		openShop();
-		host.click("com.app.popup.ToggleOption5Listener");
+		host.click("com.app.popup.FreeTabListener");
 		tap(OPTION, "500");
 		host.click("com.app.ui.shop.PayButtonClickListener");
 		assertEquals("coins_500", billing.bought);
@@ -368,7 +368,7 @@ public class ShopJobsTest {
 		// the billing options the server sends after the login come late: a spinner until then
 		shop.optionsDelayMs = 4000;
 		openShop(false);
-		host.click("com.app.popup.ToggleOption5Listener");
+		host.click("com.app.popup.FreeTabListener");
 		assertNotNull("the spinner", host.button("com.app.popup.NoOpSecondaryListener"));
 		// the saved country's options come first
 		waitFor(text(R.string.paywm));

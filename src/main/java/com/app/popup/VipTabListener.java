@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Opens tab 4. The clicked view must be a CompoundButton.
+ * Opens the VIP tab (4). The clicked view must be a CompoundButton.
  */
-class ToggleOption4Listener implements View.OnClickListener {
+class VipTabListener implements View.OnClickListener {
 	final ShopPopup owner;
 
-	ToggleOption4Listener(ShopPopup owner) {
+	VipTabListener(ShopPopup owner) {
 		this.owner = owner;
 	}
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Opens tab 3. The clicked view must be a CompoundButton.
+ * Opens the talismans tab (3). The clicked view must be a CompoundButton.
  */
-class ToggleOption3Listener implements View.OnClickListener {
+class TalismansTabListener implements View.OnClickListener {
 	final ShopPopup owner;
 
-	ToggleOption3Listener(ShopPopup owner) {
+	TalismansTabListener(ShopPopup owner) {
 		this.owner = owner;
 	}
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Opens tab 1. The clicked view must be a CompoundButton.
+ * Opens the chips tab (1). The clicked view must be a CompoundButton.
  */
-class ToggleOption1Listener implements View.OnClickListener {
+class ChipsTabListener implements View.OnClickListener {
 	final ShopPopup owner;
 
-	ToggleOption1Listener(ShopPopup owner) {
+	ChipsTabListener(ShopPopup owner) {
 		this.owner = owner;
 	}
 	

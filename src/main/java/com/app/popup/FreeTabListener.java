@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Opens tab 5. The clicked view must be a CompoundButton.
+ * Opens the free tab (5). The clicked view must be a CompoundButton.
  */
-class ToggleOption5Listener implements View.OnClickListener {
+class FreeTabListener implements View.OnClickListener {
 	final ShopPopup owner;
 
-	ToggleOption5Listener(ShopPopup owner) {
+	FreeTabListener(ShopPopup owner) {
 		this.owner = owner;
 	}
 

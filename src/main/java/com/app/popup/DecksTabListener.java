@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Opens tab 2. The clicked view must be a CompoundButton.
+ * Opens the decks tab (2). The clicked view must be a CompoundButton.
  */
-class ToggleOption2Listener implements View.OnClickListener {
+class DecksTabListener implements View.OnClickListener {
 	final ShopPopup owner;
 
-	ToggleOption2Listener(ShopPopup owner) {
+	DecksTabListener(ShopPopup owner) {
 		this.owner = owner;
 	}
 
