@@ -545,8 +545,7 @@ public class PlayerSeatView
 			}else
 			talismanIcon.setLayoutParams(LayoutFactory.toLayoutParams(talismanBounds));
 			}
-			ImageView imageview = talismanIcon;
-			imageview.setImageDrawable(drawable);
+			talismanIcon.setImageDrawable(drawable);
 		}
 	}
 
@@ -554,8 +553,7 @@ public class PlayerSeatView
 	{
 		if (giftIcon != null)
 		{
-			ImageView imageview = giftIcon;
-			imageview.setImageDrawable(drawable);
+			giftIcon.setImageDrawable(drawable);
 		}
 	}
 
@@ -584,9 +582,7 @@ public class PlayerSeatView
 	{
 		if (dealerIcon != null)
 		{
-			ImageView imageview = dealerIcon;
-			int i = VisibilityUtil.toVisibility(flag);
-			imageview.setVisibility(i);
+			dealerIcon.setVisibility(VisibilityUtil.toVisibility(flag));
 		}
 	}
 
@@ -594,9 +590,7 @@ public class PlayerSeatView
 	{
 		if (winnerIcon != null)
 		{
-			ImageView imageview = winnerIcon;
-			int i = VisibilityUtil.toVisibility(flag);
-			imageview.setVisibility(i);
+			winnerIcon.setVisibility(VisibilityUtil.toVisibility(flag));
 		}
 	}
 
@@ -657,16 +651,12 @@ public class PlayerSeatView
 		{
 			if (card1View != null)
 			{
-				ImageView imageview = card1View;
-				int i = VisibilityUtil.toVisibility(flag);
-				imageview.setVisibility(i);
+				card1View.setVisibility(VisibilityUtil.toVisibility(flag));
 			}
 		} else
 		if (animcards_animcardnum == AnimCards.AnimCardNum.card_2 && card2View != null)
 		{
-			ImageView imageview1 = card2View;
-			int j = VisibilityUtil.toVisibility(flag);
-			imageview1.setVisibility(j);
+			card2View.setVisibility(VisibilityUtil.toVisibility(flag));
 		}
 	}
 
