@@ -92,10 +92,10 @@ public class PlayerSeatView
 
 	private long balance = 0;
 
-	public PlayerSeatView(int i, RelativeLayout relativelayout, Activity activity1, Context context1, Hashtable<String, ResourceEntry> hashtable, PokerResources.PlaceType pokerresources_placetype, Bounds layoutsize, TableSize tableSize)
+	public PlayerSeatView(int seat, RelativeLayout tableLayout, Activity activity, Context context, Hashtable<String, ResourceEntry> resources, PokerResources.PlaceType placeType, Bounds seatBounds, TableSize tableSize)
 	{
 		super();
-		build(i, relativelayout, activity1, context1, hashtable, pokerresources_placetype, null, layoutsize, tableSize);
+		build(seat, tableLayout, activity, context, resources, placeType, null, seatBounds, tableSize);
 	}
 
 	/**
@@ -189,10 +189,10 @@ public class PlayerSeatView
 	 * The constructor always passes null for the layout array. That means the deck layouts are
 	 * always created here and added at the end.
 	 */
-	private void build(int i, RelativeLayout relativelayout, Activity activity1, Context context1, Hashtable<String, ResourceEntry> hashtable, PokerResources.PlaceType pokerresources_placetype, RelativeLayout relativelayout1[],
-			Bounds layoutsize, TableSize tableSize)
+	private void build(int seat, RelativeLayout tableLayout, Activity activity, Context context, Hashtable<String, ResourceEntry> resources, PokerResources.PlaceType placeType, RelativeLayout deckLayouts[],
+			Bounds seatBounds, TableSize tableSize)
 	{
-		boolean flag;
+		boolean hasExternalDecks;
 		clearViews();
 		skipCardAnim = false;
 		clearOnDeal = false;
@@ -203,94 +203,94 @@ public class PlayerSeatView
 			resourcePrefix = "x9_";
 		// The child layouts share the seat's size but start at the origin, so their children use
 		// seat-relative coordinates.
-		Bounds layoutsize6 = new Bounds(0, 0, layoutsize.width, layoutsize.height);
-		contentLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
-		sitLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
-		inviteLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
-		friendWaitLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
-		lockLayout = LayoutFactory.createLayoutAt(context1, layoutsize6);
-		if (relativelayout1 == null)
+		Bounds layoutsize6 = new Bounds(0, 0, seatBounds.width, seatBounds.height);
+		contentLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
+		sitLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
+		inviteLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
+		friendWaitLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
+		lockLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
+		if (deckLayouts == null)
 		{
-			openCardLeftBounds = hashtable.get(resourcePrefix+"user_opencard_left").bounds;
-			openCardRightBounds = hashtable.get(resourcePrefix+"user_opencard_right").bounds;
+			openCardLeftBounds = resources.get(resourcePrefix+"user_opencard_left").bounds;
+			openCardRightBounds = resources.get(resourcePrefix+"user_opencard_right").bounds;
 			// Raised copies of the deck bounds that animateDecks moves to while sliding;
 			// resetDecks and hideDecks restore the originals.
 			openCardLeftOffset = Bounds.copyOffset(openCardLeftBounds, 0, -10);
 			openCardRightOffset = Bounds.copyOffset(openCardRightBounds, 0, -10);
-			leftDeckLayout = LayoutFactory.createLayoutAt(context1, openCardLeftBounds);
-			rightDeckLayout = LayoutFactory.createLayoutAt(context1, openCardRightBounds);
-			flag = false;
+			leftDeckLayout = LayoutFactory.createLayoutAt(context, openCardLeftBounds);
+			rightDeckLayout = LayoutFactory.createLayoutAt(context, openCardRightBounds);
+			hasExternalDecks = false;
 		} else
 		{
-			flag = true;
+			hasExternalDecks = true;
 		}
-		seatIndex = i;
-		tableLayout = relativelayout;
-		activity = activity1;
-		context = context1;
-		resources = hashtable;
+		seatIndex = seat;
+		this.tableLayout = tableLayout;
+		this.activity = activity;
+		this.context = context;
+		this.resources = resources;
 		this.tableSize = tableSize;
-		seatSide = getSeatSide(i, tableSize);
+		seatSide = getSeatSide(seat, tableSize);
 		decksDealt = false;
 		if (activeStroke == null)
 		{
 			// Only the first seat pays for this load; later seats reuse the shared static
 			// drawables.
-			activeStroke = ResourceLoader.loadPopupDrawable(activity, hashtable.get(resourcePrefix+"user_active_stroke").imagePath);
+			activeStroke = ResourceLoader.loadPopupDrawable(activity, resources.get(resourcePrefix+"user_active_stroke").imagePath);
 		}
 		if (standardStroke == null)
 		{
-			standardStroke = ResourceLoader.loadPopupDrawable(activity, hashtable.get(resourcePrefix+"user_standart_stroke").imagePath);
+			standardStroke = ResourceLoader.loadPopupDrawable(activity, resources.get(resourcePrefix+"user_standart_stroke").imagePath);
 		}
-		TouchImageButton touchimagebutton = AvatarFactory.createAvatarButton(activity1, context1, hashtable.get(resourcePrefix+"user_base_avatar"), i, false, false);
-		touchimagebutton.addToLayout(relativelayout);
+		TouchImageButton touchimagebutton = AvatarFactory.createAvatarButton(activity, context, resources.get(resourcePrefix+"user_base_avatar"), seat, false, false);
+		touchimagebutton.addToLayout(tableLayout);
 		touchimagebutton.getImageView().setBackgroundDrawable(null);
-		sitIcon = ImageViewFactory.addImageToOptional(sitLayout, activity1, context1, hashtable.get(resourcePrefix+"user_sit_icon"), true);
-		inviteIcon = ImageViewFactory.addImageToOptional(inviteLayout, activity1, context1, hashtable.get(resourcePrefix+"user_invite_icon"), true);
-		friendWaitTimer = ImageViewFactory.addImageToOptional(friendWaitLayout, activity1, context1, hashtable.get(resourcePrefix+"user_frend_wait_timer"), true);
-		lockIcon = ImageViewFactory.addImageToOptional(lockLayout, activity1, context1, hashtable.get(resourcePrefix+"user_lock_icon"), true);
-		timer = ImageViewFactory.addEmptyImageView(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_timer").bounds);
-		avatar = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_base_avatar"), true);
-		stroke = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_standart_stroke"), true);
+		sitIcon = ImageViewFactory.addImageToOptional(sitLayout, activity, context, resources.get(resourcePrefix+"user_sit_icon"), true);
+		inviteIcon = ImageViewFactory.addImageToOptional(inviteLayout, activity, context, resources.get(resourcePrefix+"user_invite_icon"), true);
+		friendWaitTimer = ImageViewFactory.addImageToOptional(friendWaitLayout, activity, context, resources.get(resourcePrefix+"user_frend_wait_timer"), true);
+		lockIcon = ImageViewFactory.addImageToOptional(lockLayout, activity, context, resources.get(resourcePrefix+"user_lock_icon"), true);
+		timer = ImageViewFactory.addEmptyImageView(contentLayout, activity, context, resources.get(resourcePrefix+"user_timer").bounds);
+		avatar = ImageViewFactory.addImageToOptional(contentLayout, activity, context, resources.get(resourcePrefix+"user_base_avatar"), true);
+		stroke = ImageViewFactory.addImageToOptional(contentLayout, activity, context, resources.get(resourcePrefix+"user_standart_stroke"), true);
 		setDealerVisible(false);
 		if (seatSide == 1)
 		{
-			giftIcon = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_gift_left"), false);
-			smileIcon = ImageViewFactory.addEmptyImageView(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_smile").bounds);
+			giftIcon = ImageViewFactory.addImageToOptional(contentLayout, activity, context, resources.get(resourcePrefix+"user_gift_left"), false);
+			smileIcon = ImageViewFactory.addEmptyImageView(contentLayout, activity, context, resources.get(resourcePrefix+"user_smile").bounds);
 		} else
 		{
-			giftIcon = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_gift_right"), false);
-			smileIcon = ImageViewFactory.addEmptyImageView(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_smile").bounds);
+			giftIcon = ImageViewFactory.addImageToOptional(contentLayout, activity, context, resources.get(resourcePrefix+"user_gift_right"), false);
+			smileIcon = ImageViewFactory.addEmptyImageView(contentLayout, activity, context, resources.get(resourcePrefix+"user_smile").bounds);
 		}
 		// Card zone bounds are stored in table coordinates. For example, a zone at (300,200) in a
 		// seat at (250,150) ends up at (50,50) inside contentLayout.
-		String card1ZoneId = getCardZoneId(i, AnimCards.AnimCardNum.card_1, tableSize);
-		String card2ZoneId = getCardZoneId(i, AnimCards.AnimCardNum.card_2, tableSize);
-		sLog.logPair("tablesdebug", "card=" + card1ZoneId + " c=" + tableSize + " " + AnimCards.AnimCardNum.card_1 + " " + i);
-		Bounds layoutsize1 = Bounds.copy(hashtable.get(card1ZoneId).bounds);
-		Bounds layoutsize2 = Bounds.copy(hashtable.get(card2ZoneId).bounds);
+		String card1ZoneId = getCardZoneId(seat, AnimCards.AnimCardNum.card_1, tableSize);
+		String card2ZoneId = getCardZoneId(seat, AnimCards.AnimCardNum.card_2, tableSize);
+		sLog.logPair("tablesdebug", "card=" + card1ZoneId + " c=" + tableSize + " " + AnimCards.AnimCardNum.card_1 + " " + seat);
+		Bounds layoutsize1 = Bounds.copy(resources.get(card1ZoneId).bounds);
+		Bounds layoutsize2 = Bounds.copy(resources.get(card2ZoneId).bounds);
 		// card zones are absolute, shift them into the seat layout
-		int j = layoutsize.x;
-		int j1 = layoutsize.y;
+		int j = seatBounds.x;
+		int j1 = seatBounds.y;
 		layoutsize1.x -= j;
 		layoutsize1.y -= j1;
 		layoutsize2.x -= j;
 		layoutsize2.y -= j1;
-		Drawable drawable2 = AnimCards.getCardBack(activity1);
-		Drawable drawable3 = AnimCards.getCardBack(activity1);
+		Drawable drawable2 = AnimCards.getCardBack(activity);
+		Drawable drawable3 = AnimCards.getCardBack(activity);
 		// Cards are added after avatar and stroke so they draw above them, and they stay hidden
 		// until dealt.
-		card1View = ImageViewFactory.createScaledImageView(activity1, layoutsize1, drawable2);
-		card2View = ImageViewFactory.createScaledImageView(activity1, layoutsize2, drawable3);
+		card1View = ImageViewFactory.createScaledImageView(activity, layoutsize1, drawable2);
+		card2View = ImageViewFactory.createScaledImageView(activity, layoutsize2, drawable3);
 		contentLayout.addView(card1View);
 		contentLayout.addView(card2View);
 		setCardVisible(AnimCards.AnimCardNum.card_1, false);
 		setCardVisible(AnimCards.AnimCardNum.card_2, false);
 		// Added after the cards so the winner badge draws over them.
-		winnerIcon = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_winner"), true);
+		winnerIcon = ImageViewFactory.addImageToOptional(contentLayout, activity, context, resources.get(resourcePrefix+"user_winner"), true);
 		setWinnerVisible(false);
-		nameStackGround = ImageViewFactory.addImageToOptional(contentLayout, activity1, context1, hashtable.get(resourcePrefix+"user_name_stack_ground"), true);
-		Bounds layoutsize9 = hashtable.get(resourcePrefix+"user_name_stack_ground").bounds;
+		nameStackGround = ImageViewFactory.addImageToOptional(contentLayout, activity, context, resources.get(resourcePrefix+"user_name_stack_ground"), true);
+		Bounds layoutsize9 = resources.get(resourcePrefix+"user_name_stack_ground").bounds;
 		// Labels exist only when these bounds are present. setName, setBalanceText and setBalance
 		// use the labels without a null check.
 		if (layoutsize9 != null)
@@ -312,55 +312,55 @@ public class PlayerSeatView
 			// The name and talisman are centred together in the top half; the talisman wrapper is
 			// added first so the icon precedes the name.
 			if(useTalismanBounds){
-				LinearLayout talismanContainer = LayoutFactory.createLinearLayout(context1, layoutsize10, true);
+				LinearLayout talismanContainer = LayoutFactory.createLinearLayout(context, layoutsize10, true);
 				talismanContainer.setGravity(Gravity.CENTER);
-				LinearLayout talismanLayout = LayoutFactory.createLinearLayoutWrap(context1, true);
-				LinearLayout nameLayout = LayoutFactory.createLinearLayoutWrap(context1, true);
-				RelativeLayout talismanWrap = LayoutFactory.createWrapLayout(context1);
-				RelativeLayout nameWrap = LayoutFactory.createWrapLayout(context1);
+				LinearLayout talismanLayout = LayoutFactory.createLinearLayoutWrap(context, true);
+				LinearLayout nameLayout = LayoutFactory.createLinearLayoutWrap(context, true);
+				RelativeLayout talismanWrap = LayoutFactory.createWrapLayout(context);
+				RelativeLayout nameWrap = LayoutFactory.createWrapLayout(context);
 				talismanLayout.addView(talismanWrap);
 				nameLayout.addView(nameWrap);
 				talismanContainer.addView(talismanLayout);
 				talismanContainer.addView(nameLayout);
 				contentLayout.addView(talismanContainer);
-				int l1 = hashtable.get(resourcePrefix+"user_talisman_zone").bounds.width;
+				int l1 = resources.get(resourcePrefix+"user_talisman_zone").bounds.width;
 				// Square icon sized by the talisman zone width. The empty bounds give 0x0, so a
 				// seat without a talisman centres only the name.
 				talismanBounds = new Bounds(0, 0, l1, l1);
 				talismanEmptyBounds = new Bounds(0, 0, 0, 0);
 				// Starts at 0x0 so the icon takes no space until setTalisman supplies a drawable.
-				talismanIcon = ImageViewFactory.createScaledImageView(activity1, new Bounds(0,0,0,0), null);
+				talismanIcon = ImageViewFactory.createScaledImageView(activity, new Bounds(0,0,0,0), null);
 				talismanWrap.addView(talismanIcon);
-				nameLabel = new ChipTextView(nameWrap, context1, "", new Bounds(0,0,android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT), geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
+				nameLabel = new ChipTextView(nameWrap, context, "", new Bounds(0,0,android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT), geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 			}else{
-				talismanBounds = Bounds.copy(hashtable.get(resourcePrefix+"user_talisman_zone").bounds);
+				talismanBounds = Bounds.copy(resources.get(resourcePrefix+"user_talisman_zone").bounds);
 				talismanBounds.x -= k / 4;
 				talismanBounds.y -= k / 4;
 				talismanBounds.width = k;
 				talismanBounds.height = k;
-				talismanIcon = ImageViewFactory.createImageView(activity1, talismanBounds);
-				talismanIcon.setImageDrawable(ResourceLoader.loadPopupDrawable(activity1, hashtable.get(resourcePrefix+"user_talisman_zone").imagePath));
+				talismanIcon = ImageViewFactory.createImageView(activity, talismanBounds);
+				talismanIcon.setImageDrawable(ResourceLoader.loadPopupDrawable(activity, resources.get(resourcePrefix+"user_talisman_zone").imagePath));
 				talismanIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 				contentLayout.addView(talismanIcon);
-				nameLabel = new ChipTextView(contentLayout, context1, "", layoutsize10, geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
+				nameLabel = new ChipTextView(contentLayout, context, "", layoutsize10, geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 			}
-			balanceLabel = new ChipTextView(contentLayout, context1, "", layoutsize11, geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.YELLOW, Color.BLACK, FontLoader.getTypeface(activity1), Gravity.CENTER, false);
+			balanceLabel = new ChipTextView(contentLayout, context, "", layoutsize11, geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.YELLOW, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 		}
 		// Later children of a RelativeLayout draw over earlier ones. The statement background is
 		// therefore lowest, and the deck layouts added last sit on top.
-		placeStatement = ImageViewFactory.addImageToOptional(relativelayout, activity1, context1, hashtable.get(resourcePrefix+"user_place_statement_ground"), true);
-		relativelayout.addView(sitLayout);
-		relativelayout.addView(inviteLayout);
-		relativelayout.addView(friendWaitLayout);
-		relativelayout.addView(lockLayout);
-		relativelayout.addView(contentLayout);
-		if (!flag)
+		placeStatement = ImageViewFactory.addImageToOptional(tableLayout, activity, context, resources.get(resourcePrefix+"user_place_statement_ground"), true);
+		tableLayout.addView(sitLayout);
+		tableLayout.addView(inviteLayout);
+		tableLayout.addView(friendWaitLayout);
+		tableLayout.addView(lockLayout);
+		tableLayout.addView(contentLayout);
+		if (!hasExternalDecks)
 		{
-			relativelayout.addView(leftDeckLayout);
-			relativelayout.addView(rightDeckLayout);
+			tableLayout.addView(leftDeckLayout);
+			tableLayout.addView(rightDeckLayout);
 		}
 		// Must run last, because it touches placeStatement and every state layout created above.
-		setPlaceType(pokerresources_placetype);
+		setPlaceType(placeType);
 	}
 
 	/**
