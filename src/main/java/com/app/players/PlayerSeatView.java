@@ -118,22 +118,22 @@ public class PlayerSeatView
 	 */
 	private void layoutCards(int seat)
 	{
-		String s = getCardZoneId(seat, AnimCards.AnimCardNum.card_1, tableSize);
-		String s1 = getCardZoneId(seat, AnimCards.AnimCardNum.card_2, tableSize);
-		Bounds layoutsize = Bounds.copy(resources.get(s).bounds);
-		Bounds layoutsize1 = Bounds.copy(resources.get(s1).bounds);
-		String s4 = getPlaceResourceId(seat, tableSize);
-		ResourceEntry resourceentry1 = resources.get(s4);
-		int j1 = resourceentry1.bounds.x;
-		int k1 = resourceentry1.bounds.y;
-		layoutsize.x -= j1;
-		layoutsize.y -= k1;
-		layoutsize1.x -= j1;
-		layoutsize1.y -= k1;
+		String card1ZoneId = getCardZoneId(seat, AnimCards.AnimCardNum.card_1, tableSize);
+		String card2ZoneId = getCardZoneId(seat, AnimCards.AnimCardNum.card_2, tableSize);
+		Bounds card1Bounds = Bounds.copy(resources.get(card1ZoneId).bounds);
+		Bounds card2Bounds = Bounds.copy(resources.get(card2ZoneId).bounds);
+		String placeId = getPlaceResourceId(seat, tableSize);
+		ResourceEntry resourceentry1 = resources.get(placeId);
+		int placeX = resourceentry1.bounds.x;
+		int placeY = resourceentry1.bounds.y;
+		card1Bounds.x -= placeX;
+		card1Bounds.y -= placeY;
+		card2Bounds.x -= placeX;
+		card2Bounds.y -= placeY;
 		Drawable drawable = AnimCards.getCardBack(activity);
 		Drawable drawable1 = AnimCards.getCardBack(activity);
-		card1View.setLayoutParams(LayoutFactory.toLayoutParams(layoutsize));
-		card2View.setLayoutParams(LayoutFactory.toLayoutParams(layoutsize1));
+		card1View.setLayoutParams(LayoutFactory.toLayoutParams(card1Bounds));
+		card2View.setLayoutParams(LayoutFactory.toLayoutParams(card2Bounds));
 		card1View.setImageDrawable(drawable);
 		card2View.setImageDrawable(drawable1);
 	}
@@ -203,12 +203,12 @@ public class PlayerSeatView
 			resourcePrefix = "x9_";
 		// The child layouts share the seat's size but start at the origin, so their children use
 		// seat-relative coordinates.
-		Bounds layoutsize6 = new Bounds(0, 0, seatBounds.width, seatBounds.height);
-		contentLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
-		sitLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
-		inviteLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
-		friendWaitLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
-		lockLayout = LayoutFactory.createLayoutAt(context, layoutsize6);
+		Bounds seatArea = new Bounds(0, 0, seatBounds.width, seatBounds.height);
+		contentLayout = LayoutFactory.createLayoutAt(context, seatArea);
+		sitLayout = LayoutFactory.createLayoutAt(context, seatArea);
+		inviteLayout = LayoutFactory.createLayoutAt(context, seatArea);
+		friendWaitLayout = LayoutFactory.createLayoutAt(context, seatArea);
+		lockLayout = LayoutFactory.createLayoutAt(context, seatArea);
 		if (deckLayouts == null)
 		{
 			openCardLeftBounds = resources.get(resourcePrefix+"user_opencard_left").bounds;
@@ -267,21 +267,21 @@ public class PlayerSeatView
 		String card1ZoneId = getCardZoneId(seat, AnimCards.AnimCardNum.card_1, tableSize);
 		String card2ZoneId = getCardZoneId(seat, AnimCards.AnimCardNum.card_2, tableSize);
 		sLog.logPair("tablesdebug", "card=" + card1ZoneId + " c=" + tableSize + " " + AnimCards.AnimCardNum.card_1 + " " + seat);
-		Bounds layoutsize1 = Bounds.copy(resources.get(card1ZoneId).bounds);
-		Bounds layoutsize2 = Bounds.copy(resources.get(card2ZoneId).bounds);
+		Bounds card1Bounds = Bounds.copy(resources.get(card1ZoneId).bounds);
+		Bounds card2Bounds = Bounds.copy(resources.get(card2ZoneId).bounds);
 		// card zones are absolute, shift them into the seat layout
-		int j = seatBounds.x;
-		int j1 = seatBounds.y;
-		layoutsize1.x -= j;
-		layoutsize1.y -= j1;
-		layoutsize2.x -= j;
-		layoutsize2.y -= j1;
+		int seatX = seatBounds.x;
+		int seatY = seatBounds.y;
+		card1Bounds.x -= seatX;
+		card1Bounds.y -= seatY;
+		card2Bounds.x -= seatX;
+		card2Bounds.y -= seatY;
 		Drawable drawable2 = AnimCards.getCardBack(activity);
 		Drawable drawable3 = AnimCards.getCardBack(activity);
 		// Cards are added after avatar and stroke so they draw above them, and they stay hidden
 		// until dealt.
-		card1View = ImageViewFactory.createScaledImageView(activity, layoutsize1, drawable2);
-		card2View = ImageViewFactory.createScaledImageView(activity, layoutsize2, drawable3);
+		card1View = ImageViewFactory.createScaledImageView(activity, card1Bounds, drawable2);
+		card2View = ImageViewFactory.createScaledImageView(activity, card2Bounds, drawable3);
 		contentLayout.addView(card1View);
 		contentLayout.addView(card2View);
 		setCardVisible(AnimCards.AnimCardNum.card_1, false);
@@ -290,29 +290,29 @@ public class PlayerSeatView
 		winnerIcon = ImageViewFactory.addImageToOptional(contentLayout, activity, context, resources.get(resourcePrefix+"user_winner"), true);
 		setWinnerVisible(false);
 		nameStackGround = ImageViewFactory.addImageToOptional(contentLayout, activity, context, resources.get(resourcePrefix+"user_name_stack_ground"), true);
-		Bounds layoutsize9 = resources.get(resourcePrefix+"user_name_stack_ground").bounds;
+		Bounds nameStackBounds = resources.get(resourcePrefix+"user_name_stack_ground").bounds;
 		// Labels exist only when these bounds are present. setName, setBalanceText and setBalance
 		// use the labels without a null check.
-		if (layoutsize9 != null)
+		if (nameStackBounds != null)
 		{
 			// Top half of the name/stack background holds the name and bottom half the balance.
 			// For example, height 40 gives two rows of 20 starting at y and y+20; an odd height
 			// drops one pixel.
-			int k = layoutsize9.height / 2;
-			int l = layoutsize9.width;
-			Bounds layoutsize10 = new Bounds(layoutsize9.x, layoutsize9.y, l, k);
-			Bounds layoutsize11 = new Bounds(layoutsize9.x, layoutsize9.y + k, l, k);
-			PokerTextSize.TextSize geometrytextsize$textsize = null;
+			int rowHeight = nameStackBounds.height / 2;
+			int width = nameStackBounds.width;
+			Bounds nameBounds = new Bounds(nameStackBounds.x, nameStackBounds.y, width, rowHeight);
+			Bounds balanceBounds = new Bounds(nameStackBounds.x, nameStackBounds.y + rowHeight, width, rowHeight);
+			PokerTextSize.TextSize textSize = null;
 			// Table sizes not listed here leave the text size null.
 			if (tableSize == TableSize.FIVE || tableSize == TableSize.FOUR || tableSize == TableSize.TWO)
-				geometrytextsize$textsize = PokerTextSize.TextSize.dp18;
+				textSize = PokerTextSize.TextSize.dp18;
 			else if (tableSize == TableSize.NINE || tableSize == TableSize.EIGHT || tableSize == TableSize.SIX)
-				geometrytextsize$textsize = PokerTextSize.TextSize.dp14;
+				textSize = PokerTextSize.TextSize.dp14;
 
 			// The name and talisman are centred together in the top half; the talisman wrapper is
 			// added first so the icon precedes the name.
 			if(useTalismanBounds){
-				LinearLayout talismanContainer = LayoutFactory.createLinearLayout(context, layoutsize10, true);
+				LinearLayout talismanContainer = LayoutFactory.createLinearLayout(context, nameBounds, true);
 				talismanContainer.setGravity(Gravity.CENTER);
 				LinearLayout talismanLayout = LayoutFactory.createLinearLayoutWrap(context, true);
 				LinearLayout nameLayout = LayoutFactory.createLinearLayoutWrap(context, true);
@@ -323,28 +323,28 @@ public class PlayerSeatView
 				talismanContainer.addView(talismanLayout);
 				talismanContainer.addView(nameLayout);
 				contentLayout.addView(talismanContainer);
-				int l1 = resources.get(resourcePrefix+"user_talisman_zone").bounds.width;
+				int talismanSize = resources.get(resourcePrefix+"user_talisman_zone").bounds.width;
 				// Square icon sized by the talisman zone width. The empty bounds give 0x0, so a
 				// seat without a talisman centres only the name.
-				talismanBounds = new Bounds(0, 0, l1, l1);
+				talismanBounds = new Bounds(0, 0, talismanSize, talismanSize);
 				talismanEmptyBounds = new Bounds(0, 0, 0, 0);
 				// Starts at 0x0 so the icon takes no space until setTalisman supplies a drawable.
 				talismanIcon = ImageViewFactory.createScaledImageView(activity, new Bounds(0,0,0,0), null);
 				talismanWrap.addView(talismanIcon);
-				nameLabel = new ChipTextView(nameWrap, context, "", new Bounds(0,0,android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT), geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
+				nameLabel = new ChipTextView(nameWrap, context, "", new Bounds(0,0,android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT), textSize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 			}else{
 				talismanBounds = Bounds.copy(resources.get(resourcePrefix+"user_talisman_zone").bounds);
-				talismanBounds.x -= k / 4;
-				talismanBounds.y -= k / 4;
-				talismanBounds.width = k;
-				talismanBounds.height = k;
+				talismanBounds.x -= rowHeight / 4;
+				talismanBounds.y -= rowHeight / 4;
+				talismanBounds.width = rowHeight;
+				talismanBounds.height = rowHeight;
 				talismanIcon = ImageViewFactory.createImageView(activity, talismanBounds);
 				talismanIcon.setImageDrawable(ResourceLoader.loadPopupDrawable(activity, resources.get(resourcePrefix+"user_talisman_zone").imagePath));
 				talismanIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 				contentLayout.addView(talismanIcon);
-				nameLabel = new ChipTextView(contentLayout, context, "", layoutsize10, geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
+				nameLabel = new ChipTextView(contentLayout, context, "", nameBounds, textSize, sTextOutline.StrokeType.type_0, Color.WHITE, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 			}
-			balanceLabel = new ChipTextView(contentLayout, context, "", layoutsize11, geometrytextsize$textsize, sTextOutline.StrokeType.type_0, Color.YELLOW, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
+			balanceLabel = new ChipTextView(contentLayout, context, "", balanceBounds, textSize, sTextOutline.StrokeType.type_0, Color.YELLOW, Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 		}
 		// Later children of a RelativeLayout draw over earlier ones. The statement background is
 		// therefore lowest, and the deck layouts added last sit on top.
