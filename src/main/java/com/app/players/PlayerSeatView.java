@@ -142,15 +142,15 @@ public class PlayerSeatView
 	 * The argument is a side value from getSeatSide. 1 means left and selects the left gift
 	 * bounds; any other side uses the right ones.
 	 */
-	private void layoutGift(int seat)
+	private void layoutGift(int side)
 	{
-		Bounds layoutsize = (seat == 1) ? resources.get(resourcePrefix+"user_gift_left").bounds : resources.get(resourcePrefix+"user_gift_right").bounds;
+		Bounds layoutsize = (side == 1) ? resources.get(resourcePrefix+"user_gift_left").bounds : resources.get(resourcePrefix+"user_gift_right").bounds;
 		giftIcon.setLayoutParams(LayoutFactory.toLayoutParams(layoutsize));
 	}
 
-	private void layoutSmile(int seat)
+	private void layoutSmile(int side)
 	{
-		Bounds layoutsize = (seat == 1) ? resources.get(resourcePrefix+"user_smile").bounds : resources.get(resourcePrefix+"user_smile").bounds;
+		Bounds layoutsize = (side == 1) ? resources.get(resourcePrefix+"user_smile").bounds : resources.get(resourcePrefix+"user_smile").bounds;
 		smileIcon.setLayoutParams(LayoutFactory.toLayoutParams(layoutsize));
 	}
 
