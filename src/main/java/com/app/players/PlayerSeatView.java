@@ -158,28 +158,28 @@ public class PlayerSeatView
 	 * Maps a seat button id to a side: 1 is left, 2 is right, 3 is bottom centre, and 0 is an
 	 * unrecognised id on a small table.
 	 */
-	public static int getSeatSide(int i, TableSize tableSize)
+	public static int getSeatSide(int seat, TableSize tableSize)
 	{
 		if (tableSize.getSize() <= TableSize.FIVE.getSize())
 		{
-			if ((i == BtnIdGameTable.player_top_left_id.getId()) || (i == BtnIdGameTable.player_bottom_left_id.getId()))
+			if ((seat == BtnIdGameTable.player_top_left_id.getId()) || (seat == BtnIdGameTable.player_bottom_left_id.getId()))
 				return 1;
 			else
-			if ((i == BtnIdGameTable.player_top_right_id.getId()) || (i == BtnIdGameTable.player_bottom_right_id.getId()))
+			if ((seat == BtnIdGameTable.player_top_right_id.getId()) || (seat == BtnIdGameTable.player_bottom_right_id.getId()))
 				return 2;
 			else
-			if (i == BtnIdGameTable.player_bottom_central_id.getId())
+			if (seat == BtnIdGameTable.player_bottom_central_id.getId())
 				return 3;
 		} else
 		{
 			// Big tables encode the seat number in the enum name. For example, player_x9_6 gives 6
 			// and so side 2. A name without a numeric suffix makes parseInt throw.
-			int j = Integer.parseInt(BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_", ""));
-			if (j >= 5)
+			int seatNumber = Integer.parseInt(BtnIdGameTable.getEnumFromId(seat).name().replace("player_x9_", ""));
+			if (seatNumber >= 5)
 				return 2;
-			if (j >= 1)
+			if (seatNumber >= 1)
 				return 1;
-			if (j == 0)
+			if (seatNumber == 0)
 				return 3;
 		}
 		return 0;
@@ -367,90 +367,90 @@ public class PlayerSeatView
 	 * Returns null for seats or table sizes not handled here. Callers pass the result straight to
 	 * Hashtable.get, which throws on a null key.
 	 */
-	public static String getCardZoneId(int i, AnimCards.AnimCardNum animcards_animcardnum, TableSize tableSize1)
+	public static String getCardZoneId(int seat, AnimCards.AnimCardNum card, TableSize tableSize)
 	{
-		String sView = null;
-		if (tableSize1 == TableSize.FIVE || tableSize1 == TableSize.TWO || tableSize1 == TableSize.FOUR)
+		String zoneId = null;
+		if (tableSize == TableSize.FIVE || tableSize == TableSize.TWO || tableSize == TableSize.FOUR)
 		{
-			if (i == BtnIdGameTable.player_top_left_id.getId())
+			if (seat == BtnIdGameTable.player_top_left_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
-					sView = AnimGameTableResources.card_zone_top_left_1.getId();
+				if (card == AnimCards.AnimCardNum.card_1)
+					zoneId = AnimGameTableResources.card_zone_top_left_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
-					sView = AnimGameTableResources.card_zone_top_left_2.getId();
+				if (card == AnimCards.AnimCardNum.card_2)
+					zoneId = AnimGameTableResources.card_zone_top_left_2.getId();
 			} else
-			if (i == BtnIdGameTable.player_bottom_left_id.getId())
+			if (seat == BtnIdGameTable.player_bottom_left_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
-					sView = AnimGameTableResources.card_zone_bottom_left_1.getId();
+				if (card == AnimCards.AnimCardNum.card_1)
+					zoneId = AnimGameTableResources.card_zone_bottom_left_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
-					sView = AnimGameTableResources.card_zone_bottom_left_2.getId();
+				if (card == AnimCards.AnimCardNum.card_2)
+					zoneId = AnimGameTableResources.card_zone_bottom_left_2.getId();
 			} else
-			if (i == BtnIdGameTable.player_top_right_id.getId())
+			if (seat == BtnIdGameTable.player_top_right_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
-					sView = AnimGameTableResources.card_zone_top_right_1.getId();
+				if (card == AnimCards.AnimCardNum.card_1)
+					zoneId = AnimGameTableResources.card_zone_top_right_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
-					sView = AnimGameTableResources.card_zone_top_right_2.getId();
+				if (card == AnimCards.AnimCardNum.card_2)
+					zoneId = AnimGameTableResources.card_zone_top_right_2.getId();
 			} else
-			if (i == BtnIdGameTable.player_bottom_right_id.getId())
+			if (seat == BtnIdGameTable.player_bottom_right_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
-					sView = AnimGameTableResources.card_zone_bottom_right_1.getId();
+				if (card == AnimCards.AnimCardNum.card_1)
+					zoneId = AnimGameTableResources.card_zone_bottom_right_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
-					sView = AnimGameTableResources.card_zone_bottom_right_2.getId();
+				if (card == AnimCards.AnimCardNum.card_2)
+					zoneId = AnimGameTableResources.card_zone_bottom_right_2.getId();
 			} else
-			if (i == BtnIdGameTable.player_bottom_central_id.getId())
+			if (seat == BtnIdGameTable.player_bottom_central_id.getId())
 			{
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
-					sView = AnimGameTableResources.card_zone_center_1.getId();
+				if (card == AnimCards.AnimCardNum.card_1)
+					zoneId = AnimGameTableResources.card_zone_center_1.getId();
 				else
-				if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
-					sView = AnimGameTableResources.card_zone_center_2.getId();
+				if (card == AnimCards.AnimCardNum.card_2)
+					zoneId = AnimGameTableResources.card_zone_center_2.getId();
 			}
 		}
-		else if(tableSize1 == TableSize.NINE || tableSize1 == TableSize.SIX || tableSize1 == TableSize.EIGHT){
-			if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
-				sView = "1";
+		else if(tableSize == TableSize.NINE || tableSize == TableSize.SIX || tableSize == TableSize.EIGHT){
+			if (card == AnimCards.AnimCardNum.card_1)
+				zoneId = "1";
 			else
-			if (animcards_animcardnum == AnimCards.AnimCardNum.card_2)
-				sView = "2";
+			if (card == AnimCards.AnimCardNum.card_2)
+				zoneId = "2";
 			// For big tables the key is built as x9_card_zone_player<place id>_<1|2>, with the
 			// place id looked up from the seat number in the button name.
-			sView = "x9_card_zone_player"+PokerResources.PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_","")).getId()+"_"+sView;
+			zoneId = "x9_card_zone_player"+PokerResources.PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(seat).name().replace("player_x9_","")).getId()+"_"+zoneId;
 		}
-		return sView;
+		return zoneId;
 	}
 
 	/**
 	 * Same null-on-unknown rule as getCardZoneId for small tables.
 	 */
-	public static String getPlaceResourceId(int i, TableSize tableSize1)
+	public static String getPlaceResourceId(int seat, TableSize tableSize)
 	{
-		String sView = null;
-		if(tableSize1.getSize() <= TableSize.FIVE.getSize()){
-			if (i == BtnIdGameTable.player_top_left_id.getId())
-				sView = "player_place_top_left";
+		String placeId = null;
+		if(tableSize.getSize() <= TableSize.FIVE.getSize()){
+			if (seat == BtnIdGameTable.player_top_left_id.getId())
+				placeId = "player_place_top_left";
 			else
-			if (i == BtnIdGameTable.player_bottom_left_id.getId())
-				sView = "player_place_bottom_left";
+			if (seat == BtnIdGameTable.player_bottom_left_id.getId())
+				placeId = "player_place_bottom_left";
 			else
-			if (i == BtnIdGameTable.player_top_right_id.getId())
-				sView = "player_place_top_right";
+			if (seat == BtnIdGameTable.player_top_right_id.getId())
+				placeId = "player_place_top_right";
 			else
-			if (i == BtnIdGameTable.player_bottom_right_id.getId())
-				sView = "player_place_bottom_right";
+			if (seat == BtnIdGameTable.player_bottom_right_id.getId())
+				placeId = "player_place_bottom_right";
 			else
-			if (i == BtnIdGameTable.player_bottom_central_id.getId())
-				sView = "player_place_bottom_central";
+			if (seat == BtnIdGameTable.player_bottom_central_id.getId())
+				placeId = "player_place_bottom_central";
 		}else{
-			sView = "x9_"+PokerResources.PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(i).name().replace("player_x9_","")).getId()+"_player_place";
+			placeId = "x9_"+PokerResources.PlayerPlaceRes.getEnum("x9_"+BtnIdGameTable.getEnumFromId(seat).name().replace("player_x9_","")).getId()+"_player_place";
 		}
-		return sView;
+		return placeId;
 	}
 
 	/**
