@@ -487,9 +487,9 @@ public class PlayerSeatView
 	/**
 	 * Shows or hides the backdrop of the empty-seat states; a seated player hides it.
 	 */
-	public void setStatusVisible(boolean flag)
+	public void setStatusVisible(boolean visible)
 	{
-		placeStatement.setVisibility(VisibilityUtil.toVisibility(flag));
+		placeStatement.setVisibility(VisibilityUtil.toVisibility(visible));
 	}
 
 	public ImageView getTimer()
@@ -567,9 +567,9 @@ public class PlayerSeatView
 		return contentLayout;
 	}
 
-	public void setStrokeActive(boolean flag)
+	public void setStrokeActive(boolean active)
 	{
-		if (flag)
+		if (active)
 		{
 			if (activeStroke != null)
 				stroke.setImageDrawable(activeStroke.getConstantState().newDrawable(activity.getResources()));
@@ -578,19 +578,19 @@ public class PlayerSeatView
 			stroke.setImageDrawable(standardStroke.getConstantState().newDrawable(activity.getResources()));
 	}
 
-	public void setDealerVisible(boolean flag)
+	public void setDealerVisible(boolean visible)
 	{
 		if (dealerIcon != null)
 		{
-			dealerIcon.setVisibility(VisibilityUtil.toVisibility(flag));
+			dealerIcon.setVisibility(VisibilityUtil.toVisibility(visible));
 		}
 	}
 
-	public void setWinnerVisible(boolean flag)
+	public void setWinnerVisible(boolean visible)
 	{
 		if (winnerIcon != null)
 		{
-			winnerIcon.setVisibility(VisibilityUtil.toVisibility(flag));
+			winnerIcon.setVisibility(VisibilityUtil.toVisibility(visible));
 		}
 	}
 
@@ -625,14 +625,14 @@ public class PlayerSeatView
 		balance = l;
 	}
 
-	public void setSkipCardAnim(boolean flag)
+	public void setSkipCardAnim(boolean skip)
 	{
-		skipCardAnim = flag;
+		skipCardAnim = skip;
 	}
 
-	public void setFaded(boolean flag)
+	public void setFaded(boolean faded)
 	{
-		if (flag)
+		if (faded)
 		{
 			// ImageView alpha runs from 0 to 255, so 128 draws the avatar and stroke at about half
 			// opacity.
@@ -645,18 +645,18 @@ public class PlayerSeatView
 		}
 	}
 
-	public void setCardVisible(AnimCards.AnimCardNum animcards_animcardnum, boolean flag)
+	public void setCardVisible(AnimCards.AnimCardNum card, boolean visible)
 	{
-		if (animcards_animcardnum == AnimCards.AnimCardNum.card_1)
+		if (card == AnimCards.AnimCardNum.card_1)
 		{
 			if (card1View != null)
 			{
-				card1View.setVisibility(VisibilityUtil.toVisibility(flag));
+				card1View.setVisibility(VisibilityUtil.toVisibility(visible));
 			}
 		} else
-		if (animcards_animcardnum == AnimCards.AnimCardNum.card_2 && card2View != null)
+		if (card == AnimCards.AnimCardNum.card_2 && card2View != null)
 		{
-			card2View.setVisibility(VisibilityUtil.toVisibility(flag));
+			card2View.setVisibility(VisibilityUtil.toVisibility(visible));
 		}
 	}
 
