@@ -457,28 +457,28 @@ public class PlayerSeatView
 	 * Hides every state layout first, so at most one is visible afterwards. CLEAR shows none of
 	 * them and also hides the statement background.
 	 */
-	public void setPlaceType(PokerResources.PlaceType pokerresources_placetype)
+	public void setPlaceType(PokerResources.PlaceType placeType)
 	{
-		placeType = pokerresources_placetype;
+		this.placeType = placeType;
 		sitLayout.setVisibility(View.INVISIBLE);
 		inviteLayout.setVisibility(View.INVISIBLE);
 		contentLayout.setVisibility(View.INVISIBLE);
 		friendWaitLayout.setVisibility(View.INVISIBLE);
 		lockLayout.setVisibility(View.INVISIBLE);
-		if (pokerresources_placetype == PokerResources.PlaceType.SIT)
+		if (placeType == PokerResources.PlaceType.SIT)
 			sitLayout.setVisibility(View.VISIBLE);
 		else
-		if (pokerresources_placetype == PokerResources.PlaceType.INVITE)
+		if (placeType == PokerResources.PlaceType.INVITE)
 			inviteLayout.setVisibility(View.VISIBLE);
 		else
-		if (pokerresources_placetype == PokerResources.PlaceType.PLAYER)
+		if (placeType == PokerResources.PlaceType.PLAYER)
 			contentLayout.setVisibility(View.VISIBLE);
 		else
-		if (pokerresources_placetype == PokerResources.PlaceType.FRIEND_WAIT_TIMER)
+		if (placeType == PokerResources.PlaceType.FRIEND_WAIT_TIMER)
 			friendWaitLayout.setVisibility(View.VISIBLE);
-		else if (pokerresources_placetype == PokerResources.PlaceType.LOCK)
+		else if (placeType == PokerResources.PlaceType.LOCK)
 			lockLayout.setVisibility(View.VISIBLE);
-		if (pokerresources_placetype == PokerResources.PlaceType.CLEAR)
+		if (placeType == PokerResources.PlaceType.CLEAR)
 			placeStatement.setVisibility(View.INVISIBLE);
 		else
 			placeStatement.setVisibility(View.VISIBLE);
@@ -608,7 +608,7 @@ public class PlayerSeatView
 		balance = 0;
 	}
 
-	public void setBalance(long l, int i, boolean flag, AnimationCallback animationcallback, GameType gameType)
+	public void setBalance(long amount, int i, boolean flag, AnimationCallback animationcallback, GameType gameType)
 	{
 		boolean isPokerBalance;
 
@@ -618,11 +618,11 @@ public class PlayerSeatView
 		else
 			isPokerBalance = false;
 
-		String sString = "$ " + TextFormatter.formatAmountOrDecimal(l, isPokerBalance);
+		String sString = "$ " + TextFormatter.formatAmountOrDecimal(amount, isPokerBalance);
 
 		balanceLabel.setText2(TextFormatter.makeScaledChipText(ServerContext.getContext(), sString, balanceLabel.getAverageTextSize(), isPokerBalance));
 
-		balance = l;
+		balance = amount;
 	}
 
 	public void setSkipCardAnim(boolean skip)
