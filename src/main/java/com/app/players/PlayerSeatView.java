@@ -672,13 +672,13 @@ public class PlayerSeatView
 	 * decksDealt is set even when no deck layouts exist. leftDeck and rightDeck stay null in that
 	 * case.
 	 */
-	public void dealDecks(sDeck deck, sDeck deck1)
+	public void dealDecks(sDeck left, sDeck right)
 	{
 		decksDealt = true;
 		if (leftDeckLayout == null || rightDeckLayout == null)
 			return;
-		leftDeck = deck;
-		rightDeck = deck1;
+		leftDeck = left;
+		rightDeck = right;
 		if (!skipCardAnim) {}
 		// Set by hideDecks. The previous hand's deck views are removed here so the new decks are
 		// not stacked over them.
@@ -695,11 +695,11 @@ public class PlayerSeatView
 	 * A true flag requires dealDecks to have stored the matching deck, because setHighlightVisible
 	 * is called on it without a check.
 	 */
-	public void animateDecks(boolean flag, boolean flag1, AnimationCallback animationcallback)
+	public void animateDecks(boolean left, boolean right, AnimationCallback animationcallback)
 	{
 		if (leftDeckLayout == null || rightDeckLayout == null)
 			return;
-		if (flag)
+		if (left)
 		{
 			leftDeck.setHighlightVisible(true);
 			// Lifts the layout to the raised bounds before sliding. For example, a deck at y 120
@@ -711,7 +711,7 @@ public class PlayerSeatView
 			Animation animation = slideanimator.buildSlideAnimation(activity, leftDeckLayout, animationcallback);
 			leftDeckLayout.startAnimation(animation);
 		}
-		if (flag1)
+		if (right)
 		{
 			rightDeck.setHighlightVisible(true);
 			rightDeckLayout.setLayoutParams(LayoutFactory.toLayoutParams(openCardRightOffset));
