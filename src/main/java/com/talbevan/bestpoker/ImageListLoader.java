@@ -46,18 +46,18 @@ class ImageListLoader extends AsyncTask
      * Runs on the UI thread once every list is fetched. The status shows how many ports loaded,
      * then the count is reset so the file download counts files from zero.
      */
-    protected void handleLoadedList(ArrayList<DownloadItem> arraylist)
+    protected void handleLoadedList(ArrayList<DownloadItem> items)
     {
-        for (int i = 0; i < arraylist.size(); i++)
+        for (int i = 0; i < items.size(); i++)
         {
-            sLog.logPair("LoadList", (new StringBuilder()).append("item").append(i).append("=").append(arraylist.get(i).getUrl()).append("|||").toString());
-            sLog.logPair("SaveList", (new StringBuilder()).append("item").append(i).append("=").append(arraylist.get(i).getFileName()).append("|||").toString());
+            sLog.logPair("LoadList", (new StringBuilder()).append("item").append(i).append("=").append(items.get(i).getUrl()).append("|||").toString());
+            sLog.logPair("SaveList", (new StringBuilder()).append("item").append(i).append("=").append(items.get(i).getFileName()).append("|||").toString());
         }
 
         service.loader.setStatus((new StringBuilder()).append("fullloading ").append(service.fullLoadingCount).toString());
         service.fullLoadingCount = 0;
         // ports must be set before startUploading uses them.
-        service.ports = arraylist;
+        service.ports = items;
         service.startUploading();
     }
 
@@ -78,30 +78,30 @@ class ImageListLoader extends AsyncTask
         onProgressUpdate((Integer[])aobj);
     }
 
-    protected ArrayList<DownloadItem> loadImageList(String as[])
+    protected ArrayList<DownloadItem> loadImageList(String ports[])
     {
-        ArrayList arraylist;
-        arraylist = new ArrayList();
+        ArrayList items;
+        items = new ArrayList();
         new StringBuilder();
         HttpClient defaulthttpclient = new DefaultHttpClient();
         int k;
         // j continues from k, so each port is visited once. An empty array gives an empty list.
-        for (int j = 0; j < as.length; j = k + 1)
+        for (int j = 0; j < ports.length; j = k + 1)
         {
-            Boolean boolean1 = Boolean.valueOf(true);
+            Boolean loaded = Boolean.valueOf(true);
             StringBuilder stringbuilder = new StringBuilder();
             // the first pass starts from the first port
             if (j != 0)
                 k = j;
             else
                 k = 0;
-            String s;
+            String url;
             try
             {
-                s = (new StringBuilder()).append(ServerUrls.getCurrentUrl()).append("/download/ports/versions/v1/800x480/").append(as[k]).append("/images/images.list").toString();
-                HttpResponse httpresponse = defaulthttpclient.execute(new HttpGet(s));
-                int l = httpresponse.getStatusLine().getStatusCode();
-                if (l == 200)
+                url = (new StringBuilder()).append(ServerUrls.getCurrentUrl()).append("/download/ports/versions/v1/800x480/").append(ports[k]).append("/images/images.list").toString();
+                HttpResponse httpresponse = defaulthttpclient.execute(new HttpGet(url));
+                int statusCode = httpresponse.getStatusLine().getStatusCode();
+                if (statusCode == 200)
                 {
                     InputStream inputstream = httpresponse.getEntity().getContent();
                     BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
@@ -109,8 +109,8 @@ class ImageListLoader extends AsyncTask
                     {
                         // Lines are joined with no separator, so the list is read purely as
                         // comma-separated names.
-                        for (String s1 = bufferedreader.readLine(); s1 != null; s1 = bufferedreader.readLine())
-                            stringbuilder.append(s1);
+                        for (String line = bufferedreader.readLine(); line != null; line = bufferedreader.readLine())
+                            stringbuilder.append(line);
                     }
                     finally
                     {
@@ -119,43 +119,43 @@ class ImageListLoader extends AsyncTask
 
                 } else
                 {
-                    sLog.logPair("MyLog", (new StringBuilder()).append("Err code ").append(l).append(" url=\"").append(s).append("\"").toString());
-                    boolean1 = Boolean.valueOf(false);
+                    sLog.logPair("MyLog", (new StringBuilder()).append("Err code ").append(statusCode).append(" url=\"").append(url).append("\"").toString());
+                    loaded = Boolean.valueOf(false);
                     if (httpresponse.getEntity() != null)
                         httpresponse.getEntity().consumeContent();
                 }
             }
             catch (IOException ioexception)
             {
-                boolean1 = Boolean.valueOf(false);
-                sLog.logPair("MyLog", (new StringBuilder()).append("Err ").append(ioexception).append(" url=\"").append(as[k]).append("\"").toString());
+                loaded = Boolean.valueOf(false);
+                sLog.logPair("MyLog", (new StringBuilder()).append("Err ").append(ioexception).append(" url=\"").append(ports[k]).append("\"").toString());
                 MyApp.reportException(ioexception);
             }
             // A failed port is skipped, not retried, and adds nothing to the list.
-            if (boolean1.booleanValue())
+            if (loaded.booleanValue())
             {
                 // Only fetched ports are reported, so fullLoadingCount counts successes.
                 publishProgress(new Integer[] {
-                    Integer.valueOf(k), Integer.valueOf(as.length)
+                    Integer.valueOf(k), Integer.valueOf(ports.length)
                 });
-                String obj = stringbuilder.toString();
-                int i1 = 0;
-                while (i1 < obj.split(",").length) 
+                String list = stringbuilder.toString();
+                int index = 0;
+                while (index < list.split(",").length) 
                 {
                     // Pieces of one character or less, such as the empty piece after a trailing
                     // comma, are skipped. For port p and list "a.png,b.png," the items are saved
                     // as p.a.png and p.b.png.
-                    if (obj.split(",")[i1].length() > 1)
-                        arraylist.add(new DownloadItem((new StringBuilder()).append(ServerUrls.getCurrentUrl()).append("/download/ports/versions/v1/800x480/").append(as[k]).append("/images/").append(obj.split(",")[i1]).toString(), (new StringBuilder()).append(as[k]).append(".").append(obj.split(",")[i1]).toString()));
-                    i1++;
+                    if (list.split(",")[index].length() > 1)
+                        items.add(new DownloadItem((new StringBuilder()).append(ServerUrls.getCurrentUrl()).append("/download/ports/versions/v1/800x480/").append(ports[k]).append("/images/").append(list.split(",")[index]).toString(), (new StringBuilder()).append(ports[k]).append(".").append(list.split(",")[index]).toString()));
+                    index++;
                 }
                 // Every fetched port also gets its hash table, saved as ip.resource.html.htable in
                 // the example above, even when its list is empty.
-                arraylist.add(new DownloadItem((new StringBuilder()).append(ServerUrls.getCurrentUrl()).append("/download/ports/versions/v1/800x480/").append(as[k]).append("/android_gen/hash_table.bin").toString(), (new StringBuilder()).append("i").append(as[k]).append(".resource.html.htable").toString()));
+                items.add(new DownloadItem((new StringBuilder()).append(ServerUrls.getCurrentUrl()).append("/download/ports/versions/v1/800x480/").append(ports[k]).append("/android_gen/hash_table.bin").toString(), (new StringBuilder()).append("i").append(ports[k]).append(".resource.html.htable").toString()));
             }
         }
 
         defaulthttpclient.getConnectionManager().shutdown();
-        return arraylist;
+        return items;
     }
 }
