@@ -82,7 +82,6 @@ class ImageListLoader extends AsyncTask
     {
         ArrayList items;
         items = new ArrayList();
-        new StringBuilder();
         HttpClient defaulthttpclient = new DefaultHttpClient();
         int k;
         // j continues from k, so each port is visited once. An empty array gives an empty list.
