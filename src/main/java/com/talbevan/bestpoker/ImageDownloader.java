@@ -59,56 +59,56 @@ class ImageDownloader extends AsyncTask
         onProgressUpdate((Integer[])aobj);
     }
 
-    protected Void downloadFiles(ArrayList<DownloadItem> aarraylist[])
+    protected Void downloadFiles(ArrayList<DownloadItem> lists[])
     {
         HttpClient defaulthttpclient = new DefaultHttpClient();
         HttpResponse httpresponse = null;
-        byte abyte0[] = null;
+        byte bytes[] = null;
         int i = 0;
         // The loop ends only when every item is written. A failed item is retried with no limit.
-        while (i < aarraylist[0].size()) 
+        while (i < lists[0].size()) 
         {
             // When a retry brings i back to 0, the resume point is read again.
-            Boolean boolean1 = Boolean.valueOf(true);
+            Boolean succeeded = Boolean.valueOf(true);
             // the first pass resumes from the file reached so far
             if (i == 0)
                 i = service.fullLoadingCount;
             try
             {
-                httpresponse = defaulthttpclient.execute(new HttpGet(aarraylist[0].get(i).getUrl()));
-                int j = httpresponse.getStatusLine().getStatusCode();
-                if (j == 200)
+                httpresponse = defaulthttpclient.execute(new HttpGet(lists[0].get(i).getUrl()));
+                int statusCode = httpresponse.getStatusLine().getStatusCode();
+                if (statusCode == 200)
                 {
-                    abyte0 = EntityUtils.toByteArray(httpresponse.getEntity());
+                    bytes = EntityUtils.toByteArray(httpresponse.getEntity());
                 } else
                 {
-                    sLog.logPair("MyLog", (new StringBuilder()).append("Err code ").append(j).append(" url=\"").append(aarraylist[0].get(i).getUrl()).append("\"").toString());
-                    boolean1 = Boolean.valueOf(false);
+                    sLog.logPair("MyLog", (new StringBuilder()).append("Err code ").append(statusCode).append(" url=\"").append(lists[0].get(i).getUrl()).append("\"").toString());
+                    succeeded = Boolean.valueOf(false);
                 }
             }
             catch (IOException ioexception1)
             {
-                boolean1 = Boolean.valueOf(false);
-                sLog.logPair("MyLog", (new StringBuilder()).append("Err ").append(ioexception1).append(" url=\"").append(aarraylist[0].get(i).getUrl()).append("\"").toString());
+                succeeded = Boolean.valueOf(false);
+                sLog.logPair("MyLog", (new StringBuilder()).append("Err ").append(ioexception1).append(" url=\"").append(lists[0].get(i).getUrl()).append("\"").toString());
                 MyApp.reportException(ioexception1);
-                abyte0 = null;
+                bytes = null;
             }
-            if (boolean1.booleanValue())
+            if (succeeded.booleanValue())
             {
                 FileOutputStream fileoutputstream = null;
                 try
                 {
                     // Mode 0 is private mode, so an existing file with the same name is
                     // overwritten.
-                    fileoutputstream = service.openFileOutput(aarraylist[0].get(i).getFileName(), 0);
-                    fileoutputstream.write(abyte0);
+                    fileoutputstream = service.openFileOutput(lists[0].get(i).getFileName(), 0);
+                    fileoutputstream.write(bytes);
                     fileoutputstream.close();
                     sLog.logPair("MyLog", (new StringBuilder()).append("is size=").append(service.fileList().length).toString());
                 }
                 catch (IOException ioexception)
                 {
                     ioexception.printStackTrace();
-                    boolean1 = Boolean.valueOf(false);
+                    succeeded = Boolean.valueOf(false);
                     sLog.logPair("MyLog", (new StringBuilder()).append("write err: ").append(ioexception).toString());
                     MyApp.reportException(ioexception);
                 }
@@ -128,10 +128,10 @@ class ImageDownloader extends AsyncTask
             }
             // Progress is published only after the file is saved, so fullLoadingCount counts saved
             // files.
-            if (boolean1.booleanValue())
+            if (succeeded.booleanValue())
             {
                 publishProgress(new Integer[] {
-                    Integer.valueOf(i), Integer.valueOf(aarraylist[0].size())
+                    Integer.valueOf(i), Integer.valueOf(lists[0].size())
                 });
             } else
             {
