@@ -22,7 +22,7 @@ class NotificationRunnable
         Calendar calendar = Calendar.getInstance();
         sLog.logPair("notification", (new StringBuilder()).append("hod=").append(calendar.get(11)).append(" g=").append(calendar.get(15)).toString());
         // time zone offset in whole hours
-        int i = calendar.get(15) / 0x36ee80;
+        int zoneOffsetHours = calendar.get(15) / 0x36ee80;
         // Hour of day 10 through 20 only.
         if (calendar.get(11) > 9 && calendar.get(11) < 21)
         {
@@ -34,12 +34,12 @@ class NotificationRunnable
                     task.service.showPush((int)Math.round(Math.random()));
             }
             // With offset +3, hours 21 and 22 fail the check above, leaving 10 and 11.
-            if (calendar.get(11) > i + 17 && calendar.get(11) < i + 20 || calendar.get(11) > i + 6 && calendar.get(11) < i + 9)
+            if (calendar.get(11) > zoneOffsetHours + 17 && calendar.get(11) < zoneOffsetHours + 20 || calendar.get(11) > zoneOffsetHours + 6 && calendar.get(11) < zoneOffsetHours + 9)
                 if (task.service.notificationState.getLastPushTime() + 0x5265c00L < System.currentTimeMillis())
                 {
                     // This gives 2 to 5, with 2 and 5 half as likely as 3 and 4.
-                    int j = (int)Math.round(Math.random() * 3D + 2D);
-                    task.service.showPush(j);
+                    int pushId = (int)Math.round(Math.random() * 3D + 2D);
+                    task.service.showPush(pushId);
                     return;
                 }
         }
