@@ -26,20 +26,20 @@ implements Runnable {
     @Override
     public void run() {
         sLog.logTagged(sLog.Tag.onSocketError, "error=" + this.error.name());
-        String string2 = "";
+        String message = "";
         switch (this.error) {
             case DISCONNECT_FROM_SERVER_TIMEOUT: {
-                string2 = this.activity.getString(R.string.connectionerrors_timeout);
+                message = this.activity.getString(R.string.connectionerrors_timeout);
                 break;
             }
             case CANT_OPEN_SOCKET: {
-                string2 = this.activity.getString(R.string.connectionerrors);
+                message = this.activity.getString(R.string.connectionerrors);
                 break;
             }
             // Any other error also appends its numeric id, formatted through the
             // connectionerrors_code string.
             default: {
-                string2 = this.activity.getString(R.string.connectionerrors) + String.format(this.activity.getString(R.string.connectionerrors_code), this.error.getId());
+                message = this.activity.getString(R.string.connectionerrors) + String.format(this.activity.getString(R.string.connectionerrors_code), this.error.getId());
             }
         }
         // When reconnecting is not allowed, the error is only logged and no popup appears.
@@ -50,11 +50,11 @@ implements Runnable {
             // Settings through showConnectionErrorPopup.
             if (this.error == ConnectionError.DISCONNECT_FROM_SERVER_TIMEOUT) {
                 arrayList.add(new ButtonInfo(this.activity.getString(R.string.exit), ButtonInfo.buttonType.BLUE, new ExitClickListener(this.activity)));
-                PopupMessage popupMessage = new PopupMessage(this.activity.getString(R.string.connectionerrors), IconInfo.iconError, string2, true, arrayList);
+                PopupMessage popupMessage = new PopupMessage(this.activity.getString(R.string.connectionerrors), IconInfo.iconError, message, true, arrayList);
                 this.activity.addPopup(popupMessage);
             } else {
                 arrayList.add(new ButtonInfo(this.activity.getString(R.string.settings), ButtonInfo.buttonType.BLUE, new WirelessSettingsClickListener(this)));
-                this.activity.showConnectionErrorPopup(string2, arrayList);
+                this.activity.showConnectionErrorPopup(message, arrayList);
             }
         }
     }
