@@ -112,8 +112,8 @@ public class CardLoaderAnimation implements Animation.AnimationListener {
 		suitHeight = heartBitmap.getHeight();
 
 		// Centres the suit in the rotor: a 100 px rotor and a 40 px suit give a 30 px offset.
-		Bounds suitBounds = new Bounds(rotorBounds.x + (int) ((rotorBounds.width - (int) suitWidth) / 2), rotorBounds.y
-				+ (int) ((rotorBounds.height - (int) suitHeight) / 2), (int) suitWidth, (int) suitHeight);
+		Bounds suitBounds = new Bounds(rotorBounds.x + ((rotorBounds.width - (int) suitWidth) / 2), rotorBounds.y
+				+ ((rotorBounds.height - (int) suitHeight) / 2), (int) suitWidth, (int) suitHeight);
 
 		suitViews = new ImageView[4];
 

@@ -38,7 +38,7 @@ class BirthdayOkListener implements OnClickListener {
 	// setDate takes day, month, year, which is the reverse of the Calendar.set order above.
 	me.callback.setDate(me.datePicker.getDayOfMonth(), me.datePicker.getMonth(), me.datePicker.getYear());
 
-	((PopupActivity) me.activity).removePopups(false);
+	me.activity.removePopups(false);
     }
 
 }

@@ -82,7 +82,7 @@ public class TakeToTablePopup extends PopupBase {
         // The listener must match the constructor used: Confirm reads seatIndex, Decline reads
         // table and seat.
         ButtonInfo buttonType = this.fromTableList ? new ButtonInfo(popupActivity.getString(R.string.yes), ButtonInfo.buttonType.BLUE, new TakeToTableConfirmListener(this, this.playersView)) : new ButtonInfo(popupActivity.getString(R.string.yes), ButtonInfo.buttonType.BLUE, new TakeToTableDeclineListener(this, this.playersView));
-        Bounds bounds = ((ResourceEntry) ResourceLoader.getScreenResources(popupActivity, ActivityID.iMessage).get("message_button_margin")).bounds;
+        Bounds bounds = ResourceLoader.getScreenResources(popupActivity, ActivityID.iMessage).get("message_button_margin").bounds;
         RelativeLayout relativeLayout = new RelativeLayout(popupActivity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bitmap.getWidth(), bounds.height);
         // The entry's height is the button row height and its width is reused as the bottom

@@ -144,7 +144,7 @@ public abstract class PopupActivity extends Activity {
 			addPopup(new PlainMessagePopup(this.getString(R.string.connectionerrors), IconInfo.iconError, message, false, buttons));
 		else {
 			sLog.log("showPopupConnectionError changeIcon");
-			PlainMessagePopup window = (PlainMessagePopup) findPopup(PlainMessagePopup.class);
+			PlainMessagePopup window = findPopup(PlainMessagePopup.class);
 			if(window != null)
 				window.showState(popupStates.ICON);
 		}

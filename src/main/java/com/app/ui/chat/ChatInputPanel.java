@@ -290,7 +290,7 @@ public class ChatInputPanel extends RelativeLayout {
         this.addView(this.contentLayout);
         this.contentLayout.setVisibility(View.GONE);
 
-        ResourceEntry chatIcon = (ResourceEntry) ResourceLoader.getScreenResources(
+        ResourceEntry chatIcon = ResourceLoader.getScreenResources(
                 (Activity) this.getContext(), ActivityID.iGameTable).get("chat_icon");
         Bounds iconBounds = chatIcon.bounds;
         ImageView icon = new ImageView(this.getContext());

@@ -197,7 +197,7 @@ public class ChipButton extends RelativeLayout {
 			text += "\n" + text2.toUpperCase();
 		}
 		Bounds bounds = new Bounds(0, btnTextBottom, getW(), pHeight);
-		new ChipTextView(this, (PopupActivity)context, text, bounds,
+		new ChipTextView(this, context, text, bounds,
 				TextSize.dp28, StrokeType.type_4, Color.WHITE, 
 				Color.BLACK, FontLoader.getTypeface((Activity)this.getContext()), Gravity.CENTER, false);
 	}

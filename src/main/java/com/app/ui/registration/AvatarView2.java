@@ -294,8 +294,8 @@ public class AvatarView2 extends View {
         // and the centre stays at half the width.
         int oldX = offsetX - avatarSize / 2;
         int oldY = offsetY - avatarSize / 2;
-        int oldWidth = (int) scaledBitmap.getWidth();
-        int oldHeight = (int) scaledBitmap.getHeight();
+        int oldWidth = scaledBitmap.getWidth();
+        int oldHeight = scaledBitmap.getHeight();
 
         int resizeX = (int) (originalBitmap.getWidth() / (zoomLevel / 1.0F));
         int resizeY = (int) (originalBitmap.getHeight() / (zoomLevel / 1.0F));
@@ -376,8 +376,8 @@ public class AvatarView2 extends View {
         }
 
         // keep the bitmap covering the whole view
-        if ((int) scaledBitmap.getWidth() + offsetX < getWidth()) {
-            offsetX = getWidth() - (int) scaledBitmap.getWidth();
+        if (scaledBitmap.getWidth() + offsetX < getWidth()) {
+            offsetX = getWidth() - scaledBitmap.getWidth();
         }
 
         // These checks run after the cover checks, so a bitmap smaller than the view is pinned to
@@ -386,8 +386,8 @@ public class AvatarView2 extends View {
             offsetX = 0;
         }
 
-        if ((int) scaledBitmap.getHeight() + offsetY < getHeight()) {
-            offsetY = getHeight() - (int) scaledBitmap.getHeight();
+        if (scaledBitmap.getHeight() + offsetY < getHeight()) {
+            offsetY = getHeight() - scaledBitmap.getHeight();
         }
         if (offsetY > 0) {
             offsetY = 0;

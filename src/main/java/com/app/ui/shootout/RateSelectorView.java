@@ -84,7 +84,7 @@ public class RateSelectorView extends View {
 	 * itemWidth is 0, so 0/0 is NaN and Math.round returns 0.
 	 */
 	public int getIndex() {
-		float f = offset - (((float)(visibleCount - 1) / 2) * itemWidth);
+		float f = offset - (((visibleCount - 1) / 2) * itemWidth);
 		f = f / itemWidth;
 		if(f < 0) {
 			f = -1 * f;
@@ -148,16 +148,16 @@ public class RateSelectorView extends View {
 		if(firstDraw && getWidth() > 0) {
 			// Centers initialIndex once, on the first draw with a real width. Width 300 and
 			// visibleCount 3 give itemWidth 100; index 2 gives offset 100 - 200 = -100.
-			offset = (((float)(visibleCount - 1) / 2) * itemWidth) - (itemWidth * initialIndex) ;
+			offset = (((visibleCount - 1) / 2) * itemWidth) - (itemWidth * initialIndex) ;
 			firstDraw = false;
 		}
 		// The upper bound centers the first label. The lower bound centers the last: with 5
 		// labels, 2*100 - 500 = -300, and getIndex maps that to 4.
-		if(offset > (((float)(visibleCount - 1) / 2) * itemWidth)) {
-			offset = (((float)(visibleCount - 1) / 2) * itemWidth);
+		if(offset > (((visibleCount - 1) / 2) * itemWidth)) {
+			offset = (((visibleCount - 1) / 2) * itemWidth);
 		}
-		if(offset < (((((float)(visibleCount - 1) / 2) + 1) * itemWidth) - (itemWidth * labels.length))) {
-			offset = (((((float)(visibleCount - 1) / 2) + 1) * itemWidth) - (itemWidth * labels.length));
+		if(offset < (((((visibleCount - 1) / 2) + 1) * itemWidth) - (itemWidth * labels.length))) {
+			offset = (((((visibleCount - 1) / 2) + 1) * itemWidth) - (itemWidth * labels.length));
 		}
 		
 		float adjustedOffset = offset;

@@ -72,13 +72,13 @@ public class TournamentRowView extends RelativeLayout {
 		this.setLayoutParams(params);
 		
 		// First cell: player name
-		Bounds bounds = new Bounds(0, 0, (int) (width / 5), height);
+		Bounds bounds = new Bounds(0, 0, (width / 5), height);
 		new ChipTextView(this, this.getContext(), 
 				TextFormatter.makeScaledChipText(getContext(), playerName, PokerTextSize.getTextSize(TextSize.dp18), false), bounds,
 				TextSize.dp18, StrokeType.type_0, 0xFF000000, 0xFF000000, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
 		
 		// Second cell
-		bounds = new Bounds((int)(width / 5), 0, (int) (width / 5), height);
+		bounds = new Bounds((width / 5), 0, (width / 5), height);
 		new ChipTextView(this, this.getContext(),
 				
 				TextFormatter.makeScaledChipText(getContext(), "$ " + TextFormatter.formatShort(prize) + "/" + TextFormatter.formatShort(total),
@@ -87,14 +87,14 @@ public class TournamentRowView extends RelativeLayout {
 		
 		// Third cell
 		byte size = tableSize.getId();
-		bounds = new Bounds((int) (2 * width / 5), 0, (int) (width / 5), height);
+		bounds = new Bounds((2 * width / 5), 0, (width / 5), height);
 		new ChipTextView(this, this.getContext(),
 				(int)count + " / " + (int)size,
 				bounds,
 				TextSize.dp24, StrokeType.type_0, 0xFF000000, 0xFF000000, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
 		
 		// Fourth cell
-		bounds = new Bounds((int) (3 * width / 5), 0, (int) (width / 5), height);
+		bounds = new Bounds((3 * width / 5), 0, (width / 5), height);
 		new ChipTextView(this, this.getContext(),
 				TextFormatter.makeScaledChipText(getContext(), "$ " + TextFormatter.formatShort(winAmount), PokerTextSize.getTextSize(TextSize.dp24), false),
 				bounds,
@@ -104,7 +104,7 @@ public class TournamentRowView extends RelativeLayout {
         {
             // The debug-only seat/table text starts at 3.5/5 of the width. It covers the second
             // half of the fourth cell and the first half of the fifth.
-            bounds = new Bounds((int) (3.5 * width / 5.0), 0, (int) (width / 5), height);
+            bounds = new Bounds((int) (3.5 * width / 5.0), 0, (width / 5), height);
             new ChipTextView(this, this.getContext(),
                     "s="+seat+ " t="+tableNumber,
                     bounds,
@@ -113,7 +113,7 @@ public class TournamentRowView extends RelativeLayout {
         }
 		
 		// Fifth cell
-		bounds = new Bounds((int) (4 * width / 5), 0, (int) (width / 5), height);
+		bounds = new Bounds((4 * width / 5), 0, (width / 5), height);
 		new ChipTextView(this, this.getContext(),
 				status,
 				bounds,
