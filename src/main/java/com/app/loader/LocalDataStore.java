@@ -27,11 +27,11 @@ public class LocalDataStore {
 
     public String getStatus() {
         // Defaults to "empty" until setStatus has been called.
-        return this.context.getSharedPreferences("QplazePokerVersions", 0).getString("status", "empty");
+        return this.context.getSharedPreferences("QplazePokerVersions", Context.MODE_PRIVATE).getString("status", "empty");
     }
 
     public void setStatus(String s) {
-        SharedPreferences.Editor edit = this.context.getSharedPreferences("QplazePokerVersions", 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("QplazePokerVersions", Context.MODE_PRIVATE).edit();
         edit.putString("status", s);
         // commit writes synchronously, so the value is on disk when this returns.
         edit.commit();
@@ -77,30 +77,30 @@ public class LocalDataStore {
 
     public boolean isUpdate() {
         // Defaults to true, so a fresh install is treated as needing an update.
-        return this.context.getSharedPreferences("QplazePokerVersions", 0).getBoolean("update", true);
+        return this.context.getSharedPreferences("QplazePokerVersions", Context.MODE_PRIVATE).getBoolean("update", true);
     }
 
     public void setUpdate(boolean beta) {
-        SharedPreferences.Editor edit = this.context.getSharedPreferences("QplazePokerVersions", 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("QplazePokerVersions", Context.MODE_PRIVATE).edit();
         edit.putBoolean("update", beta);
         edit.commit();
     }
 
     public boolean isFirstStart() {
         // Defaults to true until setFirstStart(false) is stored.
-        return this.context.getSharedPreferences("QplazePokerVersions", 0).getBoolean("fstart", true);
+        return this.context.getSharedPreferences("QplazePokerVersions", Context.MODE_PRIVATE).getBoolean("fstart", true);
     }
 
     public void setFirstStart(boolean b) {
-        SharedPreferences.Editor edit = this.context.getSharedPreferences("QplazePokerVersions", 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("QplazePokerVersions", Context.MODE_PRIVATE).edit();
         edit.putBoolean("fstart", b);
         edit.commit();
     }
 
     private boolean writeParcel(Parcel p, String filename) {
         boolean result = false;
-        // Mode 0 is private and replaces any existing file of that name.
-        try (FileOutputStream fos = this.context.openFileOutput(filename, 0)) {
+        // MODE_PRIVATE replaces any existing file of that name.
+        try (FileOutputStream fos = this.context.openFileOutput(filename, Context.MODE_PRIVATE)) {
             fos.write(p.marshall(), 0, p.marshall().length);
             fos.close();
             result = true;

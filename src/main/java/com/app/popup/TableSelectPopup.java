@@ -1,5 +1,6 @@
 package com.app.popup;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -372,16 +373,16 @@ public class TableSelectPopup extends PopupBase {
     private void saveLastSelectedIndex(int index) {
         sLog.logPair(TableSelectPopup.class.getName(), "setLastSelectedTableIndex " + index);
         SharedPreferences.Editor ed = AppBuildConfig.isAltAvailable(ServerContext.getContext())
-                ? ((PopupActivity) ServerContext.getContext()).getSharedPreferences("LastSelectedTableIndexAlt", 0).edit()
-                : ((PopupActivity) ServerContext.getContext()).getSharedPreferences("LastSelectedTableIndex", 0).edit();
+                ? ((PopupActivity) ServerContext.getContext()).getSharedPreferences("LastSelectedTableIndexAlt", Context.MODE_PRIVATE).edit()
+                : ((PopupActivity) ServerContext.getContext()).getSharedPreferences("LastSelectedTableIndex", Context.MODE_PRIVATE).edit();
         ed.putInt("index", index);
         ed.commit();
     }
 
     public int loadLastSelectedIndex() {
         SharedPreferences ed2 = AppBuildConfig.isAltAvailable(ServerContext.getContext())
-                ? ServerContext.getContext().getSharedPreferences("LastSelectedTableIndexAlt", 0)
-                : ServerContext.getContext().getSharedPreferences("LastSelectedTableIndex", 0);
+                ? ServerContext.getContext().getSharedPreferences("LastSelectedTableIndexAlt", Context.MODE_PRIVATE)
+                : ServerContext.getContext().getSharedPreferences("LastSelectedTableIndex", Context.MODE_PRIVATE);
         // Defaults to index 2 when nothing is stored; with fewer than three stakes, selectTable
         // then falls back to 0.
         return ed2.getInt("index", 2);

@@ -1,6 +1,7 @@
 package com.app.resources;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Parcel;
 
 import com.app.main.sLog;
@@ -60,8 +61,8 @@ public class ParcelFileStorage {
 		FileOutputStream fos = null;
 
 		try {
-			// Mode 0 is MODE_PRIVATE, so an existing file is replaced.
-			fos = activity.openFileOutput(parcelFile, 0);
+			// MODE_PRIVATE replaces an existing file.
+			fos = activity.openFileOutput(parcelFile, Context.MODE_PRIVATE);
 			fos.write(parcel.marshall(), 0, parcel.marshall().length);
 			fos.close();
 		} catch (IOException e) {

@@ -1,5 +1,6 @@
 package com.talbevan.bestpoker;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.app.loader.DownloadItem;
@@ -98,9 +99,8 @@ class ImageDownloader extends AsyncTask
                 FileOutputStream fileoutputstream = null;
                 try
                 {
-                    // Mode 0 is private mode, so an existing file with the same name is
-                    // overwritten.
-                    fileoutputstream = service.openFileOutput(lists[0].get(i).getFileName(), 0);
+                    // MODE_PRIVATE overwrites an existing file with the same name.
+                    fileoutputstream = service.openFileOutput(lists[0].get(i).getFileName(), Context.MODE_PRIVATE);
                     fileoutputstream.write(bytes);
                     fileoutputstream.close();
                     sLog.logPair("MyLog", (new StringBuilder()).append("is size=").append(service.fileList().length).toString());
