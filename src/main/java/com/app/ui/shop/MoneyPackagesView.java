@@ -3,6 +3,7 @@ package com.app.ui.shop;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -44,11 +45,10 @@ public class MoneyPackagesView extends PaymentShopView {
 
     @Override
     protected void showStep(int index) {
-        // VISIBLE list and GONE summary and button. The index is ignored, so every call returns to
-        // the package list.
-        this.packagesLayout.setVisibility(0);
-        this.summaryLayout.setVisibility(8);
-        this.payButton.setVisibility(8);
+        // The index is ignored, so every call returns to the package list.
+        this.packagesLayout.setVisibility(View.VISIBLE);
+        this.summaryLayout.setVisibility(View.GONE);
+        this.payButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class MoneyPackagesView extends PaymentShopView {
         this.contentLayout.removeView(this.summaryLayout);
         this.summaryLayout = createPaymentStep(getContext().getString(R.string.paysum), itemId, description, "/Shop/images/pokercoin_big.png", 0, wide);
         this.contentLayout.addView(this.summaryLayout, 1);
-        this.summaryLayout.setVisibility(0);
-        this.packagesLayout.setVisibility(8);
-        this.payButton.setVisibility(0);
+        this.summaryLayout.setVisibility(View.VISIBLE);
+        this.packagesLayout.setVisibility(View.GONE);
+        this.payButton.setVisibility(View.VISIBLE);
         // PayButtonClickListener reads this index into moneyPackages, so it must be set before the
         // pay button is shown.
         this.selectedIndex = index;
@@ -120,9 +120,9 @@ public class MoneyPackagesView extends PaymentShopView {
         new ChipTextView(this.payButton, (Activity) getContext(), getContext().getString(R.string.gbuy), new Bounds(0, 0, paySubmit.bounds.width, paySubmit.bounds.height), TextSize.dp24, StrokeType.type_8, -1, -16777216, FontLoader.getTypeface((Activity) getContext()), 17, false);
         // Starts on the package list, with the summary and pay button GONE until a package is
         // chosen.
-        this.packagesLayout.setVisibility(0);
-        this.summaryLayout.setVisibility(8);
-        this.payButton.setVisibility(8);
+        this.packagesLayout.setVisibility(View.VISIBLE);
+        this.summaryLayout.setVisibility(View.GONE);
+        this.payButton.setVisibility(View.GONE);
         this.payButton.setOnClickListener(new PayButtonClickListener(this));
     }
 }
