@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -442,7 +443,7 @@ public abstract class PopupBase {
          // Starts the title at the x given for the top center strip, on the frame's top edge.
          titleBounds.x = topCenterBounds.x;
          titleBounds.y = 0;
-         ChipTextView titleView = new ChipTextView(this.contentLayout, activity, title, titleBounds, TextSize.dp32, StrokeType.type_4, -1057077, -16777216, FontLoader.getTypeface(activity), 17, false);
+         ChipTextView titleView = new ChipTextView(this.contentLayout, activity, title, titleBounds, TextSize.dp32, StrokeType.type_4, -1057077, -16777216, FontLoader.getTypeface(activity), Gravity.CENTER, false);
          // The title view is handed back only when a list is given.
          if(titleViews != null) {
             titleViews.add(titleView);

@@ -3,6 +3,7 @@ package com.app.ui.shop;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class ChipItemView extends RelativeLayout {
         priceText.setTextColor(-1);
         // The trailing space leaves a gap before the coin icon placed to the right of the price.
         priceText.setText(this.chipInfo.getPrice() + " ");
-        priceText.setGravity(17);
+        priceText.setGravity(Gravity.CENTER);
         // The id must be set before the coin's layout rule refers to it.
         priceText.setId(this.itemId);
         this.itemId++;
@@ -120,18 +121,18 @@ public class ChipItemView extends RelativeLayout {
         // Names containing "$" go through TextFormatter.makeScaledChipText at dp22 size. Other
         // names are passed as plain text.
         if (this.chipInfo.getName().contains("$")) {
-            new ChipTextView(this, getContext(), TextFormatter.makeScaledChipText(getContext(), this.chipInfo.getName(), PokerTextSize.getTextSize(TextSize.dp22), false), bnds, TextSize.dp22, StrokeType.type_4, -3154642, -16777216, FontLoader.getTypeface((Activity) getContext()), 17, false);
+            new ChipTextView(this, getContext(), TextFormatter.makeScaledChipText(getContext(), this.chipInfo.getName(), PokerTextSize.getTextSize(TextSize.dp22), false), bnds, TextSize.dp22, StrokeType.type_4, -3154642, -16777216, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
         } else {
-            new ChipTextView(this, getContext(), this.chipInfo.getName(), bnds, TextSize.dp22, StrokeType.type_4, -3154642, -16777216, FontLoader.getTypeface((Activity) getContext()), 17, false);
+            new ChipTextView(this, getContext(), this.chipInfo.getName(), bnds, TextSize.dp22, StrokeType.type_4, -3154642, -16777216, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
         }
         // bnds now points at the bonus zone, so the description is laid out there, not on the name
         // plate.
         bnds = this.resources.get("shop_chips_bonus_zone").bounds;
         // Descriptions follow the same "$" rule as the name, at dp18 size.
         if (this.chipInfo.getDescription().contains("$")) {
-            new ChipTextView(this, getContext(), TextFormatter.makeScaledChipText(getContext(), this.chipInfo.getDescription(), PokerTextSize.getTextSize(TextSize.dp18), false), bnds, TextSize.dp18, StrokeType.type_4, -1, -16777216, FontLoader.getTypeface((Activity) getContext()), 17, false);
+            new ChipTextView(this, getContext(), TextFormatter.makeScaledChipText(getContext(), this.chipInfo.getDescription(), PokerTextSize.getTextSize(TextSize.dp18), false), bnds, TextSize.dp18, StrokeType.type_4, -1, -16777216, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
         } else {
-            new ChipTextView(this, getContext(), this.chipInfo.getDescription(), bnds, TextSize.dp18, StrokeType.type_4, -1, -16777216, FontLoader.getTypeface((Activity) getContext()), 17, false);
+            new ChipTextView(this, getContext(), this.chipInfo.getDescription(), bnds, TextSize.dp18, StrokeType.type_4, -1, -16777216, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
         }
     }
 }

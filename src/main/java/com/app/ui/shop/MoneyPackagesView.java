@@ -3,6 +3,7 @@ package com.app.ui.shop;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -117,7 +118,7 @@ public class MoneyPackagesView extends PaymentShopView {
         ld.addState(new int[]{-16842919}, ResourceLoader.loadPopupDrawable((Activity) getContext(), "/Shop/images/payment_submit_btn_prs.png"));
         ResourceLoader.applyBackground(this.payButton, ld);
         this.contentLayout.addView(this.payButton);
-        new ChipTextView(this.payButton, (Activity) getContext(), getContext().getString(R.string.gbuy), new Bounds(0, 0, paySubmit.bounds.width, paySubmit.bounds.height), TextSize.dp24, StrokeType.type_8, -1, -16777216, FontLoader.getTypeface((Activity) getContext()), 17, false);
+        new ChipTextView(this.payButton, (Activity) getContext(), getContext().getString(R.string.gbuy), new Bounds(0, 0, paySubmit.bounds.width, paySubmit.bounds.height), TextSize.dp24, StrokeType.type_8, -1, -16777216, FontLoader.getTypeface((Activity) getContext()), Gravity.CENTER, false);
         // Starts on the package list, with the summary and pay button GONE until a package is
         // chosen.
         this.packagesLayout.setVisibility(View.VISIBLE);

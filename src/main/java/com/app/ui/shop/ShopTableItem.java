@@ -3,6 +3,7 @@ package com.app.ui.shop;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -205,8 +206,7 @@ public class ShopTableItem extends RelativeLayout
         label.setTextSize(PokerTextSize.spToPx(getContext(), 24));
         label.setTextColor(0xffffffff);
         label.setText(itemData.getPrice() + " ");
-        // 17 is Gravity.CENTER.
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setId(nextViewId);
         nextViewId++;
         textZone.addView(label);
@@ -231,9 +231,9 @@ public class ShopTableItem extends RelativeLayout
         addView(labelZone);
         // The name is drawn with the same bounds as the name background zone, so it overlays that
         // image.
-        new ChipTextView(this, getContext(), itemData.getName(), shopName, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_4, 0xffcfdd2e, 0xff000000, FontLoader.getTypeface((Activity)getContext()), 17, false);
+        new ChipTextView(this, getContext(), itemData.getName(), shopName, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_4, 0xffcfdd2e, 0xff000000, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
         Bounds bounds1 = resources.get("shop_chips_bonus_zone").bounds;
-        new ChipTextView(this, getContext(), itemData.getDescription(), bounds1, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_4, 0xffffffff, 0xff000000, FontLoader.getTypeface((Activity)getContext()), 17, false);
+        new ChipTextView(this, getContext(), itemData.getDescription(), bounds1, PokerTextSize.TextSize.dp24, sTextOutline.StrokeType.type_4, 0xffffffff, 0xff000000, FontLoader.getTypeface((Activity)getContext()), Gravity.CENTER, false);
         // Runs last because it needs label and coinIcon. For BLUE and GREEN it replaces the price
         // text set above.
         updateButton();
