@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.InputStreamEntity;
@@ -60,7 +61,7 @@ class AvatarUploadTask extends AsyncTask<ImageRequest, Void, Boolean>
 			String temp = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 			httpclient.getConnectionManager().shutdown();
 
-			if(response.getStatusLine().getStatusCode() != 200)
+			if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 			{
 				params[0].setBitmap(null);
 				sLog.logPair("AvatarLoader", "Err code " + temp);

@@ -9,6 +9,7 @@ import com.app.main.sLog;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -46,7 +47,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap>
 			
 			StatusLine statusLine = response.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
-			if(statusCode == 200)
+			if(statusCode == HttpStatus.SC_OK)
 			{
 				byte[] data = EntityUtils.toByteArray(response.getEntity());
 				result = BitmapFactory.decodeByteArray(data, 0, data.length);

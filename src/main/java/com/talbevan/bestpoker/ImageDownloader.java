@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -78,7 +79,7 @@ class ImageDownloader extends AsyncTask
             {
                 httpresponse = defaulthttpclient.execute(new HttpGet(lists[0].get(i).getUrl()));
                 int statusCode = httpresponse.getStatusLine().getStatusCode();
-                if (statusCode == 200)
+                if (statusCode == HttpStatus.SC_OK)
                 {
                     bytes = EntityUtils.toByteArray(httpresponse.getEntity());
                 } else

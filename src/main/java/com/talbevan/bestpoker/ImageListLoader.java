@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -100,7 +101,7 @@ class ImageListLoader extends AsyncTask
                 url = (new StringBuilder()).append(ServerUrls.getCurrentUrl()).append("/download/ports/versions/v1/800x480/").append(ports[k]).append("/images/images.list").toString();
                 HttpResponse httpresponse = defaulthttpclient.execute(new HttpGet(url));
                 int statusCode = httpresponse.getStatusLine().getStatusCode();
-                if (statusCode == 200)
+                if (statusCode == HttpStatus.SC_OK)
                 {
                     InputStream inputstream = httpresponse.getEntity().getContent();
                     BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
