@@ -20,7 +20,7 @@ public class PacketUidInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_UID;
     }
 

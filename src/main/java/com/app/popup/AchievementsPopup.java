@@ -90,7 +90,7 @@ public class AchievementsPopup extends PopupBase {
 
 	@Override
 	public ProcessResult processPacket(PacketInput packet) {
-		switch (packet.getPacketType2()) {
+		switch (packet.getPacketType()) {
 		case PACKET_USER_ACHIEVEMENTS:
 			listLayout.removeAllViews();
 			ArrayList<AchievementEntry> entries = ((AchievementsPacket) packet).getAchievements();

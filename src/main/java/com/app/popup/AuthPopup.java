@@ -106,7 +106,7 @@ public class AuthPopup extends PopupBase {
     public ProcessResult processPacket(PacketInput pakIn) {
         PopupActivity activity = (PopupActivity) ServerContext.getContext();
 
-        switch (pakIn.getPacketType2()) {
+        switch (pakIn.getPacketType()) {
             case PACKET_CHECK_PROFILE_DATA:
 
                 PacketCheckProfileResponse pac = (PacketCheckProfileResponse) pakIn;

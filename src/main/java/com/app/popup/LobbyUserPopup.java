@@ -86,7 +86,7 @@ public class LobbyUserPopup extends PopupBase{
 	public ProcessResult processPacket(PacketInput packet) {
     	Log.e("PACKET_CHECK_USER_TABLE", "PACKET_CHECK_USER_TABLE");
 		// Only PACKET_CHECK_USER_TABLE is acted on. Every path returns null.
-		switch (packet.getPacketType2 ()) {
+		switch (packet.getPacketType ()) {
 		case PACKET_CHECK_USER_TABLE:
 			
 			PacketCheckUserTableInput checkUserTable = (PacketCheckUserTableInput) packet;

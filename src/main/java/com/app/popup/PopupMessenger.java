@@ -108,7 +108,7 @@ public class PopupMessenger extends PopupBase {
 	@Override
 	public ProcessResult processPacket(PacketInput packet) {
 		// Every branch reports WAS_NOT_PROCESSED, including the ones it handles.
-		switch (packet.getPacketType2()) {
+		switch (packet.getPacketType()) {
 		case PACKET_FRIENDS_GET:
 			showFriends(((PacketFriendsGetInput) packet).getFriends());
 			return ProcessResult.WAS_NOT_PROCESSED;

@@ -82,7 +82,7 @@ public class ProfilePopup extends PopupBase {
 	 */
 	@Override
 	public ProcessResult processPacket(PacketInput input) {
-		switch (input.getPacketType2()) {
+		switch (input.getPacketType()) {
 		case PACKET_TEST_CONNECTION: {
 			PacketTestConnectionInput p = (PacketTestConnectionInput)input;
 			int index = p.getPingNumber();

@@ -189,11 +189,11 @@ public class ProfilePopup2 extends PopupBase {
 
 	@Override
 	public ProcessResult processPacket(PacketInput packet) {
-		sLog.logPair("MyLog", "receive packet: " + packet.getPacketType2().toString());
+		sLog.logPair("MyLog", "receive packet: " + packet.getPacketType().toString());
 
 		boolean wasProcessed = false;
 		final PopupActivity activity = (PopupActivity) ServerContext.getContext();
-		switch (packet.getPacketType2()) {
+		switch (packet.getPacketType()) {
 		case PACKET_CHANGE_PASSWORD: {
 			switch (((PacketChangePasswordInput) packet).getResult()) {
 			case WRONG_NEW_PASSWORD: {

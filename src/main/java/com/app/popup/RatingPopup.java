@@ -144,7 +144,7 @@ public class RatingPopup extends PopupBase {
 	public ProcessResult processPacket(PacketInput packet) {
 		
 		// Only rating packets are handled. Every packet type, handled or not, gets null back.
-		switch (packet.getPacketType2()) {
+		switch (packet.getPacketType()) {
 		
 		case PACKET_USER_RATING:
 			

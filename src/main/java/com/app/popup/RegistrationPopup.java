@@ -98,8 +98,8 @@ public class RegistrationPopup extends PopupBase {
 
 	@Override
 	public ProcessResult processPacket(PacketInput p){
-		sLog.logPair("MyLog","receive packet: "+p.getPacketType2().toString());
-		switch (p.getPacketType2()) {
+		sLog.logPair("MyLog","receive packet: "+p.getPacketType().toString());
+		switch (p.getPacketType()) {
 			case PACKET_CHECK_PROFILE_DATA:
 				PacketCheckProfileResponse chpr = (PacketCheckProfileResponse) p;
 				// Kept so a later invalid-form message can say the e-mail is already taken.

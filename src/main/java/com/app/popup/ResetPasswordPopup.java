@@ -73,7 +73,7 @@ public class ResetPasswordPopup extends PopupBase {
 	@Override
 	public ProcessResult processPacket(PacketInput packet) {
 		
-		switch (packet.getPacketType2()) {
+		switch (packet.getPacketType()) {
 			
 			case PACKET_RESET_PASSWORD_BY_MAIL:
 				

@@ -109,7 +109,7 @@ public class ShootoutPopup extends PopupBase {
 
     @Override // com.app.popup.PopupBase
     public PopupBase.ProcessResult processPacket(PacketInput packet) {
-        PacketType type = packet.getPacketType2();
+        PacketType type = packet.getPacketType();
         sLog.logPair("PopupTableShootout", "getPacketType=" + type);
         switch (type) {
             case PACKET_ANDROID_MARKET:

@@ -186,8 +186,8 @@ public class ShopPopup extends PopupBase {
 	@Override
 	public ProcessResult processPacket(PacketInput packet) {
 		PopupActivity activity = (PopupActivity) ServerContext.getContext();
-		sLog.logPair("billing", "ProcessResult " + packet.getPacketType2());
-		switch (packet.getPacketType2()) {
+		sLog.logPair("billing", "ProcessResult " + packet.getPacketType());
+		switch (packet.getPacketType()) {
 		case PACKET_GET_HISTORY_TRANSACTION:
 			showShopContent((PacketGetHistoryTransactionInput) packet);
 			break;
@@ -452,7 +452,7 @@ public class ShopPopup extends PopupBase {
 	 * listed below show no dialog.
 	 */
 	private void onPurchaseResultReceived(PacketUserMarketPurchaseInput packet, PopupActivity activity) {
-		sLog.logPair("billing", packet.getPacketType2()+" "+packet.getCode()+" "+packet.getOptionId());
+		sLog.logPair("billing", packet.getPacketType()+" "+packet.getCode()+" "+packet.getOptionId());
 		setWaiting(false, activity);
 		updateBalance();
 		switch (packet.getCode()) {

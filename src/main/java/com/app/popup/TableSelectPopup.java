@@ -265,7 +265,7 @@ public class TableSelectPopup extends PopupBase {
     public ProcessResult processPacket(PacketInput packet) {
         // Only PACKET_FIND_TABLES is handled; every packet type returns null.
         PopupActivity activity = (PopupActivity) ServerContext.getContext();
-        switch (packet.getPacketType2()) {
+        switch (packet.getPacketType()) {
             case PACKET_FIND_TABLES: {
                 ArrayList<TournamentRowView> r = new ArrayList<TournamentRowView>();
 

@@ -15,7 +15,7 @@ class PacketDispatchTask implements Runnable {
 	}
 
 	public void run() {
-		sLog.logPair("NewPacketFromServer", "type=" + packet.getPacketType2());
+		sLog.logPair("NewPacketFromServer", "type=" + packet.getPacketType());
 		((PopupActivity) ServerContext.getContext()).handlePacket(packet);
 		SocketConnection.sendError(ConnectionError.NO_ERROR);
 	}

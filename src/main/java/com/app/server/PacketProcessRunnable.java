@@ -26,13 +26,13 @@ implements Runnable {
     public void run() {
         // PACKET_UID packets go straight to handleUidPacket, skipping the popup and the isNeedPacket
         // check.
-        if (this.packet.getPacketType2() == PacketType.PACKET_UID) {
+        if (this.packet.getPacketType() == PacketType.PACKET_UID) {
             this.activity.handleUidPacket((PacketUidInput)this.packet);
         } else {
-            sLog.logPair("starMessageProcess", " " + this.packet.getPacketType2());
+            sLog.logPair("starMessageProcess", " " + this.packet.getPacketType());
             PopupBase popupBase = this.activity.getTopPopup();
             if (popupBase != null) {
-                Log.e("starMessageProcess", "pop=" + popupBase.getClass().toString() + " " + this.packet.getPacketType2());
+                Log.e("starMessageProcess", "pop=" + popupBase.getClass().toString() + " " + this.packet.getPacketType());
                 // The active popup sees the packet first; the activity gets it only if the popup
                 // returned null or WAS_NOT_PROCESSED and isNeedPacket accepts it.
                 PopupBase.ProcessResult processResult = popupBase.processPacket(this.packet);

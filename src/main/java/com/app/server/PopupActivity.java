@@ -575,7 +575,7 @@ public abstract class PopupActivity extends Activity {
 		try {
 			packet.fillUser(UserProfile.getInstance());
 		} catch (Exception e) {
-			throw new Error("packet="+String.valueOf(packet.getClass())+" "+ packet.getPacketType2(), e);
+			throw new Error("packet="+String.valueOf(packet.getClass())+" "+ packet.getPacketType(), e);
 		}
 	}
 
@@ -700,8 +700,8 @@ public abstract class PopupActivity extends Activity {
 	 * types, returns true.
 	 */
 	boolean isNeedPacket(PacketInput input){
-		sLog.logPair("LogPacket", "input= " + input.getPacketType2());
-		switch (input.getPacketType2()) {
+		sLog.logPair("LogPacket", "input= " + input.getPacketType());
+		switch (input.getPacketType()) {
 		case PACKET_CHANNEL_DISCONNECTED:
 			PacketChannelDisconnectedInput disconnect = (PacketChannelDisconnectedInput)input;
 			handleDisconnect(disconnect);

@@ -63,7 +63,7 @@ public class SocketConnector {
 			waitingForAnswer = true;
 			waitStartTime = System.currentTimeMillis();
 		}
-		output.write(packet.getPacketType2());
+		output.write(packet.toBytes());
 		sLog.logPair("RMP poblem", packet.getPacketType() + " out");
 	}
 
@@ -96,7 +96,7 @@ public class SocketConnector {
 					return;
 				}
 
-				sLog.logPair("SocketConnector", "wasPing " + pkt.getPacketType2());
+				sLog.logPair("SocketConnector", "wasPing " + pkt.getPacketType());
 				onPingReceived();
 				Context context = ServerContext.getContext();
 

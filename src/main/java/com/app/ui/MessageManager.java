@@ -42,8 +42,8 @@ public class MessageManager {
 		queue.add(new MessageItem(packet, baseViewer));
 		// Only achievement and level-up packets have a view here.
 		if (queue.size()==1){
-			if (packet.getPacketType2() == PacketType.PACKET_USER_ACHIEVEMENT) showAchievement((AchievementPacket)packet,baseViewer);
-			if (packet.getPacketType2() == PacketType.PACKET_USER_LEVEL_UP) showLevelUp((LevelUpPacket)packet,baseViewer);
+			if (packet.getPacketType() == PacketType.PACKET_USER_ACHIEVEMENT) showAchievement((AchievementPacket)packet,baseViewer);
+			if (packet.getPacketType() == PacketType.PACKET_USER_LEVEL_UP) showLevelUp((LevelUpPacket)packet,baseViewer);
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class MessageManager {
 		if (queue.get(0).isTextMessage()){
 		showMessage(queue.get(0).getMessage(),queue.get(0).getBaseViewer());
 		 } else {
-		switch(queue.get(0).getPacket().getPacketType2()){
+		switch(queue.get(0).getPacket().getPacketType()){
 		case PACKET_USER_ACHIEVEMENT:showAchievement((AchievementPacket)queue.get(0).getPacket(),queue.get(0).getBaseViewer());
 		break;case PACKET_USER_LEVEL_UP:showLevelUp((LevelUpPacket)queue.get(0).getPacket(),queue.get(0).getBaseViewer());
 		break;

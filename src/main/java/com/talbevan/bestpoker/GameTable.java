@@ -239,7 +239,7 @@ public class GameTable extends PopupActivity {
     }
 
     public static synchronized void addAutoTablePacket(PacketInput packet) {
-        sLog.logPair("setTablePlace addAllReceivedMessagesAfterAutoTable", "" + packet.getPacketType2());
+        sLog.logPair("setTablePlace addAllReceivedMessagesAfterAutoTable", "" + packet.getPacketType());
 
         autoTablePackets.add(packet);
     }
@@ -402,10 +402,10 @@ public class GameTable extends PopupActivity {
 
         // After resetScreen every packet is dropped.
         if (isWiped) {
-            sLog.log("isWiped" + isWiped + " packet.getPacketType();=" + packet.getPacketType2());
+            sLog.log("isWiped" + isWiped + " packet.getPacketType();=" + packet.getPacketType());
             return;
         }
-        PacketType packetType = packet.getPacketType2();
+        PacketType packetType = packet.getPacketType();
 
         String logFromInput = "PacketType=" + packetType.name();
         try {
@@ -446,8 +446,8 @@ public class GameTable extends PopupActivity {
 
 
     private void processTableMain(PacketInput packet, boolean threadSafe) {
-        Log.e("processTableMain", "" + packet.getPacketType2());
-        switch (packet.getPacketType2()) {
+        Log.e("processTableMain", "" + packet.getPacketType());
+        switch (packet.getPacketType()) {
             case PACKET_TABLE_FULL_INFO:
                 handleTableInfoPacket((TableFullInfoPacket) packet);
                 break;
@@ -636,7 +636,7 @@ public class GameTable extends PopupActivity {
     }
 
     public void handleAddPlayerError(PacketAddPlayerToTableErrorInput packet) {
-        sLog.logPair("PacketAddPlayerToTableErrorInput", "PacketAddPlayerToTableErrorInput " + packet.getError() + " " + packet.getPacketType2());
+        sLog.logPair("PacketAddPlayerToTableErrorInput", "PacketAddPlayerToTableErrorInput " + packet.getError() + " " + packet.getPacketType());
         // Both error cases first undo the local seat taken in onPlayerPlaceClick.
         resetAfterSeatLeft();
         switch (packet.getError()) {
@@ -3394,7 +3394,7 @@ public class GameTable extends PopupActivity {
             processTableInfoAnimation(new AnimationPacketFullTableInfo(packet), false);
         }
         for (int i = 0; i < pendingPackets.size(); i++) {
-            sLog.logPair("ggggg", "type = " + pendingPackets.get(i).getPacketType2());
+            sLog.logPair("ggggg", "type = " + pendingPackets.get(i).getPacketType());
             // Replayed with threadSafe false, so a packet whose table id still does not match is
             // dropped. It is not added back to pendingPackets, the list being walked here.
             dispatchPacket(pendingPackets.get(i), false);

@@ -323,14 +323,14 @@ protected void onCreate(Bundle savedInstanceState) {
       // lobby handles it. Full table info then starts the game with that table's speed.
       if (autoTableRequested.get()) {
         GameTable.addAutoTablePacket(packet);
-        if (packet.getPacketType2() == PacketType.PACKET_TABLE_FULL_INFO) {
+        if (packet.getPacketType() == PacketType.PACKET_TABLE_FULL_INFO) {
           TableFullInfoPacket fullInfo = (TableFullInfoPacket) packet;
           GameLauncher.startGameTableAuto(GameStartType.game_type_auto, GameType.CASH, fullInfo.getSpeed(), 
                   TableSize.get(fullInfo.getSeats()), this, SocketConnection.getCurrentServerId());
         }
       }
       
-      switch (packet.getPacketType2()) {
+      switch (packet.getPacketType()) {
       case PACKET_FRIENDS_GET:
         handleFriendsPacket(((PacketFriendsGetInput) packet));
         break;

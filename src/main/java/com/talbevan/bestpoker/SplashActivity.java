@@ -134,7 +134,7 @@ public class SplashActivity extends PopupActivity {
      */
     @Override
     protected void onPacket(PacketInput packet) {
-        if (packet.getPacketType2() != PacketType.PACKET_USER_INFO || isFinishing()) {
+        if (packet.getPacketType() != PacketType.PACKET_USER_INFO || isFinishing()) {
             return;
         }
         int tableId = SessionStorage.getPlayingTableId(this);

@@ -26,7 +26,7 @@ public class InstallReferrerPacket extends PacketOutput {
 
     // wire: int64 referrerId, string referrer
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] referrerData = this.encodeString(this.referrer);
         // 8 bytes for the long referrerId, then the encoded referrer. The receiver expects the id
         // at offset 0, so the two writes must stay in this order.

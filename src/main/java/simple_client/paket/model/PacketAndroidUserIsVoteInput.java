@@ -20,7 +20,7 @@ public class PacketAndroidUserIsVoteInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_ANDROID_USER_IS_VOTE;
     }
 

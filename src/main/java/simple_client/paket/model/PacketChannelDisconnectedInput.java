@@ -18,7 +18,7 @@ public class PacketChannelDisconnectedInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_CHANNEL_DISCONNECTED;
     }
 }

@@ -30,7 +30,7 @@ public class PacketErrorInput extends PacketInput implements ReadablePacket {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_ERROR;
     }
 

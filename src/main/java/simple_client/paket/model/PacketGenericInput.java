@@ -23,7 +23,7 @@ public class PacketGenericInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.get(packetId);
     }
 }

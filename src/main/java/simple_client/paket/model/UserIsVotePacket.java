@@ -28,7 +28,7 @@ public class UserIsVotePacket extends PacketOutput {
 
     // wire: int32 voteId, int64 userId, string payload
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] payloadData = this.encodeString(this.payload);
         // 4 bytes for voteId plus 8 for userId plus the encoded payload. For example, a 3-byte
         // encoded payload gives a 15-byte body.

@@ -28,7 +28,7 @@ public class UserVotePacket extends PacketOutput {
 
     // wire: int32 voteId, int64 userId, string payload
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] payloadData = this.encodeString(this.payload);
         // The layout matches UserIsVotePacket (int, long, payload), so only the packet type tells
         // the two apart.

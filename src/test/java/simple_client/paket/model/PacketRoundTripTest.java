@@ -45,13 +45,13 @@ public class PacketRoundTripTest {
 
 	@Test
 	public void loginRequestsCarryTheirFieldsAfterTheHeader() throws Exception {
-		DataInputStream in = frame(new PacketAuthByHash(42, "h\u00e9", (byte) 1).getPacketType2(), 41);
+		DataInputStream in = frame(new PacketAuthByHash(42, "h\u00e9", (byte) 1).toBytes(), 41);
 		assertEquals(42, in.readInt());
 		assertEquals("h\u00e9", in.readUTF());
 		assertEquals(1, in.readByte());
 		assertEquals(0, in.available());
 
-		in = frame(new PacketAutoRegLang(Lang.EN, PartnerBuildType.BEST_POKER).getPacketType2(), 92);
+		in = frame(new PacketAutoRegLang(Lang.EN, PartnerBuildType.BEST_POKER).toBytes(), 92);
 		assertEquals("en", in.readUTF());
 		assertEquals(13, in.readInt());
 		assertEquals(0, in.available());

@@ -294,7 +294,7 @@ public class PaymentShopView2 extends PaymentShopView
     @Override
     public void onPurchaseResult(PacketInput p) {
 
-        PacketType pt = p.getPacketType2();
+        PacketType pt = p.getPacketType();
         //check packet type
         switch(pt)
         {

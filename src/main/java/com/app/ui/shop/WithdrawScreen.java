@@ -78,7 +78,7 @@ public class WithdrawScreen extends PaymentShopView {
 		// The overlay is cleared for every packet type, including the ones ignored below.
 		parentPopup.setOverlayVisible(false);
 		
-		final PacketType type = inPacket.getPacketType2();
+		final PacketType type = inPacket.getPacketType();
 
 		switch (type) {
 		case PACKET_MONEY_COURSE:

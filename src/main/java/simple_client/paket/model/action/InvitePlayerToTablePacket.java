@@ -31,7 +31,7 @@ public class InvitePlayerToTablePacket extends PacketOutput {
 
     // wire: int8 flags (seat), int8 0, int8 tableSize, int8 tableSpeed, int16 tableTypeId, int32 inviterId, int32 friendId, int32 tableId, string inviterName
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] playerNameData = this.encodeString(this.playerName);
         // There are 18 fixed bytes: four single bytes (flags, zero, size, speed), a 2-byte config,
         // and three 4-byte ints. A 10-byte name gives a 28-byte body.

@@ -23,7 +23,7 @@ public class PacketTournamentOnOtherServerInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_TOURNAMENT_IS_ON_OTHER_SERVER;
     }
 

@@ -36,7 +36,7 @@ public class PacketYouWereInvitedToTableInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_YOU_WARE_INVITED_TO_TABLE;
     }
 

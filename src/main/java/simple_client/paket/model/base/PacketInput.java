@@ -402,5 +402,5 @@ public abstract class PacketInput {
 		return str;
 	}
 
-	public abstract PacketType getPacketType2();
+	public abstract PacketType getPacketType();
 }

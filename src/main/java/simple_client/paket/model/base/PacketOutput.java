@@ -79,6 +79,6 @@ public abstract class PacketOutput {
 
 	public abstract PacketType getPacketType();
 
-	public abstract byte[] getPacketType2() throws IOException;
+	public abstract byte[] toBytes() throws IOException;
 
 }

@@ -24,7 +24,7 @@ public class PacketAndroidMarketInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_ANDROID_MARKET;
     }
 

@@ -12,7 +12,7 @@ public class PacketBillingInfoRequest extends PacketOutput {
 
     // wire: empty body
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         ByteBuffer buffer = createBuffer(0);
         return buffer.array();
     }

@@ -29,7 +29,7 @@ public class PacketUserMarketInfoInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_USER_MARKET_INFO;
     }
 

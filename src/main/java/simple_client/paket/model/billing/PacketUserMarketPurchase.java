@@ -26,7 +26,7 @@ public class PacketUserMarketPurchase extends PacketOutput {
 
     // wire: int8 marketType, int8 purchaseType, int32 optionId, string data, string signature
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] dataBuff = encodeString(data);
         byte[] signatureBuff = encodeString(signature);
         ByteBuffer buffer = createBuffer(1 + 1 + 4 + dataBuff.length + signatureBuff.length);

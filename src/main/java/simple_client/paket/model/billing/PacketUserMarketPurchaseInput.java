@@ -28,7 +28,7 @@ public class PacketUserMarketPurchaseInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_USER_MARKET_PURCHASE;
     }
 

@@ -17,7 +17,7 @@ public class PacketUserMarketSelectItemInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_USER_MARKET_SELECT_ITEM;
     }
 }

@@ -25,7 +25,7 @@ public class PacketUserSendSms2 extends PacketOutput {
 
     // wire: string phoneNumber, string recipient, string text, int8 sent (1 = yes), int32 userId
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] phoneBuff = encodeString(phoneNumber);
         byte[] recipientBuff = encodeString(recipient);
         byte[] textBuff = encodeString(text);

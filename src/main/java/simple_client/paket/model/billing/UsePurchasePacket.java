@@ -22,7 +22,7 @@ public class UsePurchasePacket extends PacketOutput {
 
     // wire: int8 purchaseType, int32 userId, int32 itemId
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         ByteBuffer buffer = createBuffer(1 + 4 + 4);
         buffer.put(purchaseType.getId());
         buffer.putInt(userId);

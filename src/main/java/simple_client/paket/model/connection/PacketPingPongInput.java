@@ -17,7 +17,7 @@ public class PacketPingPongInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.TEST_PING_PONG_PACKET;
     }
 }

@@ -19,7 +19,7 @@ public class PacketTestConnectionInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_TEST_CONNECTION;
     }
 

@@ -17,7 +17,7 @@ public class PacketUpdateMoneyInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_UPDATE_MONEY;
     }
 }

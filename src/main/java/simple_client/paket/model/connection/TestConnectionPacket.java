@@ -26,7 +26,7 @@ public class TestConnectionPacket extends PacketOutput {
 
     // wire: string pingText, int32 pingNumber
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] textTes = this.encodeString(this.pingText);
         // Unlike the other packets, the text comes before the number here. That means pingNumber's
         // offset depends on the encoded text length.

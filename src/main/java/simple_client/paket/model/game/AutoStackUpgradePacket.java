@@ -29,7 +29,7 @@ public class AutoStackUpgradePacket extends PacketOutput {
 
     // wire: int8 enabled, int16 counter
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         ByteBuffer b = createBuffer(3);
         b.put(enabled ? (byte) 1 : 0);
         b.putShort(fixCounter);

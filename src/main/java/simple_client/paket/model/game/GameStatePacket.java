@@ -138,7 +138,7 @@ public class GameStatePacket extends PacketInput implements ReadablePacket {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_GAME;
 	}
 

@@ -19,7 +19,7 @@ public class PacketBlindsUpInput extends PacketInput {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_BLINDS_UP;
 	}
 

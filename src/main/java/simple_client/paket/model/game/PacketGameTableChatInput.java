@@ -24,7 +24,7 @@ public class PacketGameTableChatInput extends PacketInput {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_GAME_TABLE_CHAT;
 	}
 

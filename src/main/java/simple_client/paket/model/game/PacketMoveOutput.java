@@ -19,7 +19,7 @@ public class PacketMoveOutput extends PacketOutput {
 
    // wire: int8 moveType (MoveType index: 1 check, 2 call, 3 fold, 4 allin, 5 rise), int64 amount
    @Override
-   public byte[] getPacketType2() {
+   public byte[] toBytes() {
       ByteBuffer byteBuffer = createBuffer(1 + 8);
       byteBuffer.put(type.index());
       byteBuffer.putLong(amount);

@@ -25,7 +25,7 @@ public class PacketSetStackInput extends PacketInput {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_SET_STACK;
 	}
 

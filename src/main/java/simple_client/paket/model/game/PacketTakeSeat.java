@@ -20,7 +20,7 @@ public class PacketTakeSeat extends PacketOutput {
 
 	// wire: int32 seat, int64 amount
 	@Override
-	public byte[] getPacketType2() {
+	public byte[] toBytes() {
 		ByteBuffer byteBuffer = createBuffer(4 + 8);
 		byteBuffer.putInt(seat);
 		byteBuffer.putLong(amount);

@@ -21,7 +21,7 @@ public class PacketUserEmotionInput extends PacketInput {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_USER_EMOTION;
 	}
 

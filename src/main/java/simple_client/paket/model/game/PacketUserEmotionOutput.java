@@ -19,7 +19,7 @@ public class PacketUserEmotionOutput extends PacketOutput {
 
 	// wire: int32 emotionId, int32 tableId
 	@Override
-	public byte[] getPacketType2() {
+	public byte[] toBytes() {
 		ByteBuffer byteBuffer = createBuffer(4 + 4);
 		byteBuffer.putInt(emotionId);
 		byteBuffer.putInt(tableId);

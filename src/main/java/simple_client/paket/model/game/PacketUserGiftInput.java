@@ -32,7 +32,7 @@ public class PacketUserGiftInput extends PacketInput {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_USER_GIFT;
 	}
 

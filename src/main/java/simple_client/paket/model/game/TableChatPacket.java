@@ -24,7 +24,7 @@ public class TableChatPacket extends PacketOutput {
 
     // wire: int32 roomId (tableId), int32 userId, int32 chatColor, string message
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] message = encodeString(this.message);
         // Three 4-byte ints make 12 bytes, plus the encoded message.
         ByteBuffer byteBuffer = createBuffer(4 * 3 + message.length);

@@ -55,7 +55,7 @@ public class TournamentWinInfoPacket extends PacketInput implements Serializable
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_TOURNAMENT_WIN_INFO;
 	}
 

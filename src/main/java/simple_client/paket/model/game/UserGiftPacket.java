@@ -22,7 +22,7 @@ public class UserGiftPacket extends PacketOutput {
 
     // wire: int32 tableId, int32 giftId, int8 n, n x int32 toUserId
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         // 4 + 4 + 1 + 4n bytes. Example: 3 ids give 21 bytes.
         ByteBuffer byteBuffer = createBuffer(4 + 4 + 1 + userIds.size() * 4);
         byteBuffer.putInt(userId);

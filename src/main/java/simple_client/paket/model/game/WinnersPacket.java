@@ -85,7 +85,7 @@ public class WinnersPacket extends PacketInput implements ReadablePacket {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_GAME_WINNERS;
 	}
 

@@ -22,7 +22,7 @@ public class PacketAuthByHash extends PacketOutput {
 
     // wire: int32 userId, string hash, int8 sound
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] hashBuff = encodeString(hash);
         ByteBuffer buffer = createBuffer(4 + hashBuff.length + 1);
         buffer.putInt(userId);

@@ -23,7 +23,7 @@ public class PacketAutoRegLang extends PacketOutput {
 
     // wire: string lang ("ru"/"en"), int32 partnerId
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] langBuff = encodeString(lang.getValue());
         ByteBuffer buffer = createBuffer(langBuff.length + 4);
         buffer.put(langBuff);

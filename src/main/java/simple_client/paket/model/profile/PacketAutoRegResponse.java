@@ -24,7 +24,7 @@ public class PacketAutoRegResponse extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_AUTOREG;
     }
 

@@ -19,7 +19,7 @@ public class PacketChangePassword extends PacketOutput {
 
     // wire: string oldPassword, string newPassword
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] oldBuff = encodeString(oldPassword);
         byte[] newBuff = encodeString(newPassword);
         ByteBuffer buffer = createBuffer(oldBuff.length + newBuff.length);

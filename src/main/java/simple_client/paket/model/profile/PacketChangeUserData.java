@@ -25,7 +25,7 @@ public class PacketChangeUserData extends PacketOutput {
 
     // wire: string name, string password, int16 countryId, int64 birthday (ms, Long.MIN_VALUE = none)
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] nameBuff = encodeString(name);
         byte[] passwordBuff = encodeString(password);
         ByteBuffer buffer = createBuffer(nameBuff.length + passwordBuff.length + 2 + 8);

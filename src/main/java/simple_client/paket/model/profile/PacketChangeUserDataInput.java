@@ -19,7 +19,7 @@ public class PacketChangeUserDataInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_CHANGE_USER_DATA;
     }
 

@@ -16,7 +16,7 @@ public class PacketCheckProfileResponse extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_CHECK_PROFILE_DATA;
     }
 

@@ -22,7 +22,7 @@ public class PacketNewLogin extends PacketOutput {
 
     // wire: int8 profileType, string password, string mail
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] passwordBuff = encodeString(password);
         byte[] mailBuff = encodeString(mail);
         ByteBuffer buffer = createBuffer(1 + passwordBuff.length + mailBuff.length);

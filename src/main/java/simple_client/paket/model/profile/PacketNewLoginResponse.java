@@ -26,7 +26,7 @@ public class PacketNewLoginResponse extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_NEW_LOGIN_INFO;
     }
 

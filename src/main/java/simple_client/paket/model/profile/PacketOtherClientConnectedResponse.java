@@ -20,7 +20,7 @@ public class PacketOtherClientConnectedResponse extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_USER_WAS_CONNECTED_FROM_OTHER_CLIENT;
     }
 

@@ -35,7 +35,7 @@ public class PacketRegisterUserOutput extends PacketOutput {
 
     // wire: int8 registrationType, int32 userId, int16 countryId, int64 birthday (ms, Long.MIN_VALUE = none), string name, string mail, string deviceId, string password
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] nameBuff = encodeString(name);
         byte[] mailBuff = encodeString(mail);
         byte[] deviceIdBuff = encodeString(deviceId);

@@ -19,7 +19,7 @@ public class PacketResetPasswordByMailInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_RESET_PASSWORD_BY_MAIL;
     }
 

@@ -21,7 +21,7 @@ public class PacketResetPasswordByMailOutput extends PacketOutput {
 
     // wire: string mail, int8 language (InterfaceLanguage id)
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] mailBuff = encodeString(mail);
         ByteBuffer buffer = createBuffer(mailBuff.length + 1);
         buffer.put(mailBuff);

@@ -38,7 +38,7 @@ public class PacketUserInfoResponse extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_USER_INFO;
     }
 

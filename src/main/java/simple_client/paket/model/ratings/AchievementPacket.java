@@ -23,7 +23,7 @@ public class AchievementPacket extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_USER_ACHIEVEMENT;
     }
 

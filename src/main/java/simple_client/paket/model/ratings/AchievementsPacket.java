@@ -27,7 +27,7 @@ public class AchievementsPacket extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_USER_ACHIEVEMENTS;
     }
 

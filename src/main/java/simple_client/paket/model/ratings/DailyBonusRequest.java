@@ -15,7 +15,7 @@ public class DailyBonusRequest extends PacketOutput {
 
     // wire: int32 userId
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         // The payload is one 4-byte int, so the buffer is sized to exactly 4.
         ByteBuffer buffer = createBuffer(4);
         buffer.putInt(value);

@@ -20,7 +20,7 @@ public class LevelUpPacket extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_USER_LEVEL_UP;
     }
 

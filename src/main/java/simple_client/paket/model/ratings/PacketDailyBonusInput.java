@@ -23,7 +23,7 @@ public class PacketDailyBonusInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_DAILY_BONUS;
     }
 

@@ -30,7 +30,7 @@ public class PacketUserRatingInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_USER_RATING;
     }
 

@@ -21,7 +21,7 @@ public class PacketUserRatingOutput extends PacketOutput {
 
     // wire: int8 ratingType (RatingType id), int8 friends (1 = friends)
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         ByteBuffer buffer = createBuffer(1 + 1);
         buffer.put(ratingType.getId());
         buffer.put(friends ? (byte) 1 : (byte) 0);

@@ -15,7 +15,7 @@ public class UserAchievementsRequest extends PacketOutput {
 
     // wire: int32 userId
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         // The payload is one 4-byte int; a smaller buffer would make putInt overflow.
         ByteBuffer buffer = createBuffer(4);
         buffer.putInt(value);

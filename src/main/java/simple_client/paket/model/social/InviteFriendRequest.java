@@ -26,7 +26,7 @@ public class InviteFriendRequest extends PacketOutput {
 
     // wire: int8 profileType, int32 userId, int64 socialId, string message
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] bb = encodeString(name);
         // Size is the encoded name plus 1 byte profile id, 4 bytes user id and 8 bytes time, so a
         // name encoding to 10 bytes needs 23. The puts below must keep this order.

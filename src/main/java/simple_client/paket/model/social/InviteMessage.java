@@ -21,7 +21,7 @@ public class InviteMessage extends PacketOutput {
 
     // wire: int32 friendId, int8 action (InviteAction id)
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         ByteBuffer buffer = createBuffer(4 + 1);
         buffer.putInt(friendId);
         buffer.put(action.getId());

@@ -21,7 +21,7 @@ public class InviteRequest extends PacketOutput {
 
     // wire: int32 friendId (-1 for support), int8 support (1 = yes)
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         ByteBuffer buffer = createBuffer(4 + 1);
         buffer.putInt(friendId);
         buffer.put(support ? (byte) 1 : (byte) 0);

@@ -38,7 +38,7 @@ public class PacketCheckUserTableInput extends PacketInput {
    }
 
    @Override
-   public PacketType getPacketType2() {
+   public PacketType getPacketType() {
       return PacketType.PACKET_CHECK_USER_TABLE;
    }
 

@@ -36,7 +36,7 @@ public class PacketFriendsGetInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_FRIENDS_GET;
     }
 

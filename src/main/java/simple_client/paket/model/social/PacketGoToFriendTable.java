@@ -25,7 +25,7 @@ public class PacketGoToFriendTable extends PacketOutput {
 
     // wire: int32 friendId, int32 userId, int32 friendServerId, int32 friendUnread
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         ByteBuffer buffer = createBuffer(4 * 4);
         buffer.putInt(friendId);
         buffer.putInt(userId);

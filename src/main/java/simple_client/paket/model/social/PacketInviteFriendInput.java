@@ -24,7 +24,7 @@ public class PacketInviteFriendInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_INVITE_FRIEND;
     }
 

@@ -19,7 +19,7 @@ public class PacketMessageSendInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_MESSAGE_SEND;
     }
 

@@ -28,7 +28,7 @@ public class PacketMessagesGetInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_MESSAGES_GET;
     }
 

@@ -29,7 +29,7 @@ public class PacketSocialFriendsGetInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_SOCIAL_FRIENDS_GET;
     }
 

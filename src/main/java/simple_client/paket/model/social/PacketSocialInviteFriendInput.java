@@ -19,7 +19,7 @@ public class PacketSocialInviteFriendInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_SOCIAL_INVITE_FRIEND;
     }
 

@@ -28,7 +28,7 @@ public class SendMessageRequest extends PacketOutput {
 
     // wire: int32 recipientId (-1 = support), int8 messageType, string text
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] b2 = encodeString(text);
         // Layout is a 4-byte recipient id, 1-byte message type, then the encoded text, so text
         // encoding to 5 bytes gives 10.

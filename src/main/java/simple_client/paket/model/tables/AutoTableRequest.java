@@ -20,7 +20,7 @@ public class AutoTableRequest extends PacketOutput {
 
 	// wire: int8 repeated (1 = yes)
 	@Override
-	public byte[] getPacketType2() {
+	public byte[] toBytes() {
 		ByteBuffer buffer = createBuffer(1);
 		buffer.put(repeated ? (byte) 1 : (byte) 0);
 		return buffer.array();

@@ -47,7 +47,7 @@ public class FindTablesPacket extends PacketInput {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_FIND_TABLES;
 	}
 }

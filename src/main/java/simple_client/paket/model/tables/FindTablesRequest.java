@@ -26,7 +26,7 @@ public class FindTablesRequest extends PacketOutput {
 
 	// wire: int16 maxCount, int8 tableSize, int16 tableTypeId, int8 tableSpeed
 	@Override
-	public byte[] getPacketType2() {
+	public byte[] toBytes() {
 		ByteBuffer buffer = createBuffer(2 + 1 + 2 + 1);
 		buffer.putShort(maxCount);
 		buffer.put(size.getId());

@@ -24,7 +24,7 @@ public class PacketAddPlayerToCashTableInput extends PacketInput implements Read
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_ADD_PLAYER_TO_CASH_TABLE;
 	}
 

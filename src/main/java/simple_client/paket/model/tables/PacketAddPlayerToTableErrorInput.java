@@ -19,7 +19,7 @@ public class PacketAddPlayerToTableErrorInput extends PacketInput {
    }
 
    @Override
-   public PacketType getPacketType2() {
+   public PacketType getPacketType() {
       return PacketType.PACKET_ADD_PLAYER_TO_TABLE_ERROR;
    }
 

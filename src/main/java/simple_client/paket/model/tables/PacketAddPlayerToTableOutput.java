@@ -25,7 +25,7 @@ public class PacketAddPlayerToTableOutput extends PacketOutput {
 
 	// wire: int32 tableId, int8 seat, int64 stack, int16 tableTypeId
 	@Override
-	public byte[] getPacketType2() {
+	public byte[] toBytes() {
 		ByteBuffer buffer = createBuffer(4 + 1 + 8 + 2);
 		buffer.putInt(tableId);
 		buffer.put(seat);

@@ -20,7 +20,7 @@ public class PacketAutoTableAvailableInput extends PacketInput {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_AUTO_TABLE_IS_AVAILABLE_ON_OTHER_SERVER;
 	}
 

@@ -17,7 +17,7 @@ public class PacketGetLastTableInfoInput extends PacketInput {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_GET_LAST_TABLE_INFO;
 	}
 }

@@ -25,7 +25,7 @@ public class PacketTableInfo2 extends PacketOutput {
 
 	// wire: int16 tableTypeId, int8 tableSize, int8 tableSpeed
 	@Override
-	public byte[] getPacketType2() {
+	public byte[] toBytes() {
 		ByteBuffer buffer = createBuffer(2 + 1 + 1);
 		buffer.putShort(tableType.getId());
 		buffer.put(size.getId());

@@ -21,7 +21,7 @@ public class PacketTablePlaceReserveInput extends PacketInput {
 	}
 
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_TABLE_PLACE_RESERVE;
 	}
 

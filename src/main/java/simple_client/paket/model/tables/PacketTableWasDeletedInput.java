@@ -19,7 +19,7 @@ public class PacketTableWasDeletedInput extends PacketInput {
    }
 
    @Override
-   public PacketType getPacketType2() {
+   public PacketType getPacketType() {
       return PacketType.PACKET_TABLE_WAS_DELETED;
    }
 

@@ -21,7 +21,7 @@ public class PacketWatchTableOutput extends PacketOutput {
 
 	// wire: int32 tableId, int16 tableTypeId
 	@Override
-	public byte[] getPacketType2() {
+	public byte[] toBytes() {
 		ByteBuffer buffer = createBuffer(4 + 2);
 		buffer.putInt(tableId);
 		buffer.putShort(tableType.getId());

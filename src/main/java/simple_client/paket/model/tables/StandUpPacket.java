@@ -20,7 +20,7 @@ public class StandUpPacket extends PacketOutput {
 
 	// wire: int8 reason (StandUpType id), int32 tableId
 	@Override
-	public byte[] getPacketType2() {
+	public byte[] toBytes() {
 		ByteBuffer buffer = createBuffer(1 + 4);
 		buffer.put(reason.getId());
 		buffer.putInt(tableId);

@@ -32,7 +32,7 @@ public class StandUpPlayerPacket extends PacketInput implements ReadablePacket {
 	}
 	
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_STAND_UP_PLAYER;
 	}
 

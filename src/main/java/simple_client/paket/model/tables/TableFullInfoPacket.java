@@ -102,7 +102,7 @@ public class TableFullInfoPacket extends PacketInput {
 	}
 	
 	@Override
-	public PacketType getPacketType2() {
+	public PacketType getPacketType() {
 		return PacketType.PACKET_TABLE_FULL_INFO;
 	}
 	

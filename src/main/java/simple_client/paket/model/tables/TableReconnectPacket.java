@@ -35,7 +35,7 @@ public class TableReconnectPacket extends PacketOutput {
 
 	// wire: int8 isPrivate, int8 profileType, int32 userId, int32 tableId, int16 tableTypeId, string passwordHash
 	@Override
-	public byte[] getPacketType2() {
+	public byte[] toBytes() {
 		byte[] bph =  encodeString(passwordHash);
 		// 12 = 1 private flag + 1 profile type + 4 table id + 4 seat + 2 table type. For example,
 		// a 16-byte hash encoding gives 28.

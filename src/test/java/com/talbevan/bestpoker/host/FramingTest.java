@@ -28,7 +28,7 @@ public class FramingTest {
 
 	@Test
 	public void clientFrameIsReadByTheServer() throws Exception {
-		DataInputStream wire = in(new DailyBonusRequest(77).getPacketType2());
+		DataInputStream wire = in(new DailyBonusRequest(77).toBytes());
 		Frames.Packet p = Frames.read(wire);
 		assertEquals(PacketType.PACKET_DAILY_BONUS.getPacketId(), p.id);
 		assertEquals(77, p.in().readInt());

@@ -28,7 +28,7 @@ public class PacketOutputTest {
 
 	@Test
 	public void frameStartsWithLengthOfIdAndBodyThenPacketId() throws Exception {
-		byte[] frame = new TableChatPacket(7, 9, 1, "\u0416").getPacketType2();
+		byte[] frame = new TableChatPacket(7, 9, 1, "\u0416").toBytes();
 		// body: 3 ints (12) + string (2 + 2) = 16; length field = 2 (id) + 16
 		ByteBuffer expected = ByteBuffer.allocate(4 + 18);
 		expected.putInt(18).putShort((short) 31).putInt(1).putInt(7).putInt(9);

@@ -25,7 +25,7 @@ public class AltOutRequest extends PacketOutput {
 
     // wire: string paymentNumber, int32 sum, int8 paymentSystem (PaymentSystems id), int32 valueRur
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] numberBuff = encodeString(paymentNumber);
         ByteBuffer buffer = createBuffer(numberBuff.length + 4 + 1 + 4);
         buffer.put(numberBuff);

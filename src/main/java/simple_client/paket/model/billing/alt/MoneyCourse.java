@@ -24,7 +24,7 @@ public class MoneyCourse extends PacketOutput {
 
     // wire: string account, int32 sum, int8 paymentSystem (PaymentSystems id)
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] accountBuff = encodeString(account);
         ByteBuffer buffer = createBuffer(accountBuff.length + 4 + 1);
         buffer.put(accountBuff);

@@ -21,7 +21,7 @@ public class PacketAltOutRequestInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_ALT_OUT_REQUEST;
     }
 

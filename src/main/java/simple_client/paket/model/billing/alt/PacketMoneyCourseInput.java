@@ -28,7 +28,7 @@ public class PacketMoneyCourseInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_MONEY_COURSE;
     }
 

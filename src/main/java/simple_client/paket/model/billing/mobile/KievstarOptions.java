@@ -29,7 +29,7 @@ public class KievstarOptions extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_KIEVSTAR_OPTIONS;
     }
 

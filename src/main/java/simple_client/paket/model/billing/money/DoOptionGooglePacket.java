@@ -26,7 +26,7 @@ public class DoOptionGooglePacket extends PacketOutput {
 
     // wire: int32 optionId (user id), string purchaseData, string signature
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
 
         // The signature is encoded before the purchase data, but it is written after it. Only the
         // wire order below matters.

@@ -26,7 +26,7 @@ public class DoOptionPacket extends PacketOutput {
 
     // wire: int8 paymentSystem, int32 userId, int32 optionId, string data
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] dataBuff = encodeString(data);
         // 4 + 4 + 1 covers the two ints and the code byte. If a field is added, this sum must grow
         // with it.

@@ -29,7 +29,7 @@ public class DoOptionResponse extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_TALBEVAN_BILLING_DO_OPTION;
     }
 

@@ -17,7 +17,7 @@ public class GetTransactionHistoryPacket extends PacketOutput {
 
     // wire: int32 userId
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         ByteBuffer b = createBuffer(4);
         b.putInt(transactionId);
         return b.array();

@@ -91,7 +91,7 @@ public class OptionsResponse extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_TALBEVAN_BILLING_OPTIONS;
     }
 

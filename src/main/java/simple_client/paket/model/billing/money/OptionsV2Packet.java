@@ -26,7 +26,7 @@ public class OptionsV2Packet extends PacketOutput {
 
     // wire: int32 optionsVersion, string sessionKey, string locale, string country, int8 marketType
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] sessionKeyBuff = encodeString(sessionKey);
         byte[] localeBuff = encodeString(locale);
         byte[] countryBuff = encodeString(country);

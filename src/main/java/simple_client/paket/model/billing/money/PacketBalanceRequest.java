@@ -20,7 +20,7 @@ public class PacketBalanceRequest extends PacketOutput {
 
     // wire: int32 userId, int8 marketType
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         ByteBuffer byteBuffer = createBuffer(4 + 1);
         byteBuffer.putInt(userId);
         byteBuffer.put(marketType.getId());

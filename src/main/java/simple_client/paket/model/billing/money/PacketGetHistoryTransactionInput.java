@@ -26,7 +26,7 @@ public class PacketGetHistoryTransactionInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_GET_HISTORY_TRANSACTION;
     }
 

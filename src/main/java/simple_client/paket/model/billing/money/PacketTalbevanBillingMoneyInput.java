@@ -19,7 +19,7 @@ public class PacketTalbevanBillingMoneyInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.PACKET_TALBEVAN_BILLING_MONEY;
     }
 

@@ -25,7 +25,7 @@ public class PacketVkCaptchaAnswerOutput extends PacketOutput {
 
     // wire: string sid, string text, string method, string params, string token
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] sidBuff = encodeString(sid);
         byte[] textBuff = encodeString(text);
         byte[] methodBuff = encodeString(method);

@@ -18,7 +18,7 @@ public class FacebookLoginPacket extends PacketOutput {
     }
 
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[]bb = encodeString(id);
         byte[]bb2 = encodeString(token);
         byte[]bb3 = encodeString(name);

@@ -15,7 +15,7 @@ public class OdnoklassnikiTokenPacket  extends PacketOutput {
     }
 
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         // Field order is the wire layout: session key first, then access token. The buffer holds
         // exactly the two encodings and nothing else.
         byte[] bsk=encodeString(sessionKey);

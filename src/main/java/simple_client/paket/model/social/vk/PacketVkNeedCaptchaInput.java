@@ -26,7 +26,7 @@ public class PacketVkNeedCaptchaInput extends PacketInput {
     }
 
     @Override
-    public PacketType getPacketType2() {
+    public PacketType getPacketType() {
         return PacketType.VK_NEED_CAPTCHA;
     }
 

@@ -18,7 +18,7 @@ public class VkTokenPacket extends PacketOutput {
 
     // wire: int64 userId, string sessionKey, string accessToken
     @Override
-    public byte[] getPacketType2() {
+    public byte[] toBytes() {
         byte[] bsk=encodeString(sessionKey);
         byte[] acsk=encodeString(accessToken);
         // The 8 bytes are the long user id, which is written first. For example, 10-byte and
