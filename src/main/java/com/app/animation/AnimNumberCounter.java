@@ -75,7 +75,7 @@ public class AnimNumberCounter implements Animation.AnimationListener {
 		currentValue += stepValue;
 		// The float total is truncated to a whole amount for display.
 		String str = "$ " + com.app.ui.TextFormatter.formatAmountOrDecimal((long)currentValue, isTournament);
-		view.setText2(com.app.ui.TextFormatter.makeScaledChipText(ServerContext.getContext(), str, view.getAverageTextSize(), isTournament));
+		view.setText(com.app.ui.TextFormatter.makeScaledChipText(ServerContext.getContext(), str, view.getAverageTextSize(), isTournament));
 	}
 
 	final void finish() { 
@@ -84,7 +84,7 @@ public class AnimNumberCounter implements Animation.AnimationListener {
 		timer.cancel();
 		// Shows the exact endValue, so float steps never leave the final amount off.
 		String str = "$ " + com.app.ui.TextFormatter.formatAmountOrDecimal(endValue, isTournament);
-		view.setText2(com.app.ui.TextFormatter.makeScaledChipText(ServerContext.getContext(), str, view.getAverageTextSize(), isTournament));
+		view.setText(com.app.ui.TextFormatter.makeScaledChipText(ServerContext.getContext(), str, view.getAverageTextSize(), isTournament));
 
 		if (ServerContext.getContext() instanceof GameTable) {
 			((GameTable)ServerContext.getContext()).onPotAnimationEnd(resultCode, showResult, playerSeat);
@@ -119,7 +119,7 @@ public class AnimNumberCounter implements Animation.AnimationListener {
 		finished = true;
 
 		String str = "$ " + com.app.ui.TextFormatter.formatAmountOrDecimal(endValue, isTournament);
-		view.setText2(com.app.ui.TextFormatter.makeScaledChipText(ServerContext.getContext(), str, view.getAverageTextSize(), isTournament));
+		view.setText(com.app.ui.TextFormatter.makeScaledChipText(ServerContext.getContext(), str, view.getAverageTextSize(), isTournament));
 
 		if (ServerContext.getContext() instanceof GameTable) {
 			((GameTable)ServerContext.getContext()).onPotAnimationEnd(resultCode, showResult, playerSeat);

@@ -31,7 +31,7 @@ public class CounterAnimation extends Animation {
         	if (owner.frame < owner.totalFrames) {
         		owner.currentValue += owner.stepValue;
         		String str = "$ " + com.app.ui.TextFormatter.formatAmountOrDecimal((long)owner.currentValue, owner.isTournament);
-        		owner.view.setText2(com.app.ui.TextFormatter.makeScaledChipText(ServerContext.getContext(), str, owner.view.getAverageTextSize(), owner.isTournament));
+        		owner.view.setText(com.app.ui.TextFormatter.makeScaledChipText(ServerContext.getContext(), str, owner.view.getAverageTextSize(), owner.isTournament));
         	}
         	owner.frame++;
         }

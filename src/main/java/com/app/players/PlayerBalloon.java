@@ -36,7 +36,7 @@ public class PlayerBalloon
      */
     public void setText(CharSequence text)
     {
-        balloonText.setText2(text);
+        balloonText.setText(text);
         balloonLayout.setVisibility(VisibilityUtil.toVisibility(true));
     }
 

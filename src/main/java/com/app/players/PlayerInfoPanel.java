@@ -36,12 +36,12 @@ public class PlayerInfoPanel {
 		boolean noDecimals = gameType != GameType.CASH;
 		String bank = "$ " + TextFormatter.formatAmountOrDecimal(bankBalance, noDecimals);
 		CharSequence sequence = TextFormatter.makeScaledChipText(ServerContext.getContext(), bank, bankText.getAverageTextSize(), noDecimals);
-		bankText.setText2(sequence);
+		bankText.setText(sequence);
 		this.bank = bankBalance;
 	}
 
 	public void setHand(String hand) {
-		handText.setText2(hand);
+		handText.setText(hand);
 	}
 
 	public PlayerInfoPanel(Activity activity, Context context, RelativeLayout layout,

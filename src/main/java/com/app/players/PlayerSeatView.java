@@ -596,7 +596,7 @@ public class PlayerSeatView
 
 	public void setName(String s)
 	{
-		nameLabel.setText2(s);
+		nameLabel.setText(s);
 	}
 
 	/**
@@ -604,7 +604,7 @@ public class PlayerSeatView
 	 */
 	public void setBalanceText(String s)
 	{
-		balanceLabel.setText2(s);
+		balanceLabel.setText(s);
 		balance = 0;
 	}
 
@@ -620,7 +620,7 @@ public class PlayerSeatView
 
 		String sString = "$ " + TextFormatter.formatAmountOrDecimal(amount, isPokerBalance);
 
-		balanceLabel.setText2(TextFormatter.makeScaledChipText(ServerContext.getContext(), sString, balanceLabel.getAverageTextSize(), isPokerBalance));
+		balanceLabel.setText(TextFormatter.makeScaledChipText(ServerContext.getContext(), sString, balanceLabel.getAverageTextSize(), isPokerBalance));
 
 		balance = amount;
 	}

@@ -199,9 +199,9 @@ public class RaiseMenu {
 		scroller.scrollTo(0, setY);
 		// Above maxPercent the label shows the all-in text instead of the amount.
 		if (percent > maxPercent)
-			raiseText.setText2(PlayerAction.all_in.getText(context));
+			raiseText.setText(PlayerAction.all_in.getText(context));
 		else
-			raiseText.setText2(TextFormatter.formatShortOrDecimal(rise, animate));
+			raiseText.setText(TextFormatter.formatShortOrDecimal(rise, animate));
 	}
 
 	

@@ -194,7 +194,7 @@ public class StackSlider {
 		long steps = (long) aPosition * 20 / trackWidth;
 		amount = minStack + Math.floorDiv((maxStack - minStack) * steps, 20L);
 
-		stackLabel.setText2(TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(amount), stackLabel.getAverageTextSize(), false));
+		stackLabel.setText(TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(amount), stackLabel.getAverageTextSize(), false));
 	}
 
 	private void attachTouchListener(ImageView image) {

@@ -105,10 +105,10 @@ public class sGameBottomMenu {
 
 			CharSequence textFormatted = TextFormatter.makeScaledChipText(ServerContext.getContext(), balanceString,
 					getMenuButton(1).getAverageTextSize(), decimals);
-			getMenuButton(1).setText2(textFormatted);
+			getMenuButton(1).setText(textFormatted);
 			getMenuButton(1).fitToWidth(context, menuWidth);
 		} else
-			getMenuButton(1).setText2(checkText);
+			getMenuButton(1).setText(checkText);
 	}
 
 	public RelativeLayout getMenuLayout() {
@@ -137,8 +137,8 @@ public class sGameBottomMenu {
 
 		// Resets slot 1 and 2 size and padding on every call, so the AUTO state's 22dp text and
 		// top padding don't carry over into other states.
-		getMenuButton(1).setTextSize2(PokerTextSize.TextSize.dp24);
-		getMenuButton(2).setTextSize2(PokerTextSize.TextSize.dp24);
+		getMenuButton(1).setTextSize(PokerTextSize.TextSize.dp24);
+		getMenuButton(2).setTextSize(PokerTextSize.TextSize.dp24);
 		getMenuButton(2).getContainer().setPadding(0,0,0,0);
 		boolean newEnabledState = true;
 		switch (aMenuState) {
@@ -150,13 +150,13 @@ public class sGameBottomMenu {
 				setCheckBoxChecked(4,false);
 				setSlotVisible(4, false);
 				setSlotVisible(5, false);
-				getMenuButton(0).setText2(checkFoldText);
-				getMenuButton(1).setText2(checkText);
+				getMenuButton(0).setText(checkFoldText);
+				getMenuButton(1).setText(checkText);
 				// Spaces become line breaks so the call-all label wraps onto several lines in slot
 				// 2.
-				getMenuButton(2).setText2(callAllText.replace(" ","\n"));
-				getMenuButton(2).setTextSize2(PokerTextSize.TextSize.dp22);
-				getMenuButton(3).setText2(allInText);
+				getMenuButton(2).setText(callAllText.replace(" ","\n"));
+				getMenuButton(2).setTextSize(PokerTextSize.TextSize.dp22);
+				getMenuButton(3).setText(allInText);
 				sLog.logPair("gtbotmenu", "toppad="+(int)PokerTextSize.spToPx(ServerContext.getContext(),10));
 				getMenuButton(2).getContainer().setPadding(0, (int)PokerTextSize.spToPx(ServerContext.getContext(),10), 0, 0);
 				break;
@@ -165,54 +165,54 @@ public class sGameBottomMenu {
 				setAllCheckBoxesEnabled(false);
 				setSlotVisible(4, false);
 				setSlotVisible(5, false);
-				getMenuButton(0).setText2(foldText);
-				getMenuButton(1).setText2(checkText);
-				getMenuButton(2).setText2(betText);
-				getMenuButton(3).setText2(allInText);
+				getMenuButton(0).setText(foldText);
+				getMenuButton(1).setText(checkText);
+				getMenuButton(2).setText(betText);
+				getMenuButton(3).setText(allInText);
 				break;
 			case FOLD_CHECK_ALLIN:
 				setAllCheckBoxesChecked(false);
 				setAllCheckBoxesEnabled(false);
 				setSlotVisible(4, false);
 				setSlotVisible(5, true);
-				getMenuButton(0).setText2(foldText);
-				getMenuButton(1).setText2(checkText);
-				getMenuButton(5).setText2(allInText);
+				getMenuButton(0).setText(foldText);
+				getMenuButton(1).setText(checkText);
+				getMenuButton(5).setText(allInText);
 				break;
 			case FOLD_CALL_RAISE_ALLIN:
 				setAllCheckBoxesChecked(false);
 				setAllCheckBoxesEnabled(false);
 				setSlotVisible(4, false);
 				setSlotVisible(5, false);
-				getMenuButton(0).setText2(foldText);
-				getMenuButton(1).setText2(callText);
-				getMenuButton(2).setText2(raiseText);
-				getMenuButton(3).setText2(allInText);
+				getMenuButton(0).setText(foldText);
+				getMenuButton(1).setText(callText);
+				getMenuButton(2).setText(raiseText);
+				getMenuButton(3).setText(allInText);
 				break;
 			case FOLD_CALL_ALLIN:
 				setAllCheckBoxesChecked(false);
 				setAllCheckBoxesEnabled(false);
 				setSlotVisible(4, false);
 				setSlotVisible(5, true);
-				getMenuButton(0).setText2(foldText);
-				getMenuButton(1).setText2(callText);
-				getMenuButton(5).setText2(allInText);
+				getMenuButton(0).setText(foldText);
+				getMenuButton(1).setText(callText);
+				getMenuButton(5).setText(allInText);
 				break;
 			// Unlike the other states, FOLD_CALL leaves the checkbox checked states as they were.
 			case FOLD_CALL:
 				setSlotVisible(4, true);
 				setSlotVisible(5, true);
 				setAllCheckBoxesEnabled(false);
-				getMenuButton(4).setText2(foldText);
-				getMenuButton(5).setText2(callText);
+				getMenuButton(4).setText(foldText);
+				getMenuButton(5).setText(callText);
 				break;
 			case FOLD_ALLIN:
 				setSlotVisible(4, true);
 				setSlotVisible(5, true);
 				setAllCheckBoxesChecked(false);
 				setAllCheckBoxesEnabled(false);
-				getMenuButton(4).setText2(foldText);
-				getMenuButton(5).setText2(allInText);
+				getMenuButton(4).setText(foldText);
+				getMenuButton(5).setText(allInText);
 				break;
 			case DISABLED:
 				setAllCheckBoxesChecked(false);

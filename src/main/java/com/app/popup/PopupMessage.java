@@ -109,9 +109,9 @@ public class PopupMessage extends PopupBase {
 			}
 			ResourceLoader. setBackgroundUncached(instance.iconView, avid.getText(), 
 					(Activity)ServerContext.getContext());
-			instance.messageLabel.setText2(message);
+			instance.messageLabel.setText(message);
 
-			instance.titleLabel.setText2(title);
+			instance.titleLabel.setText(title);
 			// Rebuilds the button row for the new button list.
 			instance.layoutButtons();
 			for (ButtonInfo  bi : buttons) {

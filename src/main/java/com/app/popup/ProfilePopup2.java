@@ -586,11 +586,11 @@ public class ProfilePopup2 extends PopupBase {
 			cbTab4.setChecked(false);
 			cbTab5.setChecked(false);
 
-			cvTab1.setTextColor2(0xffdddd88);
-			cvTab2.setTextColor2(0xffdddd88);
-			cvTab3.setTextColor2(0xffdddd88);
-			cvTab4.setTextColor2(0xffdddd88);
-			cvTab5.setTextColor2(0xffdddd88);
+			cvTab1.setTextColor(0xffdddd88);
+			cvTab2.setTextColor(0xffdddd88);
+			cvTab3.setTextColor(0xffdddd88);
+			cvTab4.setTextColor(0xffdddd88);
+			cvTab5.setTextColor(0xffdddd88);
 			// Set back on after the reset above, since cb is also one of the five tabs.
 			cb.setChecked(true);
 
@@ -605,23 +605,23 @@ public class ProfilePopup2 extends PopupBase {
 		switch (id) {
 		case 1:
 			// Darker tint marks the selected tab's label.
-			cvTab1.setTextColor2(0xff666622);
+			cvTab1.setTextColor(0xff666622);
 			showAlertTab();
 			break;
 		case 2:
-			cvTab2.setTextColor2(0xff666622);
+			cvTab2.setTextColor(0xff666622);
 			showUserDataTab();
 			break;
 		case 3:
-			cvTab3.setTextColor2(0xff666622);
+			cvTab3.setTextColor(0xff666622);
 			showPasswordTab();
 			break;
 		case 4:
-			cvTab4.setTextColor2(0xff666622);
+			cvTab4.setTextColor(0xff666622);
 			showAvatarTab();
 			break;
 		case 5:
-			cvTab5.setTextColor2(0xff666622);
+			cvTab5.setTextColor(0xff666622);
 			showAgreementTab();
 			break;
 		}
@@ -688,19 +688,19 @@ public class ProfilePopup2 extends PopupBase {
 			alertLayout.setVisibility(RelativeLayout.VISIBLE);
 
 			if (getProfileType(activity) == ProfileType.Guest) {
-				alertButton.setText2(activity.getString(R.string.alertnoenter));
+				alertButton.setText(activity.getString(R.string.alertnoenter));
 			} else {
-				alertButton.setText2(activity.getString(R.string.alertlogoff));
+				alertButton.setText(activity.getString(R.string.alertlogoff));
 			}
 
 		}
 
 		switch (getProfileType(activity)) {
 		case Guest:
-			saveButton.setText2(activity.getString(R.string.enterorreg));
+			saveButton.setText(activity.getString(R.string.enterorreg));
 			break;
 		default:
-			saveButton.setText2(activity.getString(R.string.exit));
+			saveButton.setText(activity.getString(R.string.exit));
 			break;
 		}
 
@@ -725,7 +725,7 @@ public class ProfilePopup2 extends PopupBase {
 		}
 
 		bottomLayout.setVisibility(RelativeLayout.VISIBLE);
-		saveButton.setText2(activity.getString(R.string.save));
+		saveButton.setText(activity.getString(R.string.save));
 	}
 
 	private void showPasswordTab() {
@@ -743,7 +743,7 @@ public class ProfilePopup2 extends PopupBase {
 		}
 
 		bottomLayout.setVisibility(RelativeLayout.VISIBLE);
-		saveButton.setText2(activity.getString(R.string.save));
+		saveButton.setText(activity.getString(R.string.save));
 	}
 
 	private void showAvatarTab() {
@@ -770,7 +770,7 @@ public class ProfilePopup2 extends PopupBase {
 		}
 
 		bottomLayout.setVisibility(RelativeLayout.VISIBLE);
-		saveButton.setText2(activity.getString(R.string.save));
+		saveButton.setText(activity.getString(R.string.save));
 	}
 
 	private void showAgreementTab() {
@@ -791,7 +791,7 @@ public class ProfilePopup2 extends PopupBase {
 		}
 
 		bottomLayout.setVisibility(RelativeLayout.VISIBLE);
-		saveButton.setText2(activity.getString(R.string.buyvip));
+		saveButton.setText(activity.getString(R.string.buyvip));
 
 	}
 

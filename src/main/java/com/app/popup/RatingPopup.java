@@ -93,9 +93,9 @@ public class RatingPopup extends PopupBase {
 				
 				// Установка название рейтинга
 				if(type == RatingType.LEVEL) {
-					instance.titleView.setText2(ServerContext.getContext().getString(R.string.starrate));
+					instance.titleView.setText(ServerContext.getContext().getString(R.string.starrate));
 				} else {
-					instance.titleView.setText2(ServerContext.getContext().getString(R.string.moneyrate));
+					instance.titleView.setText(ServerContext.getContext().getString(R.string.moneyrate));
 				}
 				
 				instance.ratingView.updateMyPlayerInfo();

@@ -372,7 +372,7 @@ public class RegistrationPopup extends PopupBase {
 				ResourceLoader.setBackgroundUncached(stepZone, "/Registration/images/reg_step_fill.png", activity);
 				popupRoot.addView(stepZone);
 
-				saveButton.setText2(activity.getString(R.string.agreecontinue));
+				saveButton.setText(activity.getString(R.string.agreecontinue));
 
 				ResourceEntry entry = elements.get("reg_agreement_ground");
 				Bounds agreeBounds = entry.bounds;
@@ -422,7 +422,7 @@ public class RegistrationPopup extends PopupBase {
 				ResourceLoader.setBackgroundUncached(stepZone, "/Registration/images/reg_step_fill.png", activity);
 				popupRoot.addView(stepZone);
 
-				saveButton.setText2(activity.getString(R.string.continuereg));
+				saveButton.setText(activity.getString(R.string.continuereg));
 
 				// A new form is built each time step 2 is shown, so earlier input is not kept.
 				profileForm = new RegistrationView(activity,elements, stepContainer, activity);
@@ -460,7 +460,7 @@ public class RegistrationPopup extends PopupBase {
 				ResourceLoader.setBackgroundUncached(stepZone, "/Registration/images/reg_step_fill.png", activity);
 				popupRoot.addView(stepZone);
 
-				saveButton.setText2(activity.getString(R.string.tolobby));
+				saveButton.setText(activity.getString(R.string.tolobby));
 
 				GiftCardView giftView = new GiftCardView(activity, elements, stepContainer);
 				giftView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

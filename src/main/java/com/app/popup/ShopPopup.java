@@ -407,13 +407,13 @@ public class ShopPopup extends PopupBase {
 			order++;
 		}
 		sLog.logPair("resize text", "textSize 1 = " + TextSize.dp26.toString());
-		balanceText.setText2(TextFormatter.makeScaledChipText(ServerContext.getContext(), "$" + TextFormatter.formatAmount(UserProfile.getInstance().getBonusChips()),
+		balanceText.setText(TextFormatter.makeScaledChipText(ServerContext.getContext(), "$" + TextFormatter.formatAmount(UserProfile.getInstance().getBonusChips()),
 				balanceText.getAverageTextSize(), false));
 
 		// The size is reduced after the text is set, so the default size is used to build the
 		// text.
 		if (order > 8) {
-			balanceText.setTextSize2(TextSize.dp18);
+			balanceText.setTextSize(TextSize.dp18);
 		}
 		SocketConnection.writePacket(new PacketBalanceRequest(UserProfile.getInstance().getUserId(), AppBuildConfig.getMarketType()));
 	}
@@ -771,13 +771,13 @@ public class ShopPopup extends PopupBase {
 		// support. Other builds prebuild the deck, VIP and talisman views, then hide all views and
 		// show only the chips list.
 		if (AppBuildConfig.isAltAvailable(context)) {
-			chipsLable.setText2(context.getString(R.string.free));
-			decksLable.setText2(context.getString(R.string.moneyoutput));
+			chipsLable.setText(context.getString(R.string.free));
+			decksLable.setText(context.getString(R.string.moneyoutput));
 
-			talismansLable.setText2(context.getString(R.string.transactionhistory));
+			talismansLable.setText(context.getString(R.string.transactionhistory));
 
-			vipLable.setText2(context.getString(R.string.deck));
-			freeLable.setText2(context.getString(R.string.support));
+			vipLable.setText(context.getString(R.string.deck));
+			freeLable.setText(context.getString(R.string.support));
 		} else {
 			showDecks();
 			showVip();
@@ -852,11 +852,11 @@ public class ShopPopup extends PopupBase {
 			vipCheck.setChecked(false);
 			freeCheck.setChecked(false);
 
-			chipsLable.setTextColor2(android.graphics.Color.WHITE);
-			decksLable.setTextColor2(android.graphics.Color.WHITE);
-			talismansLable.setTextColor2(android.graphics.Color.WHITE);
-			vipLable.setTextColor2(android.graphics.Color.WHITE);
-			freeLable.setTextColor2(android.graphics.Color.WHITE);
+			chipsLable.setTextColor(android.graphics.Color.WHITE);
+			decksLable.setTextColor(android.graphics.Color.WHITE);
+			talismansLable.setTextColor(android.graphics.Color.WHITE);
+			vipLable.setTextColor(android.graphics.Color.WHITE);
+			freeLable.setTextColor(android.graphics.Color.WHITE);
 
 
 
@@ -866,7 +866,7 @@ public class ShopPopup extends PopupBase {
 			case 1:
 				// The label of the active tab gets this highlight color; the others were reset to
 				// white above.
-				chipsLable.setTextColor2(0xFFEDE69D);
+				chipsLable.setTextColor(0xFFEDE69D);
 
 				if (AppBuildConfig.isAltAvailable(checkBox.getContext())) {
 					showFreeShop();
@@ -877,7 +877,7 @@ public class ShopPopup extends PopupBase {
 
 			case 2:
 
-				decksLable.setTextColor2(0xFFEDE69D);
+				decksLable.setTextColor(0xFFEDE69D);
 				if (AppBuildConfig.isAltAvailable(checkBox.getContext())) {
 					showHistory();
 				} else {
@@ -888,7 +888,7 @@ public class ShopPopup extends PopupBase {
 
 			case 3:
 
-				talismansLable.setTextColor2(0xFFEDE69D);
+				talismansLable.setTextColor(0xFFEDE69D);
 
 				if (AppBuildConfig.isAltAvailable(checkBox.getContext())) {
 					// No view is built here; a history packet later makes showShopContent add one.
@@ -899,7 +899,7 @@ public class ShopPopup extends PopupBase {
 				break;
 			case 4:
 
-				vipLable.setTextColor2(0xFFEDE69D);
+				vipLable.setTextColor(0xFFEDE69D);
 				if (AppBuildConfig.isAltAvailable(checkBox.getContext())) {
 					showDecks();
 				} else {
@@ -909,7 +909,7 @@ public class ShopPopup extends PopupBase {
 				break;
 			case 5:
 
-				freeLable.setTextColor2(0xFFEDE69D);
+				freeLable.setTextColor(0xFFEDE69D);
 				// In alt builds tab 5 shows no content of its own: banner popups are cleared and a
 				// messenger popup is opened.
 				if (AppBuildConfig.isAltAvailable(checkBox.getContext())) {

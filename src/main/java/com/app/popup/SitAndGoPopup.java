@@ -406,7 +406,7 @@ public class SitAndGoPopup extends PopupBase {
 		String tSpeed = speed.getLocalisedStringForTableFirstUpperCase(activity);
 		// This sets the speed value row, which is the field. The local speedLabel declared on the
 		// next line is the button caption and shadows the field from there on.
-		speedLabel.setText2(" " + tSpeed);
+		speedLabel.setText(" " + tSpeed);
 		ChipTextView speedLabel = new ChipTextView(speedLayout, activity, tSpeed, new Bounds(0, 0, gSpeed.width, gSpeed.height), TextSize.dp24, StrokeType.type_8, Color.WHITE,
 				Color.BLACK, FontLoader.getTypeface(activity), Gravity.CENTER, false);
 
@@ -435,10 +435,10 @@ public class SitAndGoPopup extends PopupBase {
 		// Any size other than FIVE is shown as NINE.
 		if (size == TableSize.FIVE) {
 			tSize = TableSize.FIVE.getLocalizedString(activity);
-			placesLabel.setText2(" " + (new Integer(5)).toString());
+			placesLabel.setText(" " + (new Integer(5)).toString());
 		} else {
 			tSize = TableSize.NINE.getLocalizedString(activity);
-			placesLabel.setText2(" " + (new Integer(9)).toString());
+			placesLabel.setText(" " + (new Integer(9)).toString());
 		}
 
 		ChipTextView sizeLabel = new ChipTextView(sizeLayout, activity, tSize, new Bounds(0, 0, gSize.width, gSize.height), TextSize.dp24, StrokeType.type_8, Color.WHITE,
@@ -478,23 +478,23 @@ public class SitAndGoPopup extends PopupBase {
 		long buyInBonusMillions = table.getBuyInTimes(size.getSize());
 
 		CharSequence bbl = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(buy), buyInLabel.getAverageTextSize(), false);
-		buyInLabel.setText2(bbl);
+		buyInLabel.setText(bbl);
 
 		CharSequence fpl = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(prize), forPlayLabel.getAverageTextSize(), false);
-		forPlayLabel.setText2(fpl);
+		forPlayLabel.setText(fpl);
 
 		CharSequence fp = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ " + TextFormatter.formatAmount(table.getPositionPrize((byte) 1, buyInBonusMillions)), firstPlaceLabel.getAverageTextSize(), false);
 
-		firstPlaceLabel.setText2(fp);
+		firstPlaceLabel.setText(fp);
 
 		CharSequence sp = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ "
 							+ TextFormatter.formatAmount(table.getPositionPrize((byte) 2, buyInBonusMillions)), secondPlaceLabel.getAverageTextSize(), false);
 
-		secondPlaceLabel.setText2(sp);
+		secondPlaceLabel.setText(sp);
 
 		CharSequence tp = TextFormatter.makeScaledChipText(ServerContext.getContext(), "$ "
 							+ TextFormatter.formatAmount(table.getPositionPrize((byte) 3, buyInBonusMillions)), thirdPlaceLabel.getAverageTextSize(), false);
-		thirdPlaceLabel.setText2(tp);
+		thirdPlaceLabel.setText(tp);
 
 	}
 	

@@ -64,7 +64,7 @@ class SizeClickListener implements View.OnClickListener {
                     break;
             }
         }
-        sizeButton.setText2(popup.size.getLocalizedString((PopupActivity) ServerContext.getContext()));
+        sizeButton.setText(popup.size.getLocalizedString((PopupActivity) ServerContext.getContext()));
         popup.settings.setTableSize(popup.size);
         popup.selectTable(popup.rateBar.getIndex());
     }

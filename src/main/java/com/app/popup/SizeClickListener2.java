@@ -33,14 +33,14 @@ class SizeClickListener2 implements View.OnClickListener
 		switch (popup.size) {
 		case FIVE:
 			popup.size = TableSize.NINE;
-			sizeLabel.setText2(TableSize.NINE.getLocalizedString(ServerContext.getContext()));
+			sizeLabel.setText(TableSize.NINE.getLocalizedString(ServerContext.getContext()));
 			break;
 		case NINE:
 			popup.size = TableSize.FIVE;
-			sizeLabel.setText2(TableSize.FIVE.getLocalizedString(ServerContext.getContext()));
+			sizeLabel.setText(TableSize.FIVE.getLocalizedString(ServerContext.getContext()));
 			break;
 		}
-		popup.placesLabel.setText2(" "
+		popup.placesLabel.setText(" "
 				+ (int) popup.size.getSize());
 		popup.settings.setStgSize(popup.size);
 

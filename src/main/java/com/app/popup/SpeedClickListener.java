@@ -33,7 +33,7 @@ class SpeedClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        speedButton.setText2(popup.speed.getLocalisedStringForTables((PopupActivity) ServerContext.getContext()));
+        speedButton.setText(popup.speed.getLocalisedStringForTables((PopupActivity) ServerContext.getContext()));
         popup.settings.setTableSpeed(popup.speed);
         // Uses the rate bar's index, so the new request matches the stake on screen.
         popup.selectTable(popup.rateBar.getIndex());

@@ -38,10 +38,10 @@ class SpeedClickListener2 implements View.OnClickListener
 			popup.speed = TableSpeed.NORMAL;
 			break;
 		}
-		popup.speedLabel.setText2(" "
+		popup.speedLabel.setText(" "
 				+ popup.speed.getLocalisedStringForTableFirstUpperCase((PopupActivity)ServerContext.getContext()));
 
-		nameLabel.setText2(popup.speed.getLocalisedStringForTableFirstUpperCase((PopupActivity)ServerContext.getContext()));
+		nameLabel.setText(popup.speed.getLocalisedStringForTableFirstUpperCase((PopupActivity)ServerContext.getContext()));
 
 		popup.settings.setStgSpeed(popup.speed);
 		popup.selectTable(tableList.getIndex());

@@ -56,7 +56,7 @@ public class ChipTextView{
 	 * Does nothing when the text is unchanged. String.equals is false for any non-String
 	 * CharSequence, so such text always updates.
 	 */
-	public void setText2(CharSequence text){
+	public void setText(CharSequence text){
 		if (currentText==null) currentText = "";
 		if (usesDisplay) {
 			if (!currentText.equals(text)){
@@ -74,7 +74,7 @@ public class ChipTextView{
 	}
 
 	
-	public void setTextSize2(TextSize textSize){
+	public void setTextSize(TextSize textSize){
 		if (!usesDisplay){
 			for (int i=0; i<textViews.length; i++){
 				// setTextSize(float) takes sp, hence the px to sp conversion.
@@ -119,7 +119,7 @@ public class ChipTextView{
 		}
 		return avgSize/count;
 	}
-	public void setTextColor2(int color){
+	public void setTextColor(int color){
 		// Only view 0, the fill layer drawn on top, gets the colour; the outline layers keep
 		// theirs.
 		if (!usesDisplay&&textViews[0]!=null) textViews[0].setTextColor(color);

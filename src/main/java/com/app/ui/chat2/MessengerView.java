@@ -185,7 +185,7 @@ public class MessengerView extends RelativeLayout
             curFriend = info;
             new UserSettings( getContext() ).setLastMessUid( curFriend.getId() );
 
-            avatarText.setText2( info.getName() );
+            avatarText.setText( info.getName() );
 
             if( info.getId() == -1 )
                 bigAvatar.setImageDrawable( ResourceLoader.loadPopupDrawable( (Activity) getContext(), "/Messenger/images/help_avatar.png" ) );

@@ -140,6 +140,6 @@ public class FriendAvatar extends RelativeLayout{
 				PokerTextSize.TextSize.dp14, sTextOutline.StrokeType.type_8,
 			Color.WHITE, Color.BLACK, FontLoader.getTypeface((Activity) getContext()),1,false);
 		// The name is sized to the box width at 60% of the box height.
-		cctv.setText2(TextFormatter.truncateText(name, nnbounds.width, (nnbounds.height*0.6f),getContext()));
+		cctv.setText(TextFormatter.truncateText(name, nnbounds.width, (nnbounds.height*0.6f),getContext()));
 	}
 }

@@ -81,16 +81,16 @@ public class RatingPanel extends RelativeLayout {
 			throw new Error("user.getLogin() == null");
 		}
 
-		myNameLabel.setText2(user.getNickname());
+		myNameLabel.setText(user.getNickname());
 
 		// GOLD shows bonus chips. Any other type shows the level.
 		if (ratingType == RatingType.GOLD) {
-			myCountLabel.setText2(TextFormatter.makeScaledChipText(ServerContext.getContext(),
+			myCountLabel.setText(TextFormatter.makeScaledChipText(ServerContext.getContext(),
 					"$ " + TextFormatter.formatAmount(user.getBonusChips()), myCountLabel.getAverageTextSize(), false));
-			headerCountLabel.setText2(getContext().getResources().getString(R.string.chipscount));
+			headerCountLabel.setText(getContext().getResources().getString(R.string.chipscount));
 		} else {
-			myCountLabel.setText2(Integer.toString(user.getLevel()));
-			headerCountLabel.setText2(getContext().getResources().getString(R.string.starscount));
+			myCountLabel.setText(Integer.toString(user.getLevel()));
+			headerCountLabel.setText(getContext().getResources().getString(R.string.starscount));
 		}
 	}
 
@@ -123,7 +123,7 @@ public class RatingPanel extends RelativeLayout {
 		// The label changes only when the given tab is open. updateTabVisibility rewrites it from
 		// the stored field on each tab switch.
 		if (isFriend != rightTab.isChecked())
-			myPositionLabel.setText2("" + seletedPosition);
+			myPositionLabel.setText("" + seletedPosition);
 	}
 
 	public void clearList(boolean isFriend) {
@@ -445,7 +445,7 @@ public class RatingPanel extends RelativeLayout {
 		otherPlayersList.setVisibility(View.GONE);
 		friendsList.setVisibility(View.GONE);
 		if (rightTab.isChecked()) {
-			myPositionLabel.setText2(selectedPosition + "");
+			myPositionLabel.setText(selectedPosition + "");
 			otherPlayersList.setVisibility(View.VISIBLE);
 		} else {
 			// friends ratings are requested lazily on first open
@@ -453,7 +453,7 @@ public class RatingPanel extends RelativeLayout {
 				SocketConnection.writePacket(new PacketUserRatingOutput(ratingType, true));
 				setWait(true);
 			}
-			myPositionLabel.setText2(selectedFriendPosition + "");
+			myPositionLabel.setText(selectedFriendPosition + "");
 			friendsList.setVisibility(View.VISIBLE);
 		}
 	}

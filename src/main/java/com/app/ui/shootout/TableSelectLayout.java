@@ -204,7 +204,7 @@ public class TableSelectLayout extends RelativeLayout {
 	 * spacing. An empty string shows the bare label.
 	 */
 	public void setCreateButtonText(String rateAndBank) {
-		bigText.setText2(getContext().getString(R.string.addtable) + rateAndBank);
+		bigText.setText(getContext().getString(R.string.addtable) + rateAndBank);
 	}
 
 }
