@@ -2839,8 +2839,8 @@ public class GameTable extends PopupActivity {
         animationQueue.removeCurrent();
     }
 
-    private void winnerHelper(WinnersPacket anim) {
-        for (UserProfile w : anim.getWinners()) {
+    private void winnerHelper(WinnersPacket packet) {
+        for (UserProfile w : packet.getWinners()) {
 
             UserProfile p = tableManager.getPlayerById(w.getUserId());
 
@@ -3570,11 +3570,11 @@ public class GameTable extends PopupActivity {
         return p;
     }
 
-    private void handlePacketError(PacketErrorInput anim) {
-        if (anim.getContext() == PacketErrorInput.ErrorContext.PacketMove &&
-                anim.getReason() == PacketErrorInput.ErrorReason.IllegalMove) {
+    private void handlePacketError(PacketErrorInput packet) {
+        if (packet.getContext() == PacketErrorInput.ErrorContext.PacketMove &&
+                packet.getReason() == PacketErrorInput.ErrorReason.IllegalMove) {
         }
-        sLog.log("PacketErrorInput context=" + anim.describeContext() + " reason=" + anim.describeReason());
+        sLog.log("PacketErrorInput context=" + packet.describeContext() + " reason=" + packet.describeReason());
     }
 
     /**
