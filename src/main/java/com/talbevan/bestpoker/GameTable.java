@@ -156,7 +156,6 @@ import simple_client.paket.model.game.WinnersPacket;
 import simple_client.paket.model.profile.PacketUserInfoResponse;
 import simple_client.paket.model.ratings.AchievementPacket;
 import simple_client.paket.model.ratings.LevelUpPacket;
-import simple_client.paket.model.social.FriendInfo;
 import simple_client.paket.model.social.PacketFriendsGetInput;
 import simple_client.paket.model.social.FriendsRequest;
 import simple_client.paket.model.social.SocialFriend;
@@ -528,7 +527,7 @@ public class GameTable extends PopupActivity {
                 MyApp.getInstance().updateFriendStatuses(((PacketFriendsGetInput) packet).getFriends());
                 friendList.clear();
                 for (int i = 0; i < ((PacketFriendsGetInput) packet).getFriends().size(); i++) {
-                    friendList.add(new SocialFriend((FriendInfo) ((PacketFriendsGetInput) packet).getFriends().get(i)));
+                    friendList.add(new SocialFriend(((PacketFriendsGetInput) packet).getFriends().get(i)));
                 }
                 break;
             case PACKET_TABLE_PLACE_RESERVE:
