@@ -657,7 +657,7 @@ public final class TableGame {
 		winners(shown, won, potIndex, true);
 	}
 
-	// wire: WinnersPacket (its winners-count byte carries the dealer seat: GameTable keeps it as blindLevel)
+	// wire: WinnersPacket (its winners-count byte carries the dealer seat: GameTable keeps it as dealerSeat)
 	private void winners(List<Seat> entries, long[] won, int[] potIndex, boolean cards) {
 		send(PacketType.PACKET_GAME_WINNERS, u -> {
 			Frames.Body b = new Frames.Body().raw(board).b(entries.size()).i(id).b(Math.max(dealer, 0));
