@@ -90,11 +90,7 @@ class ImageListLoader extends AsyncTask
         {
             Boolean loaded = Boolean.valueOf(true);
             StringBuilder stringbuilder = new StringBuilder();
-            // the first pass starts from the first port
-            if (j != 0)
-                k = j;
-            else
-                k = 0;
+            k = j;
             String url;
             try
             {
