@@ -274,17 +274,12 @@ public class TextFormatter {
 				int size = (int) p.measureText(s);
 				sLog.logPair("cutthestring", "size=" + size + " / " + ms);
 				if (size >= ms) {
-					try {
-						// Drops two characters per step and stops once no characters remain,
-						// leaving only the ellipsis.
-						do {
-							s = s.substring(0, Math.max(0, s.length() - 2));
-						} while (s.length() > 0 && p.measureText(s + "...") >= ms);
-						s += "...";
-					} catch (StringIndexOutOfBoundsException e) {						
-						
-						throw new Error("s="+s+" maxSize="+ms, e);
-					}
+					// Drops two characters per step and stops once no characters remain,
+					// leaving only the ellipsis.
+					do {
+						s = s.substring(0, Math.max(0, s.length() - 2));
+					} while (s.length() > 0 && p.measureText(s + "...") >= ms);
+					s += "...";
 				}
 			}
 		}
