@@ -62,13 +62,12 @@ class CaptchaImageLoader extends Thread {
 
 	// Загруженное изображение
 	Bitmap result = null;
-	HttpClient httpclient = null;
+	HttpClient httpclient = new DefaultHttpClient();
 
 	// Пытаемся скачать изображение из интернета
 	try {
 	    HttpGet httpRequest = null;
 	    httpRequest = new HttpGet(owner.captchaUrl);
-	    httpclient = new DefaultHttpClient();
 	    HttpResponse response = httpclient.execute(httpRequest);
 	    StatusLine status = response.getStatusLine();
 	    int statusCode = status.getStatusCode();
@@ -87,9 +86,7 @@ class CaptchaImageLoader extends Thread {
 	    MyApp.reportException(e);
 	    result = null;
 	} finally {
-	    if (httpclient != null) {
-		httpclient.getConnectionManager().shutdown();
-	    }
+	    httpclient.getConnectionManager().shutdown();
 	}
 
 	// Отображаем его в UI-потоке
