@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import java.math.BigInteger;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -42,8 +41,13 @@ class AmountFormatWatcher implements TextWatcher {
             // before ".00" in "$12.00" gives "12500", which becomes 125.
             String parsedString = charSequence.toString().replaceAll("[^0-9]+", "");
             if (parsedString.length() > 0) {
-                int val = new BigInteger(parsedString).divide(BigInteger.valueOf(100))
-                        .min(BigInteger.valueOf(100000)).intValue();
+                int val;
+                try {
+                    val = Integer.parseInt(parsedString) / 100;
+                } catch (NumberFormatException e) {
+                    // Only digits remain, so this means the value is too large for an int.
+                    val = Integer.MAX_VALUE;
+                }
                 // Amounts above 100000 are clamped rather than rejected.
                 if (val > 100000) {
                     val = 100000;
