@@ -30,7 +30,7 @@ import simple_client.paket.model.social.FriendshipStatus;
  * ACRA posts crash reports to formUri with the last 10 logcat lines attached ("-t", "10").
  */
 @ReportsCrashes(formKey = "",
-formUri = "http://crashes.example:8080/poker/AcraErrorLogger",
+formUri = "https://crashes.example:8080/poker/AcraErrorLogger",
 logcatArguments = { "-t", "10" })
 public class MyApp extends Application {
   
