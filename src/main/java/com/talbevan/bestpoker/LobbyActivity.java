@@ -37,6 +37,7 @@ import com.app.popup.SettingsPopup;
 import com.app.popup.TableSelectPopup;
 import com.app.resources.ActivityID;
 import com.app.resources.ResourceLoader;
+import com.app.server.CloseClickListener;
 import com.app.server.PopupActivity;
 import com.app.server.ServerContext;
 import com.app.server.ServerInfo;
@@ -364,7 +365,10 @@ protected void onCreate(Bundle savedInstanceState) {
         switch (packet.getError()) {
           case WAS_NOT_ADDED:
               removePopups(true);
-              addPopup(PopupMessage.showNoMoneyForTable(this));
+              ArrayList<ButtonInfo> buttons = new ArrayList<ButtonInfo>();
+              buttons.add(new ButtonInfo(getString(R.string.ok), ButtonInfo.buttonType.BLUE, new CloseClickListener(this)));
+              addPopup(PopupMessage.show(getString(R.string.thisplaceisbisy), IconInfo.iconError,
+                      getString(R.string.thisplaceisbisy), true, buttons));
               break;
           // Clear popups first so the no-money message is the one left showing.
           case NOT_ENOUGH_MONEY:

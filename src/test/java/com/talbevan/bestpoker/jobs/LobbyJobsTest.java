@@ -364,7 +364,7 @@ public class LobbyJobsTest {
 	}
 
 	@Test
-	public void tableErrorsEndTheAutoSearchAndBothRefusalsOfferTheShop() throws Exception {
+	public void tableErrorsEndTheAutoSearchAndOnlyNoMoneyOffersTheShop() throws Exception {
 		LobbyActivity lobby = bareLobby();
 		lobby.autoTableRequested.set(true);
 		lobby.handlePacket(packet(new PacketAddPlayerToTableErrorInput(), new Frames.Body().b(2)));
@@ -372,7 +372,8 @@ public class LobbyJobsTest {
 		assertEquals(1, lobby.popups.size());
 		List<View> buy = new ArrayList<>();
 		collect(lobby.getWindow().getDecorView(), v -> listener(v, POPUP + "ChipsShopClickListener"), buy);
-		assertEquals("WAS_NOT_ADDED leaves the no-money popup", 1, buy.size());
+		assertEquals("WAS_NOT_ADDED is no matter of money", 0, buy.size());
+		assertTrue(texts(lobby.getWindow().getDecorView()).contains(lobby.getString(R.string.thisplaceisbisy)));
 		lobby.removePopups(true);
 		lobby.handlePacket(packet(new PacketAddPlayerToTableErrorInput(), new Frames.Body().b(4)));
 		assertTrue("a closed tournament shows nothing here", lobby.popups.isEmpty());
