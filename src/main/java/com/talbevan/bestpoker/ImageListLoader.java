@@ -127,7 +127,7 @@ class ImageListLoader extends AsyncTask
                 sLog.logPair("MyLog", (new StringBuilder()).append("Err ").append(ioexception).append(" url=\"").append(ports[k]).append("\"").toString());
                 MyApp.reportException(ioexception);
             }
-            // A failed port is skipped, not retried, and adds nothing to the list.
+            // A failed port's list is fetched again after a pause, as ImageDownloader does for a file.
             if (loaded.booleanValue())
             {
                 // Only fetched ports are reported, so fullLoadingCount counts successes.
@@ -148,6 +148,20 @@ class ImageListLoader extends AsyncTask
                 // Every fetched port also gets its hash table, saved as ip.resource.html.htable in
                 // the example above, even when its list is empty.
                 items.add(new DownloadItem((new StringBuilder()).append(ServerUrls.getCurrentUrl()).append("/download/ports/versions/v1/800x480/").append(ports[k]).append("/android_gen/hash_table.bin").toString(), (new StringBuilder()).append("i").append(ports[k]).append(".resource.html.htable").toString()));
+            } else
+            {
+                // retry the same port after a pause
+                sLog.logPair("MyLog", "err listload. waiting");
+                k--;
+                try
+                {
+                    Thread.sleep(30000L);
+                }
+                catch (InterruptedException interruptedexception)
+                {
+                    sLog.logPair("MyLog", "err waiting");
+                    MyApp.reportException(interruptedexception);
+                }
             }
         }
 
