@@ -86,9 +86,7 @@ public class ArticleReader {
         result = new ByteArrayOutputStream();
         buffer = new byte[8192];
         int length;
-		FileInputStream fis = null;
-        try {
-        	fis=this.context.openFileInput(file);
+        try (FileInputStream fis = this.context.openFileInput(file)) {
             while( ( length = fis.read(buffer,0,buffer.length)) != -1){
                  result.write(buffer,0,length);
                  }
@@ -98,14 +96,6 @@ public class ArticleReader {
             e.printStackTrace();
             sLog.logPair("WriterMyLog", "read err: "+e);
             MyApp.reportException(e);
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
                  // unmarshall leaves the position at the end. The Parcelable constructors call
                  // setDataPosition(0) before reading.

@@ -60,9 +60,7 @@ public class ArticleWriter {
      * readable only through Parcel.unmarshall with the same field order.
      */
     private void writeParcel(Parcel data, String file) {
-        FileOutputStream fos = null;
-        try {
-            fos = this.context.openFileOutput(file,Context.MODE_PRIVATE);
+        try (FileOutputStream fos = this.context.openFileOutput(file,Context.MODE_PRIVATE)) {
             sLog.logPair("WriterMyLog", "l1="+data.marshall().length);
             fos.write(data.marshall(),0,data.marshall().length);
             fos.close();
@@ -71,14 +69,6 @@ public class ArticleWriter {
             e.printStackTrace();
             sLog.logPair("WriterMyLog", "write err: "+e);
             MyApp.reportException(e);
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
     private void writeBitmapFile(Bitmap bitmap, String fileName) {

@@ -24,11 +24,7 @@ public class ParcelFileStorage {
 		Parcel p = Parcel.obtain();
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] b = new byte[buffer_size];
-		FileInputStream fis = null;
-
-		try {
-
-			fis = activity.openFileInput(parcelFile);
+		try (FileInputStream fis = activity.openFileInput(parcelFile)) {
 
 			int read = 0;
 			while ((read = fis.read(b, 0, b.length)) != -1)
@@ -38,14 +34,6 @@ public class ParcelFileStorage {
 		} catch (IOException e) {
 			e.printStackTrace();
 			MyApp.reportException(e);
-		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		// After an IOException, whatever bytes were read so far, possibly none, are unmarshalled.
@@ -58,25 +46,14 @@ public class ParcelFileStorage {
 
 	public static void writeParcel(Parcel parcel, String parcelFile, Activity activity) {
 
-		FileOutputStream fos = null;
-
-		try {
-			// MODE_PRIVATE replaces an existing file.
-			fos = activity.openFileOutput(parcelFile, Context.MODE_PRIVATE);
+		// MODE_PRIVATE replaces an existing file.
+		try (FileOutputStream fos = activity.openFileOutput(parcelFile, Context.MODE_PRIVATE)) {
 			fos.write(parcel.marshall(), 0, parcel.marshall().length);
 			fos.close();
 		} catch (IOException e) {
 			sLog.logPair("ResourceLoader", "file " + parcelFile + " not wrote");
 			e.printStackTrace();
 			MyApp.reportException(e);
-		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 	}

@@ -60,21 +60,11 @@ public class FacebookBaseApi {
         catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        InputStream in = null;
-        try {
-            in = img_value.openConnection()
-                    .getInputStream();
+        try (InputStream in = img_value.openConnection()
+                .getInputStream()) {
             avatar = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         return avatar;
