@@ -97,11 +97,9 @@ class ImageDownloader extends AsyncTask
             }
             if (succeeded.booleanValue())
             {
-                FileOutputStream fileoutputstream = null;
-                try
+                // MODE_PRIVATE overwrites an existing file with the same name.
+                try (FileOutputStream fileoutputstream = service.openFileOutput(lists[0].get(i).getFileName(), Context.MODE_PRIVATE))
                 {
-                    // MODE_PRIVATE overwrites an existing file with the same name.
-                    fileoutputstream = service.openFileOutput(lists[0].get(i).getFileName(), Context.MODE_PRIVATE);
                     fileoutputstream.write(bytes);
                     fileoutputstream.close();
                     sLog.logPair("MyLog", (new StringBuilder()).append("is size=").append(service.fileList().length).toString());
@@ -112,19 +110,6 @@ class ImageDownloader extends AsyncTask
                     succeeded = Boolean.valueOf(false);
                     sLog.logPair("MyLog", (new StringBuilder()).append("write err: ").append(ioexception).toString());
                     MyApp.reportException(ioexception);
-                }
-                finally
-                {
-                    if (fileoutputstream != null)
-                    {
-                        try
-                        {
-                            fileoutputstream.close();
-                        }
-                        catch (IOException closeexception)
-                        {
-                        }
-                    }
                 }
             }
             // Progress is published only after the file is saved, so fullLoadingCount counts saved
@@ -139,22 +124,30 @@ class ImageDownloader extends AsyncTask
                 // retry the same file after a pause
                 sLog.logPair("MyLog", "err monoload. waiting");
                 i--;
-                try
-                {
-                    // 30000 ms is a 30 second wait. An interrupt ends the wait early, but the item
-                    // is still retried.
-                    Thread.sleep(30000L);
-                }
-                catch (InterruptedException interruptedexception)
-                {
-                    sLog.logPair("MyLog", "err waiting");
-                    interruptedexception.printStackTrace();
-                    MyApp.reportException(interruptedexception);
-                }
+                pauseBeforeRetry();
             }
             i++;
         }
         defaulthttpclient.getConnectionManager().shutdown();
         return null;
+    }
+
+    /**
+     * The pause before a failed item is fetched again, here and in ImageListLoader.
+     */
+    static void pauseBeforeRetry()
+    {
+        try
+        {
+            // 30000 ms is a 30 second wait. An interrupt ends the wait early, but the item
+            // is still retried.
+            Thread.sleep(30000L);
+        }
+        catch (InterruptedException interruptedexception)
+        {
+            sLog.logPair("MyLog", "err waiting");
+            interruptedexception.printStackTrace();
+            MyApp.reportException(interruptedexception);
+        }
     }
 }

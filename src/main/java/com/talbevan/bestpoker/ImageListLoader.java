@@ -84,13 +84,11 @@ class ImageListLoader extends AsyncTask
         ArrayList items;
         items = new ArrayList();
         HttpClient defaulthttpclient = new DefaultHttpClient();
-        int k;
-        // j continues from k, so each port is visited once. An empty array gives an empty list.
-        for (int j = 0; j < ports.length; j = k + 1)
+        // An empty array gives an empty list.
+        for (int k = 0; k < ports.length; k++)
         {
             Boolean loaded = Boolean.valueOf(true);
             StringBuilder stringbuilder = new StringBuilder();
-            k = j;
             String url;
             try
             {
@@ -153,15 +151,7 @@ class ImageListLoader extends AsyncTask
                 // retry the same port after a pause
                 sLog.logPair("MyLog", "err listload. waiting");
                 k--;
-                try
-                {
-                    Thread.sleep(30000L);
-                }
-                catch (InterruptedException interruptedexception)
-                {
-                    sLog.logPair("MyLog", "err waiting");
-                    MyApp.reportException(interruptedexception);
-                }
+                ImageDownloader.pauseBeforeRetry();
             }
         }
 
