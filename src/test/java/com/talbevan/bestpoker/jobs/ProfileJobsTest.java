@@ -150,7 +150,7 @@ public class ProfileJobsTest {
 		tap(POPUP + "OwnerCloseListener");
 		// a wrong password: the error, then "enter" or "play as guest"
 		fill(views(com.app.ui.auth.LoginForm.class).get(0).getChildAt(0), "player.one@example.com", "wrong1");
-		assertTrue("password typed unseen", field(views(com.app.ui.auth.LoginForm.class).get(0).getChildAt(0), 1).getTransformationMethod() instanceof PasswordTransformationMethod);
+		assertTrue("password typed unseen", fields(views(com.app.ui.auth.LoginForm.class).get(0).getChildAt(0)).get(1).getTransformationMethod() instanceof PasswordTransformationMethod);
 		tap(POPUP + "SubmitLoginListener");
 		shows(text("errlogpass"));
 		host.until("enter or play as guest", 10000, () -> host.button(SERVER + "PlayAsGuestListener") != null);
@@ -374,7 +374,7 @@ public class ProfileJobsTest {
 		host.until("the registration form", 10000, () -> !views(com.app.ui.registration.RegistrationView.class).isEmpty());
 		com.app.ui.registration.RegistrationView form = regForm();
 		fill(form, "Al", "al@example", "");
-		assertTrue("password typed unseen", field(form, 2).getTransformationMethod() instanceof PasswordTransformationMethod);
+		assertTrue("password typed unseen", fields(form).get(2).getTransformationMethod() instanceof PasswordTransformationMethod);
 		assertFalse(form.isNameValid());
 		assertFalse(form.isEmailValid());
 		assertFalse(form.isPasswordValid());
@@ -454,16 +454,16 @@ public class ProfileJobsTest {
 		return views(com.app.ui.registration.RegistrationView.class).get(0);
 	}
 
-	/** Types into the text fields next to a form view (as the forms add them to their container). */
-	private static EditText field(View form, int k) {
+	/** The text fields next to a form view (as the forms add them to their container). */
+	private static List<EditText> fields(View form) {
 		List<EditText> edits = new ArrayList<>();
 		collect((View) form.getParent(), EditText.class, edits);
-		return edits.get(k);
+		return edits;
 	}
 
+	/** Types into the text fields next to a form view. */
 	private void fill(View form, String... values) {
-		List<EditText> edits = new ArrayList<>();
-		collect((View) form.getParent(), EditText.class, edits);
+		List<EditText> edits = fields(form);
 		for (int k = 0; k < values.length; k++) {
 			edits.get(k).setText(values[k]);
 		}
